@@ -1,0 +1,2 @@
+public abstract class BaseLayer extends Scope {
+}

@@ -1,0 +1,9 @@
+public class BasicStreamFactory extends Cache
+{
+	@Override
+	public Entry createEntry(int type, ConnectionSource source, ClockManager clock, RecordField field, MediaLoader loader)
+	{
+		return(new LinkedSegment(field,source,clock,loader ));
+	}
+
+}

@@ -1,0 +1,6 @@
+public interface BoxWritable {
+
+    void write(BitReader bitReader);
+
+    int size();
+}

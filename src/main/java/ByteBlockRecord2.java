@@ -1,0 +1,32 @@
+public class ByteBlockRecord2 extends ScalarValue {
+
+  public void write(BitReader bitReader) {
+    int bits;
+
+    bits = 0;
+
+    // smallest bit width that can hold the length
+    while ((1 << bits) <= length) {
+      bits++;
+    }
+
+    bitReader.writeBits(bits, 5);
+    bitReader.writeBits(length, bits);
+    bitReader.writeBytes(bytes, 0, length);
+  }
+
+  public byte[] getBytes() {
+    return bytes;
+  }
+
+  public ByteBlockRecord2(BitReader bitReader) {
+    length = bitReader.readBits(bitReader.readBits(5));
+    bytes = new byte[length];
+    bitReader.readBytes(bytes, 0, length);
+  }
+
+  private int length;
+
+  private byte[] bytes;
+
+}

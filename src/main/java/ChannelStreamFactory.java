@@ -1,0 +1,13 @@
+import java.io.IOException;
+
+public class ChannelStreamFactory extends Cache
+{
+	@Override
+	public Entry createEntry(int type, ConnectionSource source, ClockManager clock, RecordField field, MediaLoader loader)
+			throws IOException
+	{
+		if (type == 5)
+			return new NativeAudioStream(source, field.getContent().getPayload(), clock, loader);
+		return null;
+	}
+}

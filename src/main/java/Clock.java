@@ -1,0 +1,268 @@
+import java.util.Enumeration;
+import java.util.Hashtable;
+
+public class Clock {
+	private long startOffset;
+	private long position;
+
+	private boolean started;
+	private boolean active;
+
+	private long latency;
+
+	private final ClockModel clock;
+	private final ClockManager owner;
+	private int priority;
+    private final int id;
+
+    private final Hashtable pendingIds = new Hashtable(16);
+	private boolean stopPending;
+
+	private final Hashtable sinks = new Hashtable(16);
+
+	public Clock(ClockManager cm, int p, int newDummyId, boolean active)
+	{
+		this.owner = cm;
+		this.priority = p;
+		this.id = newDummyId;
+        this.active = active;
+
+		this.startOffset = this.position = 0;
+
+		this.clock = new LinearClockModel();
+        clock.setOffset(getCurrentTime());
+	}
+
+	public final synchronized void requestStop(int id)
+	{
+		if (matchesId(id))
+			stopPending = true;
+		else {
+            Integer key = new Integer(id);
+            this.pendingIds.put(key, key);
+		}
+
+		notifyAll();
+	}
+
+	public final synchronized void adjustPosition(long pts, long tolerance) 
+	{
+		if (started) {
+			long delta = getCurrentTime() - pts;
+			
+			if (Math.abs(delta) > tolerance) {
+				position -= delta;
+				clock.setAnchor(position, position);
+				notifyAll();
+			}
+		}
+	}
+
+	public final synchronized void cancelStop(int id)
+	{
+		if (matchesId(id))
+			stopPending = false;
+		else {
+            Integer key = new Integer(id);
+			pendingIds.remove(key);
+			sinks.remove(key);
+		}
+	}
+
+	private double getScaledRate() 
+	{
+		return owner.getRate() * clock.getRate();
+	}
+
+	public long getLatency()
+	{
+		return latency;
+	}
+
+	public final int getPriority()
+	{
+		return priority;
+	}
+
+	private synchronized long getCurrentTime()
+	{
+		return owner.getTimestamp() + position - startOffset;
+	}
+
+	public synchronized long getPosition()
+	{
+		/*
+		 * gets current clock position from current time 
+		 */
+		return (long)clock.toTime(getCurrentTime());
+	}
+
+	public final boolean isActive()
+	{
+		return active;
+	}
+
+	public final boolean matchesId(int id)
+	{
+		return (id == this.id);
+	}
+
+
+	// delay until the given PTS is reached, at the current scaled rate
+	public long computeDelay(long pts)
+	{
+		/*
+		 * inactive clock not started yet? start from current PTS 
+		 */
+		if (!active && !started)
+			startAt(pts);
+
+		long delay;
+
+		/*
+		 * Use a long fixed delay while an active clock waits to be started.
+		 */
+		if (active && !started) {
+			delay = 1000 * 1000L;
+		} else {
+			// combined playback rate
+			double rate = getScaledRate();
+
+			if (rate == 0)
+				delay = 1000 * 1000;
+			else
+				delay = (long)((pts - getPosition()) / rate);
+		}
+
+		return delay;
+	}
+
+	public void addSink(Predicate l, int id)
+	{
+		Integer key = new Integer(id);
+
+		sinks.put(key, l);
+	}
+
+	private synchronized void startAt(long pts)
+	{
+		if (!started) {
+			/*
+			 * Takes a reference to the current time and converts 
+			 * the new time to the offset from start position.
+			 */
+			long refMonoNsT = owner.getTimestamp();
+			long newMonoNsT = pts;
+
+			/*
+			 * Adjust clock to pull from ClockManager's PTS always + difference. 
+			 */
+			long diffMonoNsT = owner.computeTime(newMonoNsT - refMonoNsT, false);
+
+			/*
+			 * stream has been started
+			 */
+			started = true;
+
+			/*
+			 * compute the new stream time from reference and offset
+			 */
+			startOffset = refMonoNsT;
+
+			position = refMonoNsT + diffMonoNsT - owner.getTolerance();
+
+			/*
+			 * set accumulated values and time offset
+			 */
+			clock.setAnchor(position, position);
+
+			/*
+			 * wake up any threads waiting on this clock
+			 */
+			notifyAll();
+		}
+	}
+
+	public final synchronized void startFromTime(long pts)
+	{
+		if (!started) {
+			started = true;
+
+			startOffset = owner.getTimestamp();
+			position = pts - owner.getTolerance();
+
+			clock.setAnchor(position, position);
+			notifyAll();
+		}
+	}
+
+	public final void setPriority(int p, boolean active)
+	{
+		this.priority = p;
+		this.active = active;
+	}
+
+	public void setSpeed(double rate)
+	{
+		for (Enumeration e = sinks.elements(); e.hasMoreElements();)
+			((Predicate)e.nextElement()).test(rate);
+	}
+
+	public synchronized void applyEvent(ClockModel clock)
+	{
+		long ts = getCurrentTime();
+
+		this.clock.update(ts, clock.getRate());
+
+		notifyAll();
+	}
+
+	private synchronized boolean waitForId(long nanos, int id)
+	{
+		boolean found = false;
+
+		/* check for a pending stop request */
+		if (stopPending && matchesId(id) || pendingIds.containsKey(new Integer(id)))
+			found = true;
+		else {
+			try {
+				wait(Clock2.toMillis(nanos));
+			} catch (InterruptedException ie) {
+			}
+
+			if (stopPending && matchesId(id) || pendingIds.containsKey(new Integer(id)))
+				found = true;
+		}
+
+		return found;
+	}
+
+	/*
+	 * wait for either a specified time to arrive, or until this clock 
+	 * gets a stop request.
+	 */
+	public boolean waitUntilReady(long deadline, int id)
+	{
+		long nanos = computeDelay(deadline);
+		boolean rightTimeArrived = (nanos > 0);
+
+		/*
+		 * stop waiting once a stop is requested
+		 */
+		while (nanos >= 5) {
+			/*
+			 * wait remaining time
+			 */
+			if (waitForId(nanos, id))
+				break;
+
+			/*
+			 * compute delay for the target PTS, in case it has changed
+			 */
+			nanos = computeDelay(deadline);
+		}
+
+		return rightTimeArrived;
+	}
+
+};

@@ -1,0 +1,171 @@
+import java.io.IOException;
+
+/**
+ * Factory for audio decoders backed by an optional audio backend class.
+ *
+ * This class provides an initialization routine used by other
+ * classes, as well.
+ */
+public class CodecFactory {
+	// class boolean to keep track of who loaded external support
+	private static Class implClass;
+	private static boolean loaded, available;
+
+	/** helper methods **/
+	public static boolean isAvailable()
+	{
+		return available;
+	}
+
+	/** global decoder factory class **/
+	public static Cache createDecoder(int codecType, StreamSpec spec,
+									    MediaStreamWrapper stream, ClockManager clock, KeyedCache parentSet,
+									    BytePayload bufferfulRecord) throws IOException
+	{
+		// the return decoder
+		Cache decoder = null;
+
+		// figure the audio output class now
+		Class outputClass = null;
+
+		try {
+			outputClass = Class.forName("a1");
+		} catch (Exception e) {
+			outputClass = null;
+		}
+
+		// create the audio output
+		a1 output = null;
+
+		if (outputClass != null) {
+			try {
+				output = (a1)outputClass.newInstance();
+			} catch (Exception e) {
+				output = null;
+			}
+		}
+
+		// does the engine loader support our needs?
+		if (output != null) {
+			// a backend class is required
+			if (implClass != null) {
+				// direct audio requirements
+				Class action = null;
+
+				// determine the best class to create
+				try {
+					switch (codecType) {
+						case 102:
+						case 103:
+						case 104:
+							action = Class.forName("fw");
+							break;
+						case 105:
+						case 107:
+							action = Class.forName("fv");
+							break;
+						case 64:
+
+							// only some payload formats are handled
+							if (bufferfulRecord != null)
+								switch ((((ExtendedPayload)bufferfulRecord).getFormat())) {
+									case 1:
+									case 2:
+									case 3:
+										action = Class.forName("fw");
+										break;
+							}
+						default:
+							break;
+					}
+				} catch (Throwable e) {
+					action = null;
+				}
+
+				// create the decoder now, if needed
+				if (action != null) {
+					AudioBackend backend = null;
+
+					try {
+						decoder = (Cache)action.newInstance();
+						backend = (AudioBackend)implClass.newInstance();
+						backend.initialize();
+						output.setBackend(backend);
+						a1.register(output);
+						parentSet.put(spec.getStreamId(), output);
+						decoder.open(spec, stream, clock, output);
+					} catch (Throwable e) {
+						if (backend != null)
+							backend.release();
+
+						// do not add the failed output
+						parentSet.remove(spec.getStreamId());
+						decoder = null;
+					}
+				}
+			}
+		}
+
+		// the final decoder object
+		return decoder;
+	}
+
+	/** local helper methods **/
+	static {
+		initialize();
+	}
+
+	public static void initialize()
+	{
+		// local class objects
+		Object recyclable;
+
+		// should only initialize once
+		if (loaded)
+			return;
+
+		// initialized above
+		loaded = true;
+
+		try {
+			NativeMp3Stream.fillSilence();
+		} catch (Throwable e) {
+			// ignore
+		}
+
+		try {
+			NativeAudioStream.fillSilence();
+		} catch (Throwable e) {
+			// ignore
+		}
+
+		// try the first backend, if images are supported
+		retry:	if (implClass == null && ImageSupport.isSupported()) {
+					try {
+						implClass = Class.forName("in");
+						recyclable = implClass.newInstance();
+						((AudioBackend)recyclable).initialize();
+						available = ((AudioBackend)recyclable).isAvailable();
+						((AudioBackend)recyclable).release();
+					} catch (Exception e) {
+						break retry;
+					}
+				}
+
+		// fall back to the second backend
+		retry:	if (implClass == null) {
+					try {
+						implClass = Class.forName("io");
+						recyclable = implClass.newInstance();
+						((AudioBackend)recyclable).initialize();
+						available = ((AudioBackend)recyclable).isAvailable();
+						((AudioBackend)recyclable).release();
+					} catch (Exception e) {
+						break retry;
+					}
+				}
+
+		return;
+	}
+
+};

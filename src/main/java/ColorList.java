@@ -1,0 +1,74 @@
+import java.awt.Color;
+import java.util.Vector;
+
+public final class ColorList extends ListBase implements ColorListSource
+{
+
+	private final Vector items = new Vector();
+
+	public ColorList(Scope owner, int inIndex, int fieldIndex, int outIndex, String name)
+	{
+		super(owner, inIndex, fieldIndex, outIndex, name);
+	}
+
+	public Node createElement(Value source)
+	{
+		ColorRecord v = (ColorRecord)source;
+		float[] g = new float[3];
+		v.toArray(g);
+		return new ColorItem(null, -1, -1, -1, null, g);
+	}
+
+	public void readFrom(Value source)
+	{
+		ValueList list = (ValueList)source;
+		items.removeAllElements();
+		if(list != null)
+		{
+			int count = list.size();
+			for(int i=0; i<count; i++)
+			{
+				ColorRecord v = (ColorRecord)list.get(i);
+				float[] g = new float[3];
+				v.toArray(g);
+				items.addElement(new ColorItem(null, -1, -1, -1, null, g));
+			}
+		}
+	}
+
+	public ColorElement[] getElements()
+	{
+		ColorItem[] array = new ColorItem[items.size()];
+		items.copyInto(array);
+		return array;
+	}
+
+	public Vector getList()
+	{
+		return items;
+	}
+
+	public Color[] getColors()
+	{
+		Color[] t = new Color[items.size()];
+		for(int i=items.size()-1; i>=0; i--)
+			t[i] = ((ColorItem)items.elementAt(i)).getColor();
+		return t;
+	}
+
+	public void setColors(float[][] colors)
+	{
+		items.removeAllElements();
+		for(int i=0; i<colors.length; i++)
+			items.addElement(new ColorItem(null, -1, -1, -1, null, colors[i]));
+	}
+
+	public void copyFrom(Target source)
+	{
+		items.removeAllElements();
+		ColorElement[] list = ((ColorListSource)source).getElements();
+		for(int i=0; i<list.length; i++)
+			items.addElement(new ColorItem(null, -1, -1, -1, null, list[i].getRgb()));
+	}
+
+}

@@ -1,0 +1,6 @@
+public interface ColorListSource extends ListSource
+{
+
+	public ColorElement[] getElements();
+
+}

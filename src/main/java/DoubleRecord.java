@@ -1,0 +1,20 @@
+public class DoubleRecord extends ScalarValue {
+
+  public void write(BitReader stream) {
+    stream.writeDouble(value);
+  }
+
+  public double getValue() {
+    return value;
+  }
+
+  public DoubleRecord(double value) {
+    this.value = value;
+  }
+
+  public DoubleRecord(BitReader stream) {
+    value = stream.readDouble();
+  }
+
+  private double value;
+}

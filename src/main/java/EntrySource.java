@@ -1,0 +1,4 @@
+public interface EntrySource extends TaggedItem
+{
+    ValueEntry[] getEntries();
+}

@@ -1,0 +1,98 @@
+import java.awt.Image;
+import java.io.IOException;
+
+public class FallbackImageSource extends StreamDecoder
+  implements ImageSource
+{
+  private Loader sourceInfo;
+  private Image image;
+  private ImageDecoder decoder;
+  private int width = -1;
+  private int height = -1;
+  private boolean hasAlpha;
+  private boolean isAnimated;
+
+  public boolean isComplete()
+  {
+    return this.isAnimated;
+  }
+
+  public boolean hasAlpha()
+  {
+    return this.hasAlpha;
+  }
+
+  public Image getImage()
+  {
+    return this.image;
+  }
+
+  public int getHeight()
+  {
+    return this.height;
+  }
+
+  public int getWidth()
+  {
+    return this.width;
+  }
+
+  public FallbackImageSource(ConnectionSource inputSource, ClockManager outputSink, Loader psi)
+  {
+    super(inputSource, outputSink, psi);
+    this.sourceInfo = psi;
+    this.sourceInfo.attach(null, this);
+
+    try
+    {
+      this.decoder = ((ImageDecoder)decoderClass.newInstance());
+      this.decoder.reset();
+      this.decoder.setSource(null);
+    } catch (Throwable t) {
+    }
+    start((String)null);
+  }
+
+  public void decode(Chunk data)
+  {
+    try {
+      this.image = this.decoder.decode(data.data, 0, data.data.length);
+    } catch (IOException ioException) {
+    }
+    this.height = this.decoder.getHeight();
+    this.width = this.decoder.getWidth();
+    this.hasAlpha = this.decoder.hasAlpha();
+    this.isAnimated = this.decoder.isComplete();
+  }
+
+  private static Class decoderClass = null;
+  private static boolean loaded = false;
+
+  public static void loadDecoder()
+  {
+    if (loaded) {
+      return;
+    }
+    loaded = true;
+
+    if ((null == decoderClass) 
+    		&& (ImageSupport.isStandardSupported())) {
+      try {
+        Class clz = Class.forName("iz");
+        ImageDecoder decoder = (ImageDecoder)clz.newInstance();
+        if (decoder.isAvailable())
+          decoderClass = clz;
+      }
+      catch (Exception e)
+      {
+      }
+
+    }
+
+  }
+
+  static
+  {
+    loadDecoder();
+  }
+}

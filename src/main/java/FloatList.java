@@ -1,0 +1,69 @@
+import java.util.Vector;
+
+public final class FloatList extends ListBase implements FloatListSource
+{
+
+	private final Vector items = new Vector();
+
+	public FloatList(Scope owner, int inIndex, int fieldIndex, int outIndex, String name)
+	{
+		super(owner, inIndex, fieldIndex, outIndex, name);
+	}
+
+	public Node createElement(Value source)
+	{
+		FloatRecord v = (FloatRecord)source;
+		return new FloatItem(null, -1, -1, -1, null, v.getValue());
+	}
+
+	public void readFrom(Value source)
+	{
+		ValueList list = (ValueList)source;
+		items.removeAllElements();
+		if(list != null)
+		{
+			int count = list.size();
+			for(int i=0; i<count; i++)
+			{
+				FloatRecord v = (FloatRecord)list.get(i);
+				items.addElement(new FloatItem(null, -1, -1, -1, null, v.getValue()));
+			}
+		}
+	}
+
+	public FloatElement[] getElements()
+	{
+		FloatElement[] array = new FloatElement[items.size()];
+		items.copyInto(array);
+		return array;
+	}
+
+	public Vector getList()
+	{
+		return items;
+	}
+
+	public float[] getValues()
+	{
+		float[] t = new float[items.size()];
+		for(int i=items.size()-1; i>=0; i--)
+			t[i] = ((FloatItem)items.elementAt(i)).getFloat();
+		return t;
+	}
+
+	public void setValues(float[] values)
+	{
+		items.removeAllElements();
+		for(int i=0; i<values.length; i++)
+			items.addElement(new FloatItem(null, -1, -1, -1, null, values[i]));
+	}
+
+	public void copyFrom(Target source)
+	{
+		items.removeAllElements();
+		FloatElement[] list = ((FloatListSource)source).getElements();
+		for(int i=0; i<list.length; i++)
+			items.addElement(new FloatItem(null, -1, -1, -1, null, list[i].getFloat()));
+	}
+
+}

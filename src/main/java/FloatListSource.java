@@ -1,0 +1,6 @@
+public interface FloatListSource extends ListSource
+{
+
+	public FloatElement[] getElements();
+
+}

@@ -1,0 +1,35 @@
+public final class HandleEntry extends LayerNode
+{
+
+	private mb handle;
+
+	public HandleEntry(Scope owner, int inIndex, int fieldIndex, int outIndex, String name)
+	{
+		super(owner, inIndex, fieldIndex, outIndex, name);
+	}
+
+	public void readFrom(Value source)
+	{
+		handle = (mb)decodeObject((ContainerNode)source);
+	}
+
+	public mb getHandle()
+	{
+		return handle;
+	}
+
+	public Scope getObject()
+	{
+		return handle;
+	}
+
+	public void copyFrom(Target source)
+	{
+	}
+
+	public void setObject(Scope obj)
+	{
+		handle = (mb)obj;
+	}
+
+}

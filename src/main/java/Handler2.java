@@ -1,0 +1,5 @@
+public interface Handler2 {
+
+  public void handle(LinkEvent e);
+
+}

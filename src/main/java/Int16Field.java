@@ -1,0 +1,20 @@
+public class Int16Field extends RecordField
+{
+    private int value;
+
+    public Int16Field (final BitReader reader) throws RecordException {
+        super(reader, 15);
+    }
+
+    public void read() throws RecordException {
+        this.value = super.reader.readBits(16);
+    }
+
+    public void write() {
+        super.reader.writeBits(this.value, 16);
+    }
+
+    public int getSize() {
+        return 2;
+    }
+}

@@ -1,0 +1,20 @@
+public class Int32Field extends RecordField
+{
+    private int value;
+
+    public Int32Field (final BitReader reader) throws RecordException {
+        super(reader, 14);
+    }
+
+    public void read() {
+        this.value = super.reader.readBits(32);
+    }
+
+    public void write() {
+        super.reader.writeBits(this.value, 32);
+    }
+
+    public int getSize() {
+        return 4;
+    }
+}

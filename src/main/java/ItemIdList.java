@@ -1,0 +1,65 @@
+import java.util.Vector;
+
+public final class ItemIdList extends ListBase implements EntrySource {
+    private final Vector items;
+
+    public ItemIdList(final Scope scope,
+                      final int id,
+                      final int level,
+                      final int code,
+                      final String name)
+    {
+        super(scope, id, level, code, name);
+        this.items = new Vector();
+    }
+
+    public Node createItem (final Value type) {
+        final IntRecord idValue = (IntRecord)type;
+        return new IndexEntry(null, -1, -1, -1, null, idValue.getValue());
+    }
+
+    public void loadValue (final Value type) {
+        final ValueList v = (ValueList) type;
+        this.items.removeAllElements();
+        if (v != null) {
+            final int length = v.size();
+            for (int i = 0; i < length; ++i) {
+                final IntRecord idValue = (IntRecord)v.get(i);
+                this.items.addElement(new IndexEntry(null, -1, -1, -1, null, idValue.getValue()));
+            }
+        }
+    }
+
+    public ValueEntry[] getEntries() {
+        final ValueEntry[] entries = new ValueEntry[this.items.size()];
+        this.items.copyInto(entries);
+        return entries;
+    }
+
+    public Vector getItems() {
+        return this.items;
+    }
+
+    public int[] getIndexes() {
+        final int[] indexes = new int[this.items.size()];
+        for (int i = this.items.size() - 1; i >= 0; --i) {
+            indexes[i] = ((IndexEntry) this.items.elementAt(i)).getValue();
+        }
+        return indexes;
+    }
+
+    public void setIndexes(final int[] values) {
+        this.items.removeAllElements();
+        for (int i = 0; i < values.length; ++i) {
+            this.items.addElement(new IndexEntry(null, -1, -1, -1, null, values[i]));
+        }
+    }
+
+    public void copyFrom(final Target src) {
+        this.items.removeAllElements();
+        final ValueEntry[] srcEntries = ((EntrySource)src).getEntries();
+        for (int i = 0; i < srcEntries.length; ++i) {
+            this.items.addElement(new IndexEntry(null, -1, -1, -1, null, srcEntries[i].getValue()));
+        }
+    }
+}

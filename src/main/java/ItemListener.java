@@ -1,0 +1,4 @@
+public interface ItemListener {
+
+    void addItem(int id, Target target);
+}

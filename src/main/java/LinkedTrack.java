@@ -1,0 +1,20 @@
+public class LinkedTrack extends ContainerNode {
+  private static final Value[] defaults = {
+    new FloatRecord(1.0f),
+    new PairFloatRecord(0.0f, 0.0f),
+    null, // linked node
+    new FlagValue(true)
+  };
+
+  public LinkedTrack() {
+    super(82, defaults);
+  }
+
+  public LinkedTrack(ContainerNode linked) {
+    super(82, defaults);
+    children[2] = linked;
+    if (linked != null) {
+      linked.setParent(this, 3);
+    }
+  }
+}

@@ -1,0 +1,285 @@
+import java.awt.Graphics;
+import java.awt.Rectangle;
+import java.awt.Shape;
+
+public abstract class MapObject {
+  // Layer that draws and hit-tests this object
+  private Layer layer;
+  // Collection that owns this object (if any)
+  private ChildList container;
+  // World-space placement parameters
+  private float worldX, worldY, scaleX, scaleY;
+  private boolean visible;
+  // Handles that link this object to the scene graph
+  public NodeState sourcePoint;
+  public NodeState targetPoint;
+  // Local geometry and clipping culled from NodeState
+  private float nodeX, nodeY, nodeScaleX, nodeScaleY;
+  private float marginLeft, marginRight, marginTop, marginBottom;
+  // Clipping/visibility flags from NodeState
+  private boolean clipped, enabled;
+  // Pixel-space bounds for hit-testing and drawing
+  private int pixelX, pixelY, pixelRight, pixelBottom, pixelLeft, pixelTop, pixelWidth, pixelHeight;
+  private Rectangle bounds;
+  // Layer-scaled geometry used to center the draw area
+  private float scaledWidth, scaledHeight;
+  // Clip rectangle details (if clipping enabled)
+  private int clipX, clipY, clipWidth, clipHeight;
+  private Rectangle clipRect;
+  // Continuous screen-space coordinates
+  private float screenX, screenY;
+
+  // Recomputes bounds and clip rectangle from current placement and state
+  private void updateBounds() {
+    float left = (worldX + nodeX) * scaleX;
+    float bottom = (worldY - nodeY) * scaleY;
+    screenX = left + 0.5f;
+    screenY = bottom + 0.5f;
+    pixelX = (int)(left + 0.5f);
+    pixelY = (int)(bottom + 0.5f);
+    float right = left + layer.getOffsetX(scaleX) * nodeScaleX;
+    float top = bottom + layer.getOffsetY(scaleY) * nodeScaleY;
+    pixelRight = (int)(right + 0.5f);
+    pixelBottom = (int)(top + 0.5f);
+    float scaledW = layer.getWidth(scaleX) * nodeScaleX;
+    float scaledH = layer.getHeight(scaleY) * nodeScaleY;
+    scaledWidth = scaledW;
+    scaledHeight = scaledH;
+    pixelWidth = (int)(scaledW + 0.5f);
+    pixelHeight = (int)(scaledH + 0.5f);
+    pixelLeft = (int)((right - scaledW / 2.0f) + 0.5f);
+    pixelTop = (int)((top - scaledH / 2.0f) + 0.5f);
+    bounds = new Rectangle(pixelLeft, pixelTop, pixelWidth, pixelHeight);
+    if (clipped && enabled) {
+      // Compute explicit clip rectangle when clipping is active
+      float clipLeft = (worldX + marginLeft) * scaleX;
+      float clipBottom = (worldY - marginRight) * scaleY;
+      float clipRight = (worldX + marginTop) * scaleX;
+      float clipTop = (worldY - marginBottom) * scaleY;
+      float clipW = clipRight - clipLeft;
+      float clipH = clipTop - clipBottom;
+      clipX = (int)(clipLeft + 0.5f);
+      clipY = (int)(clipBottom + 0.5f);
+      clipWidth = (int)(clipW + 0.5f);
+      clipHeight = (int)(clipH + 0.5f);
+      clipRect = new Rectangle(clipX, clipY, clipWidth, clipHeight);
+    }
+   
+  }
+
+  public void convertToScreen(float x, float y, FloatPoint target, FloatPoint inverse) {
+    // Translate screen coordinates into the parent spaces of the target and source handles
+    if(targetPoint != null){
+      NodeState parent = targetPoint.getParent();
+      if(parent != null){
+        float targetX = x / scaleX - worldX;
+        float targetY = -(y / scaleY - worldY);
+        targetX = (targetX + parent.getX()) * parent.getScaleX();
+        targetY = (targetY + parent.getY()) * parent.getScaleY();
+        target.x = targetX;
+        target.y = targetY;
+      }
+      NodeState parent1 = sourcePoint.getParent();
+      if(parent1 != null){
+        float localX = x / scaleX - worldX;
+        float localY = -(y / scaleY - worldY);
+        localX = (localX + parent1.getX()) * parent1.getScaleX();
+        localY = (localY + parent1.getY()) * parent1.getScaleY();
+        inverse.x = localX * scaleX / (scaledWidth / nodeScaleX) + 0.5f;
+        inverse.y = 0.5f + localY * scaleY / (scaledHeight / nodeScaleY);
+      }
+    }
+   
+  }
+
+  // Basic visibility helper
+  public boolean isVisible() {
+    return visible;
+  }
+
+  // Allow callers to inspect which collection owns this object
+  public final ChildList getContainer() {
+    return container;
+  }
+
+  // Accessors for bounds and pixel geometry
+  public final Rectangle getBounds() {
+    return clipRect != null ? bounds.union(clipRect) : bounds;
+  }
+
+  public final float getScaledHeight() {
+    return scaledHeight;
+  }
+
+  public final float getScaledWidth() {
+    return scaledWidth;
+  }
+
+  public final int getPixelHeight() {
+    return pixelHeight;
+  }
+
+  // Placement accessors
+  public float getScaleX() {
+    return scaleX;
+  }
+
+  public float getScaleY() {
+    return scaleY;
+  }
+
+  public float getX() {
+    return worldX;
+  }
+
+  public float getY() {
+    return worldY;
+  }
+
+  public final int getPixelWidth() {
+    return pixelWidth;
+  }
+
+  public final int getPixelLeft() {
+    return pixelLeft;
+  }
+
+  public final int getPixelRight() {
+    return pixelRight;
+  }
+
+  public final float getWidth() {
+    return nodeScaleX;
+  }
+
+  public final int getPixelX() {
+    return pixelX;
+  }
+
+  public final int getPixelTop() {
+    return pixelTop;
+  }
+
+  public final int getPixelBottom() {
+    return pixelBottom;
+  }
+
+  public final float getHeight() {
+    return nodeScaleY;
+  }
+
+  public final int getPixelY() {
+    return pixelY;
+  }
+
+  public final float getScreenX() {
+    return screenX;
+  }
+
+  public final float getScreenY() {
+    return screenY;
+  }
+
+  // Basic hit testing against the normalized bounds
+  public final boolean contains(int x, int y) {
+    return bounds.contains(x, y);
+  }
+
+  // Called when attached to a layer and seeds state from the supplied node
+  public void init(Layer backingLayer, NodeState source, ChildList owner, NodeState target) {
+    layer = backingLayer;
+    sourcePoint = source;
+    container = owner;
+    targetPoint = target;
+    applyState(source);
+  }
+
+  // Axis-aligned intersection test using cached bounds
+  public final boolean intersects2(MapObject other) {
+    return getBounds().intersects(other.getBounds());
+  }
+
+  // Performs pixel-accurate hit testing by delegating to the layer
+  public final boolean hitTest(int x, int y, Graphics g) {
+    if (!enabled) {
+      return false;
+    } else {
+      if (clipRect == null || clipRect != null && clipRect.contains(x, y)) {
+        if (layer.isHitTestable()) {
+          return layer.hitTest(x, y, g, this);
+        }
+
+      }
+      return false;
+    }
+  }
+
+  // Proxy to layer load state
+  public boolean isLoaded() {
+    return layer.isLoaded();
+  }
+
+  public boolean isLoadedAndReady() {
+    return layer.isLoaded() && layer.isReady();
+  }
+
+  // Recomputes cached geometry
+  public void refresh() {
+    updateBounds();
+  }
+
+  // Draws the object into the provided Graphics context, honoring clipping when required
+  public void draw(Graphics g) {
+    // Set the clip rect if it's needed
+    Shape clip = null;
+    if(clipped) {
+      clip = g.getClip();
+      g.clipRect(clipX, clipY, clipWidth, clipHeight);
+    }
+    layer.draw(g, this);
+   
+    if(clipped) {
+      g.setClip(clip);
+    }
+  }
+
+  // Stores placement and forwards render parameters to the backing layer
+  public void setPlacement(float x, float y, float sx, float sy, boolean v) {
+    worldX = x;
+    worldY = y;
+    scaleX = sx;
+    scaleY = sy;
+    visible = v;
+    layer.setVisible(visible);
+    layer.setScale(scaleX);
+    // Refresh cached geometry so subsequent accessors see current state
+    updateBounds();
+  }
+
+  // Updates the node handles and triggers a bounds recalculation
+  public void setHandles(NodeState source, NodeState target) {
+    sourcePoint = source;
+    targetPoint = target;
+    applyState(source);
+    updateBounds();
+  }
+
+  // Pulls geometry and clipping state from the supplied node
+  private void applyState(NodeState node) {
+    nodeX = node.getX();
+    nodeY = node.getY();
+    nodeScaleX = node.getScaleX();
+    nodeScaleY = node.getScaleY();
+    marginLeft = node.getMarginLeft();
+    marginRight = node.getMarginRight();
+    marginTop = node.getMarginTop();
+    marginBottom = node.getMarginBottom();
+    clipped = node.isVisibleFlag();
+    enabled = node.isEnabled();
+  }
+
+  // Identity test against the backing layer
+  public boolean belongsTo(Layer other) {
+    return layer == other;
+  }
+}

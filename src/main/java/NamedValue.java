@@ -1,0 +1,6 @@
+public interface NamedValue extends Target
+{
+
+	public String getText();
+
+}

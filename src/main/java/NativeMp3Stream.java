@@ -1,0 +1,85 @@
+import java.io.IOException;
+
+public final class NativeMp3Stream extends StreamBase
+{
+	public go	decoder;
+	
+	private static final int[] SAMPLE_RATES= {96000,88200,
+		64000,48000,
+		44100,32000,
+		24000,22050,
+		16000,12000,
+		11025,8000,0,0,0,0};
+	
+	public AudioPayload input2;
+	
+	public NativeMp3Stream(ConnectionSource c, BytePayload p, ClockManager s, Loader owner)
+			throws IOException
+	{
+		super(c, p, s,owner);
+		super.samples = new short[8192];
+		int rate = 44100;
+		boolean stereo = false;
+		try
+		{
+			this.input2 = (AudioPayload) p;
+			SegmentBox q= (SegmentBox) this.input2.getDecoderConfig();
+			int channels= this.input2.getObjectType();
+			this.decoder = ((go) decoderClass.newInstance());
+			this.decoder.reset();
+			this.decoder.configure(channels, this.input2.getChannelCount(),
+					q.getFrameCount(), q.getBodyCount());
+			rate = SAMPLE_RATES[q.getBodyCount()];
+			stereo= this.input2.getChannelCount() > 1;
+		}catch(Throwable exception)
+		{
+			try 
+			{
+				this.decoder = ((go) decoderClass.newInstance());
+				this.decoder.reset();
+				this.decoder.configure(0, 1,-1, 4);
+			}catch(Throwable exception2) {}
+		}
+		this.setInfo(new AudioHeader(rate,true,stereo));
+		this.setScale(1.024E6F / (float) rate);
+		this.startThread(this.getDisplayName() + ' ' + this.hashCode());
+	}
+	
+	public int decodeFrame(Chunk chunk)
+	{
+		super.sampleOffset = 0;
+		super.sampleCount =this.decoder.decode(chunk.data,0,chunk.data.length,super.samples,0,super.samples.length);
+		return super.sampleCount;
+	}
+	
+	public String getDisplayName()
+	{
+		return StreamBase.getSimpleName(this);
+	}
+	
+	public int getBlockSize()
+	{
+		return this.getInfo().is16Bit() ? 2048 : 1024;
+	}
+	private static Class decoderClass =null;
+	private static boolean loaded= false;
+	
+	static {loadDecoder();}
+	
+	public static void loadDecoder()
+	{
+		if(loaded)
+			return;
+		loaded= true;
+		if(decoderClass==null)
+		{
+			try
+			{
+				Class clz= Class.forName("ij");
+				ij.load();
+				decoderClass=clz;
+			}catch(Exception ex){}
+		}
+	}
+	
+}

@@ -1,0 +1,24 @@
+import java.io.IOException;
+
+public class NativeStreamFactory extends Cache
+{
+	static 
+	{
+		try
+		{
+			Class.forName("go");
+		}
+		catch (Exception e)
+		{
+		}
+	}
+	
+	@Override
+	public Entry createEntry(int type, ConnectionSource source, ClockManager clock, RecordField field, MediaLoader loader)
+			throws IOException
+	{
+		if (type == 5)
+			return new NativeMp3Stream(source, field.getContent().getPayload(), clock, loader);
+		return null;
+	}
+}

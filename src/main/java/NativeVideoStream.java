@@ -1,0 +1,206 @@
+import java.awt.Dimension;
+import java.awt.Insets;
+import java.io.IOException;
+
+public class NativeVideoStream extends StreamDecoder implements TableSource
+{
+	public TableHolder getTable() 
+	{
+		return this.decoder.getImageSource();
+	}
+	
+	private int frameCount;
+	private int tickCount;
+	private TrackDescriptor holder;
+	private boolean pendingNotify;
+	private long timeStamp;
+	private ConnectionSource config;
+	private boolean firstFrame=true;
+	private boolean keyFrame=true;
+	public int	channelCount;
+	private Loader sourceInfo;
+	private ClockManager bitstream;
+	private boolean skipped;
+	private boolean stopped2;
+	private boolean hasDecoded=false;
+	private static long lastFrame=0L;
+	private VideoDecoder decoder;
+
+
+	public NativeVideoStream(ConnectionSource conf,ClockManager bs,Loader sourceInfo,TrackDescriptor holder) throws IOException
+	{
+		super(conf,bs,sourceInfo);
+		this.sourceInfo= sourceInfo;
+		this.config=conf;
+		this.bitstream=bs;
+		this.channelCount= conf.getStreamId();
+		this.holder= holder;
+		this.setSleepInterval(32L);
+		
+
+		try
+		{
+			this.decoder=(VideoDecoder) decoderClass.newInstance();
+			this.decoder.reset();
+			this.decoder.fillPixels(holder.getAtom().getBody().getParameters().getValues());
+		}
+		catch(Throwable t){}
+		this.start((String) null);
+	}
+	
+	public void decode(Chunk msg)
+	{
+	
+		
+		this.tickCount++;
+		byte[] data= msg.data;
+		int offset=0;
+		int len= msg.length;
+		try
+		{
+			this.timeStamp= this.bitstream.computeWait(msg.timestamp, this.channelCount);
+		
+			try
+			{
+			if(firstFrame)
+			{
+				FrameBody cfg= this.holder.getAtom().getBody();
+				byte[] nd= new byte[cfg.size()] ;
+
+				BitReader bs= new BitReader(nd);
+				cfg.write(bs);
+				bs.flush();
+				keyFrame= !decoder.feedFrame(nd,0,nd.length);
+				// skip the configuration header up to the first frame start code
+				if (data[0]==0x00 && data[1]==0x00 && data[2]==0x01 && data[3]==(byte) 0xB0)
+				{
+					if(keyFrame)
+						offset= nd.length;
+					else
+						for (offset=4;(offset+4)<len&&!(data[offset]==0x00 && data[offset+1]==0x00 && data[offset+2]==0x01 && data[offset+3]==(byte) 0xB6);offset++)
+							;
+					len-=offset;
+				}
+				decoder.getChannelCount();
+				firstFrame=false;
+			}
+
+			if(!keyFrame && data[offset+3]==(byte) 0xb0 && data[offset+2]==0x01 && data[offset+1]==0x00 && data[offset]==0x00)
+			{
+				for (offset=4;(offset+4)<len&&!(data[offset]==0x00 && data[offset+1]==0x00 && data[offset+2]==0x01 && data[offset+3]==(byte) 0xB6);offset++)
+					;
+				len-=offset;
+			}
+				this.skipped=false;
+				int frameType=0;
+					if(!keyFrame)
+						frameType=(data[4]>>6)&3;
+					else
+					{
+						int skip1=(data[4]>>1)&1;
+						int skip2=(data[5]>>4)&2;
+						frameType=skip1|skip2;
+						if(frameType>1)
+						{
+							frameType&=2;
+						}
+					}
+					if(frameType==0)
+					{
+						stopped2=false;
+					}
+					if(!stopped2&&(this.timeStamp> -250 )||this.tickCount<100)
+					{
+						if(frameType==2)
+						{
+							skipped=true;
+						}
+						else
+							this.decoder.decodeBytes(data,offset,len);
+					}else
+					{
+						stopped2=true;
+					}
+					
+				}catch(Exception e){}
+				if(!this.hasDecoded)
+				{
+					this.hasDecoded=true;
+					this.pendingNotify= true;
+					Dimension max=this.decoder.getMaxSize();
+					Dimension size=this.decoder.getSize();
+					this.sourceInfo.attach(new Insets(max.width,max.height,size.width,size.height),this);
+				}
+		}catch(Exception e){}
+		
+	}
+	
+
+	public boolean needsOutput()
+	{
+		boolean r= false;
+		if(this.pendingNotify)
+		{
+			this.pendingNotify= false;
+			r= true;
+		} else if(!skipped&&!stopped2&& this.hasDecoded && this.timeStamp > lastFrame)
+		{
+			r=true;
+		}
+		if(r)
+		{
+			this.frameCount++;
+		}
+		return r;
+	}
+	
+
+	public boolean fill(int [] dst)
+	{
+		return this.decoder.fillPixels(dst);
+	}
+	
+
+	public boolean isFull()
+	{
+		return false;
+	}
+	
+
+	public boolean isEmpty()
+	{
+		return true;
+	}
+	
+
+
+	  private static Class decoderClass = null;
+	  private static boolean loaded = false;
+	  static { loadDecoderClass(); }
+	  
+	  public static void loadDecoderClass()
+	  {
+	    if (loaded) {
+	      return;
+	    }
+	    loaded = true;
+	    
+	    if (decoderClass == null) {
+	      try
+	      {
+	        Class cls = Class.forName("ip");
+	        cls.newInstance();
+	        decoderClass = cls;
+	      }
+	      catch (Exception e) {}
+	    }
+	  }
+
+	
+
+
+	public void close()
+	{
+		super.close();
+	}
+}

@@ -1,0 +1,37 @@
+public class NestedRecordList extends SectionRecord
+{
+    private int firstBits;
+    private int secondBits;
+    private RecordField[] children;
+    private int childCount;
+
+    public NestedRecordList(final BitReader reader) throws RecordException {
+        super(reader, 3);
+    }
+
+    @Override
+    public void read() throws RecordException {
+        this.firstBits = super.reader.readBits(10);
+        this.secondBits = super.reader.readBits(6);
+        this.children = (RecordField[])this.readArray(RecordField.recordClass, 1, 255);
+        this.childCount = this.children.length;
+    }
+
+    @Override
+    public void write() {
+        super.reader.writeBits(this.firstBits, 10);
+        super.reader.writeBits(63, 6);
+        for (int i = 0; i < this.childCount; ++i) {
+            this.children[i].writeTo(super.reader);
+        }
+    }
+
+    @Override
+    public int getSize() {
+        int size = 2;
+        for (int i = 0; i < this.childCount; ++i) {
+            size += this.children[i].getTotalSize();
+        }
+        return size;
+    }
+}

@@ -1,0 +1,50 @@
+public final class NumberNode extends Node implements NumberSource
+{
+    public double value;
+
+    public NumberNode (final Scope scope,
+                       final int id,
+                       final int level,
+                       final int code,
+                       final String name)
+    {
+        super(scope, id, level, code, name);
+    }
+
+    public NumberNode (final Scope scope,
+                       final int id,
+                       final int level,
+                       final int code,
+                       final String name,
+                       final double value)
+    {
+        super(scope, id, level, code, name);
+        this.value = value;
+    }
+
+    public void loadValue(final Value data) {
+        if (data != null) {
+            this.value = ((DoubleRecord) data).getValue();
+        }
+    }
+
+    public double getNumber() {
+        return this.value;
+    }
+
+    public void setValue(final double value) {
+        this.value = value;
+    }
+
+    public void copyFrom(final Target src) {
+        this.value = ((NumberSource)src).getNumber();
+    }
+
+    public static double readValue(final Value data) {
+        return ((DoubleRecord)data).getValue();
+    }
+
+    public static double valueFrom(final Target target) {
+        return ((NumberSource)target).getNumber();
+    }
+}

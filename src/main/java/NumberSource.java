@@ -1,0 +1,4 @@
+public interface NumberSource extends Target
+{
+    double getNumber();
+}

@@ -1,0 +1,253 @@
+public class ObjectReader
+{
+
+	private static Scope instantiate(int type)
+	{
+		Class cls = null;
+		try
+		{
+			switch(type)
+			{
+				
+				case 0:
+				    cls = Class.forName("l9");
+				    break;
+				case 2:
+				    cls = Class.forName("kt");
+				    break;
+				case 3:
+				    cls = Class.forName("ma");
+				    break;
+				case 4:
+				    cls = Class.forName("kn");
+				    break;
+				case 8:
+				    cls = Class.forName("kk");
+				    break;
+				case 11:
+				    cls = Class.forName("x");
+				    break;
+				case 13:
+				    cls = Class.forName("i3");
+				    break;
+				case 15:
+				    cls = Class.forName("i5");
+				    break;
+				case 17:
+				    cls = Class.forName("mb");
+				    break;
+				case 18:
+				    cls = Class.forName("mc");
+				    break;
+				case 21:
+				    cls = Class.forName("md");
+				    break;
+				case 24:
+				    cls = Class.forName("me");
+				    break;
+				case 26:
+				    cls = Class.forName("mf");
+				    break;
+				case 27:
+				    cls = Class.forName("i6");
+				    break;
+				case 31:
+				    cls = Class.forName("mg");
+				    break;
+				case 43:
+				    cls = Class.forName("ln");
+				    break;
+				case 45:
+				    cls = Class.forName("mh");
+				    break;
+				case 46:
+				    cls = Class.forName("kq");
+				    break;
+				case 48:
+				    cls = Class.forName("i7");
+				    break;
+				case 50:
+				    cls = Class.forName("i8");
+				    break;
+				case 51:
+				    cls = Class.forName("mk");
+				    break;
+				case 53:
+				    cls = Class.forName("mj");
+				    break;
+				case 56:
+				    cls = Class.forName("j7");
+				    break;
+				case 59:
+				    cls = Class.forName("j5");
+				    break;
+				case 60:
+				    cls = Class.forName("kr");
+				    break;
+				case 64:
+				    cls = Class.forName("mp");
+				    break;
+				case 66:
+				    cls = Class.forName("dn");
+				    break;
+				case 68:
+				    cls = Class.forName("mq");
+				    break;
+				case 71:
+				    cls = Class.forName("i9");
+				    break;
+				case 73:
+				    cls = Class.forName("mr");
+				    break;
+				case 74:
+				    cls = Class.forName("ms");
+				    break;
+				case 77:
+				    cls = Class.forName("ja");
+				    break;
+				case 78:
+				    cls = Class.forName("mt");
+				    break;
+				case 80:
+				    cls = Class.forName("ks");
+				    break;
+				case 82:
+				    cls = Class.forName("ko");
+				    break;
+				case 86:
+				    cls = Class.forName("mv");
+				    break;
+				case 88:
+				    cls = Class.forName("jb");
+				    break;
+				case 89:
+				    cls = Class.forName("mw");
+				    break;
+				case 90:
+				    cls = Class.forName("j8");
+				    break;
+				case 91:
+				    cls = Class.forName("mx");
+				    break;
+				case 92:
+				    cls = Class.forName("my");
+				    break;
+				case 94:
+				    cls = Class.forName("mz");
+				    break;
+				case 95:
+				    cls = Class.forName("m0");
+				    break;
+				case 99:
+				    cls = Class.forName("m1");
+				    break;
+				case 110:
+				    cls = Class.forName("kp");
+				    break;
+				case 112:
+				    cls = Class.forName("dx");
+				    break;
+				case 113:
+				    cls = Class.forName("kv");
+				    break;
+				case 114:
+				    cls = Class.forName("mu");
+				    break;
+				case 115:
+				    cls = Class.forName("ml");
+				    break;
+				case 116:
+				    cls = Class.forName("mm");
+				    break;
+				case 118:
+				    cls = Class.forName("mn");
+				    break;
+				case 119:
+				    cls = Class.forName("mo");
+				    break;
+				
+			}
+		}
+		catch(Exception e)
+		{
+		}
+		Scope c = null;
+		if(cls != null)
+		{
+			try
+			{
+				c = (Scope)cls.newInstance();
+			}
+			catch(Exception e)
+			{
+			}
+		}
+		return c;
+	}
+
+	public static Scope readObject(ContainerNode btn)
+	{
+		Scope c = instantiate(btn.getPresence());
+		try
+		{
+			if(c != null)
+			{
+				int childCount = BitUtil.bitsFor(btn.getPresence());
+				Value[] children = new Value[childCount];
+				for(int i=0; i<childCount; i++)
+				{
+					children[i] = btn.getChild(i);
+				}
+				c.setFields(children);
+				return c;
+			}
+		}
+		catch(Exception e)
+		{
+		}
+		return c;
+	}
+
+	// Reads past the entry without keeping it
+	private static LayerNode skipEntry(ContainerNode button)
+	{
+		button.getPresence();
+		readObject(button);
+		button.isSimple();
+		button.hasId();
+		button.getIdValue();
+		return null;
+	}
+
+	public static LayerNode readEntry(ContainerNode button)
+	{
+		LayerNode e = null;
+		int std = button.getIndex();
+		
+		switch(std)
+		{
+			
+			case 0:
+			    e = new PlainEntry(null, -1, -1, -1, null);
+			    break;
+			case 1:
+			    e = new TrackBox(null, -1, -1, -1, null);
+			    break;
+			case 3:
+			    e = new IndexEntry(null, -1, -1, -1, null);
+			    break;
+			case 27:
+			    e = new EmbeddedEntry(null, -1, -1, -1, null);
+			    break;
+			case 30:
+			    return skipEntry(button);
+			
+		}
+		if(e != null)
+		{
+			e.readFrom(button);
+		}
+		return e;
+	}
+
+}

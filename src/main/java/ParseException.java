@@ -1,0 +1,4 @@
+public class ParseException extends BaseException {
+    public ParseException() {
+    }
+}

@@ -1,0 +1,35 @@
+public final class PointerEntry extends LayerNode
+{
+
+	private me target;
+
+	public PointerEntry(Scope owner, int inIndex, int fieldIndex, int outIndex, String name)
+	{
+		super(owner, inIndex, fieldIndex, outIndex, name);
+	}
+
+	public void readFrom(Value source)
+	{
+		target = (me)decodeObject((ContainerNode)source);
+	}
+
+	public me getPointer()
+	{
+		return target;
+	}
+
+	public Scope getObject()
+	{
+		return target;
+	}
+
+	public void copyFrom(Target source)
+	{
+	}
+
+	public void setObject(Scope obj)
+	{
+		target = (me)obj;
+	}
+
+}

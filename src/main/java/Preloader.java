@@ -1,0 +1,64 @@
+import java.io.IOException;
+import java.util.Vector;
+
+public class Preloader implements Loadable {
+  private int count;
+  private byte[][] data;
+  private int[] sizes;
+  private long[] times;
+ 
+  private Command output;
+  private boolean looping;
+  private boolean finished;
+  private final Vector pending = new Vector();
+
+  public Preloader(int count, byte[][] data, int[] sizes, long[] times, boolean looping) {
+    this.count = count;
+    this.data = data;
+    this.sizes = sizes;
+    this.times = times;
+    this.looping = looping;
+  }
+ 
+  // Loadable
+  public void load() {
+    pending.removeAllElements();
+    if (output != null) {
+      output.finish();
+    }
+    output = null;
+  }
+
+  private synchronized void flush() {
+    try {
+      if (looping && count > 0) {
+        output.begin(times[0]);
+      }
+      for (int i = 0; i < count; ++i) {
+        output.write(data[i], 0, sizes[i], times[i], true);
+      }
+      // Flush any pending writes
+      if (!pending.isEmpty()) {
+        for (int i = 0; i < pending.size(); ++i) {
+          Chunk chunk = (Chunk) pending.elementAt(i);
+          output.write(chunk.data, 0, chunk.length, chunk.time, true);
+        }
+        pending.removeAllElements();
+      }
+      if (finished) {
+        output.finish();
+      }
+    } catch (IOException e) {
+    }
+  }
+
+  // Loadable
+  public synchronized void attachOutput(Command o) {
+    output = o;
+    flush();
+  }
+
+  public void setFinished(boolean finished) {
+    this.finished = finished;
+  }
+}

@@ -1,0 +1,101 @@
+import java.util.Hashtable;
+
+public abstract class Record {
+	//info used to describe the stored values
+    private int type, subtype;
+
+    public Record(int type) {
+        this(type, 0);
+    }
+
+    public Record(int type, int subtype) {
+        this.type = type;
+        this.subtype = subtype;
+    }
+
+    /**
+     * decode next record from the input stream
+     * @param reader input reader
+     * @return decoded record
+     * @throws ParseException
+     */
+    public static Record decode(BitReader reader, ConfigHeader context, Hashtable nodesById) throws ParseException {
+        Class recordClass = null;
+        //read record type
+        int type = reader.readBits(2);
+        try {
+	        switch (type) {
+	        case 0:
+	            switch (reader.readBits(2)) {
+	            case 0:
+	            	recordClass = Class.forName("ck"); break;
+	            case 1:
+	            	throw new ParseException(); 
+	            case 2:
+	            	recordClass = Class.forName("fz"); break;
+	            case 3:
+	            	recordClass = Class.forName("f0"); break;
+	            }
+	            break;
+	        case 1:
+	            switch (reader.readBits(2)) {
+		            case 0:
+		            	recordClass = Class.forName("f1"); break;
+		            case 1:
+		            	throw new ParseException();
+		            case 2:
+		            	recordClass = Class.forName("f2"); break;
+		            case 3:
+		            	recordClass = Class.forName("f3"); break;
+	            }
+	            break;
+	        case 2:
+	            switch (reader.readBits(2)) {
+		            case 0:
+		            	recordClass = Class.forName("f4"); break;
+		            case 1:
+		            	recordClass = Class.forName("f5"); break;
+		            case 2:
+		            	recordClass = Class.forName("f6"); break;
+		            case 3:
+		            	recordClass = Class.forName("f7"); break;
+	            }
+	            break;
+	        case 3:
+	        	//section
+	            recordClass = Class.forName("b7");
+	            break;
+	        }
+        }
+        catch(Exception e) {}
+
+        if (recordClass != null) {
+	        Record record = null;
+	        try {
+	        	record = (Record) recordClass.newInstance();
+	        } catch(Exception e) {}
+	        if (record != null) {
+	        	record.read(reader, context, nodesById);
+	        	return record;
+	        }
+        }
+        throw new ParseException();
+    }
+
+    /** initialize the fields */
+    public abstract void read(BitReader reader, ConfigHeader context, Hashtable nodesById) throws ParseException;
+
+    public void writeTo(BitReader reader, ConfigHeader context, Hashtable nodesById) throws ParseException {
+    	//write type
+        reader.writeBits(type, 2);
+        //write subtype unless it's a section
+        if(type!=3){
+        	reader.writeBits(subtype, 2);
+        }
+        //write the record body
+        write(reader, context, nodesById);
+    }
+
+    /** write this record to the output stream */
+    public abstract void write(BitReader reader, ConfigHeader context, Hashtable nodesById) throws ParseException;
+}

@@ -1,0 +1,3 @@
+public class RecordException extends StreamException {
+
+}

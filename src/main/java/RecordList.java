@@ -1,0 +1,144 @@
+import java.util.Hashtable;
+import java.util.Vector;
+
+/**
+ * Holds decoded records in memory.
+ */
+
+public class RecordList {
+	//holds records
+	private Vector records = new Vector();
+	//timestamp
+	private long timestamp;
+	//holds ConfigHeader to resolve fields and info
+	private ConfigHeader context;
+	//holds ID<->Node mappings of containers
+	private Hashtable nodes;
+
+    public RecordList() {}
+
+    public RecordList(Record record) {
+    	add(record);
+    }
+
+    /**
+     * @param context header containing fields describing how the node is stored
+     * @param nodesById mapping for linking (holds actual nodes)
+     */
+    public RecordList(final ConfigHeader context, final Hashtable nodesById) {
+        this.context = context;
+        this.nodes = nodesById;
+    }
+
+    public void add(final Record r) {
+    	records.addElement(r);
+    }
+
+    //resolves reference records into their target nodes and removes them
+    private void resolveLinks() {
+    	for(int i=0;i<records.size();i++){
+	    	Record r = (Record)records.elementAt(i);
+	    	if (r instanceof ReferenceValue) {
+		    	ContainerNode n = ((ReferenceValue) r).getTarget();
+		    	int id = ((ReferenceValue) r).getIndex();
+		    	for(int s=0;s<records.size();s++){
+		    		Record rs = (Record)records.elementAt(s);
+			    	ContainerNode c = null;
+			    	if(rs instanceof ReferenceValue){
+			    		c = ((ReferenceValue)rs).getTarget();
+			    	}else if(rs instanceof Section){
+			    		c = ((Section)rs).getRoot();
+			    	}
+			    	if(c==null)continue;
+			    	//now find id node in c.
+			    	ContainerNode t = findNode(c,id);
+			    	if(t!=null){
+			    		int k = ((ReferenceValue)r).getKind();
+			    		if(k==0){
+			    			int list = ((ReferenceValue)r).getExtra();
+			    			((SlotNode)t).addListenerAt(n,list);
+			    		}else if(k==2){
+			    			((SlotNode)t).addListenerAt(n,0);
+			    		}else{
+				    		((SlotNode)t).addListener(n);
+			    		}
+			    		records.removeElementAt(i);
+			    		i--;
+			    		break;
+			    	}
+		    	}
+		    }
+	    }
+    }
+
+    public void read(final BitReader reader) throws ParseException {
+    	records.removeAllElements();
+        do {
+            records.addElement(Record.decode(reader,context,nodes));
+        } while (reader.readFlag());
+    }
+
+    public void write(final BitReader reader, final ConfigHeader context, final Hashtable nodesById)
+            throws ParseException {
+    	resolveLinks();
+    	
+    	//write records, each followed by a flag telling whether more follow
+        final int i = records.size();
+        int l=i-1;
+        for (int k = 0; k < i; k++) {
+            ((Record) records.elementAt(k)).writeTo(reader, context, nodesById);
+            reader.writeFlag(k!=l);
+        }
+    }
+
+    //find a node that has id
+   	private ContainerNode findNode(ContainerNode root,int id){
+		if(root.hasIdFlag()&&root.getId()==id){
+			return root;
+		}
+		//search in children
+		ContainerNode d = root;
+		int count = BitUtil.bitsFor(root.getPresence());
+		for(int i=0;i<count;i++){
+			Value v = root.getChild(i);
+			
+			if(v instanceof ValueList){
+				ValueList dl = (ValueList)v;
+				int l = dl.size();
+				for(int j=0;j<l;j++){
+					ScalarValue val = dl.get(j);
+					if(val instanceof ContainerNode){
+						ContainerNode n = findNode((ContainerNode)val,id);
+						if(n!=null){
+							return n;
+						}
+					}
+				}
+			}else if(v instanceof ContainerNode){
+				ContainerNode n = findNode((ContainerNode)v,id);
+				if(n!=null){
+					return n;
+				}
+			}
+		}
+		return null;
+	}
+
+    public Record[] toArray() {
+    	Record[]res = new Record[records.size()];
+    	records.copyInto(res);
+    	return res;
+    }
+
+    public final long getTimestamp() {
+        return timestamp;
+    }
+
+    public Hashtable getNodes() {
+        return nodes;
+    }
+
+    public final void setTimestamp(long l) {
+        timestamp = l;
+    }
+}

@@ -1,0 +1,34 @@
+import java.util.Hashtable;
+import java.util.Vector;
+
+public class RecordLoader extends StreamDecoder
+{
+    private Loader reader;
+    private RecordList decoder;
+    private ClockManager table;
+    private Vector firstPending;
+    private Vector secondPending;
+    private Vector thirdPending;
+
+    public RecordLoader(final ConnectionSource source,
+                        final ClockManager table,
+                        final Loader loader,
+                        final ConfigHeader header,
+                        final Hashtable nodeTable)
+    {
+        super(source, table, loader);
+        this.firstPending = new Vector();
+        this.secondPending = new Vector();
+        this.thirdPending = new Vector();
+        this.table = table;
+        this.reader = loader;
+        this.decoder = new RecordList(header, nodeTable);
+        this.reader.attach(header, this.decoder);
+        this.start((String)null);
+    }
+
+    public void decode(final Chunk chunk) throws ParseException {
+        this.decoder.read(new BitReader(chunk.data));
+        this.decoder.add(chunk.record);
+    }
+}

@@ -1,0 +1,74 @@
+import java.util.Hashtable;
+
+public abstract class ScalarValue extends Value {
+
+	public static Value readValue(BitReader reader, ConfigHeader context,
+			Hashtable nodesById, ContainerNode parent, int i, int list)
+			throws ParseException {
+
+		ScalarValue value;
+		int max = BitUtil.maxOf(parent.getPresence(), list);
+		switch (max) {
+		case 1:
+			value = new FlagValue(reader);
+			break;
+		case 2:
+			value = new ByteBlockRecord2(reader);
+			break;
+		case 3:
+			value = new ColorRecord(reader);
+			break;
+		case 5:
+			value = new FloatRecord(reader);
+			break;
+		case 6:
+			value = new ImageRecord(reader);
+			break;
+		case 7:
+			value = new IntRecord(reader);
+			break;
+		case 8:
+			value = ContainerNode.read(reader, context, nodesById, parent, i);
+			break;
+		case 9:
+			value = new QuadFloatRecord(reader);
+			break;
+		case 10:
+			throw new ParseException();
+		case 11:
+			value = new StringBox(reader);
+			break;
+		case 12:
+			value = new DoubleRecord(reader);
+			break;
+		case 13:
+			value = new StringOrIndex(reader);
+			break;
+		case 14:
+			value = new PairFloatRecord(reader);
+			break;
+		case 15:
+			value = new TripleFloatRecord(reader);
+			break;
+		default:
+			throw new ParseException();
+		}
+
+		return value;
+	}
+
+	/**
+	 * write a scalar value to output stream, implemented in subclasses
+	 */
+	public abstract void write(BitReader outReader);
+
+	/**
+	 * set the parent and index for container records before writing them
+	 */
+	public void write(BitReader outReader,ContainerNode parent,int list){
+		if(this instanceof ContainerNode){
+			((ContainerNode)this).setParent(parent,list);
+		}
+		write(outReader);
+	}
+}

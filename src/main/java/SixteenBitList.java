@@ -1,0 +1,38 @@
+import java.util.Vector;
+
+public class SixteenBitList extends SectionRecord
+{
+    private int firstBits;
+    private int secondBits;
+    private Vector values;
+
+    public SixteenBitList(final BitReader reader) throws RecordException {
+        super(reader, 4);
+    }
+
+    @Override
+    public void read() {
+        this.firstBits = super.reader.readBits(10);
+        this.secondBits = super.reader.readBits(6);
+        final int count = (super.length - 2) / 2;
+        this.values = new Vector(16, 64);
+        for (int i = 0; i < count; ++i) {
+            this.values.addElement(new Integer(super.reader.readBits(16)));
+        }
+    }
+
+    @Override
+    public void write() {
+        super.reader.writeBits(this.firstBits, 10);
+        super.reader.writeBits(63, 6);
+        for (int i = 0; i < this.values.size(); ++i) {
+            final int value = (Integer) this.values.elementAt(i);
+            super.reader.writeBits(value, 16);
+        }
+    }
+
+    @Override
+    public int getSize() {
+        return 2 + 2 * this.values.size();
+    }
+}

@@ -1,0 +1,75 @@
+import java.util.Vector;
+
+public final class StringList extends ListBase implements StringListSource
+{
+
+	private final Vector items = new Vector();
+
+	public StringList(Scope owner, int inIndex, int fieldIndex, int outIndex, String name)
+	{
+		super(owner, inIndex, fieldIndex, outIndex, name);
+	}
+
+	public StringList(Scope owner, int inIndex, int fieldIndex, int outIndex, String name, String value)
+	{
+		super(owner, inIndex, fieldIndex, outIndex, name);
+		items.addElement(new StringItem(null, -1, -1, -1, null, value));
+	}
+
+	public Node createElement(Value source)
+	{
+		StringBox v = (StringBox)source;
+		return new StringItem(null, -1, -1, -1, null, v.getText());
+	}
+
+	public void readFrom(Value source)
+	{
+		ValueList list = (ValueList)source;
+		items.removeAllElements();
+		if(list != null)
+		{
+			int count = list.size();
+			for(int i=0; i<count; i++)
+			{
+				StringBox v = (StringBox)list.get(i);
+				items.addElement(new StringItem(null, -1, -1, -1, null, v.getText()));
+			}
+		}
+	}
+
+	public NamedValue[] getElements()
+	{
+		StringItem[] array = new StringItem[items.size()];
+		items.copyInto(array);
+		return array;
+	}
+
+	public Vector getList()
+	{
+		return items;
+	}
+
+	public String[] getStrings()
+	{
+		String[] t = new String[items.size()];
+		for(int i=items.size()-1; i>=0; i--)
+			t[i] = ((NamedValue)items.elementAt(i)).getText();
+		return t;
+	}
+
+	public void setStrings(String[] text)
+	{
+		items.removeAllElements();
+		for(int i=0; i<text.length; i++)
+			items.addElement(new StringItem(null, -1, -1, -1, null, text[i]));
+	}
+
+	public void copyFrom(Target source)
+	{
+		items.removeAllElements();
+		NamedValue[] list = ((StringListSource)source).getElements();
+		for(int i=0; i<list.length; i++)
+			items.addElement(new StringItem(null, -1, -1, -1, null, list[i].getText()));
+	}
+
+}

@@ -1,0 +1,6 @@
+public interface StringListSource extends ListSource
+{
+
+	public NamedValue[] getElements();
+
+}

@@ -1,0 +1,10 @@
+public interface TableSource {
+
+    TableHolder getTable();
+
+    boolean fill(int[] metrics);
+
+    boolean isFull();
+
+    boolean isEmpty();
+}

@@ -1,0 +1,10 @@
+public class Template27 extends ContainerNode
+{
+	private static final Value[] operands = { null,
+			new FloatRecord(0.5F), null };
+	
+	public Template27()
+	{
+		super(27, operands);
+	}
+}

@@ -1,0 +1,11 @@
+public class TemplateRecordD extends ContainerNode {
+
+  private static final Value[] defaultValues = {
+    new PairFloatRecord(0.0f, 0.0f), new FloatRecord(0.0f), new PairFloatRecord(1.0f, 1.0f), new PairFloatRecord(0.0f, 0.0f),
+  };
+
+  public TemplateRecordD() {
+    super(90, defaultValues);
+  }
+
+}

@@ -1,0 +1,50 @@
+import java.util.Vector;
+
+public class TenBitList extends SectionRecord
+{
+    private Vector values;
+
+    public TenBitList() {
+        super(2);
+        this.values = new Vector(16, 64);
+    }
+
+    public TenBitList(final BitReader reader) throws RecordException {
+        super(reader, 2);
+    }
+
+    @Override
+    public void read() {
+        final int count = super.length * 8 / 10;
+        this.values = new Vector(count);
+        for (int i = 0; i < count; ++i) {
+            this.values.addElement(new Integer(super.reader.readBits(10)));
+        }
+    }
+
+    @Override
+    public void write() {
+        for (int i = 0; i < this.values.size(); ++i) {
+            final int value = (Integer) this.values.elementAt(i);
+            super.reader.writeBits(value, 10);
+        }
+    }
+
+    public int[] toIntArray() {
+        final int length = this.values.size();
+        final int[] array = new int[length];
+        for (int i = 0; i < length; ++i) {
+            array[i] = (Integer) this.values.elementAt(i);
+        }
+        return array;
+    }
+
+    public int getCount() {
+        return this.values.size();
+    }
+
+    @Override
+    public int getSize() {
+        return (10 * this.values.size() + 7) / 8;
+    }
+}

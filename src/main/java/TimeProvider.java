@@ -1,0 +1,10 @@
+/**
+ * TimeProvider Interface
+ * 
+ */
+
+public interface TimeProvider {
+
+	public long getTime();
+
+};

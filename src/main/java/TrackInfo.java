@@ -1,0 +1,55 @@
+/**
+ * TrackInfo class.
+ * Describes streams and holds bitstream configuration information
+ */
+public class TrackInfo
+{
+	/** Track identifier */
+	private int trackId;
+
+	private int duration;
+
+	private int codecType;
+
+	private int timescale;
+
+	/** Elementary stream configuration, if needed */
+	private byte config[];
+
+	/** Protection information, if needed */
+	private Protection protection;
+
+	public int getTimescale()
+	{
+		return timescale;
+	}
+
+	/** Elementary stream configuration */
+	public byte[] getConfig()
+	{
+		return config;
+	}
+
+	/** Protection description, null means clear */
+	public Protection getProtection()
+	{
+		return protection;
+	}
+
+	/** Track identifier */
+	public int getTrackId()
+	{
+		return trackId;
+	}
+
+	public int getCodecType()
+	{
+		return codecType;
+	}
+
+	public int getDuration()
+	{
+		return duration;
+	}
+
+}

@@ -1,0 +1,79 @@
+// Linear transform helper tracking a scale and an offset pair
+public final class Transform2D implements Cloneable, LinearMapping {
+  private double offsetX, offsetY, scale;
+
+  // Creates an unscaled transform with both offsets set to the same value
+  public Transform2D(double offset) {
+    this();
+    offsetY = offset;
+    offsetX = offset;
+  }
+
+  // Private constructor used by clone()
+  private Transform2D() {
+    scale = 1.0D;
+  }
+
+  // Returns a copy re-based at the given value with the scale taken from the settings
+  public Transform2D scaledBy(double v, ScaleSettings spec) {
+    Transform2D t = (Transform2D)this.clone();
+    double multiplier = 0.0D;
+    if(spec.enabled.isSet()) {
+      multiplier = spec.factor.getValue();
+    }
+    t.set(v, multiplier * t.scale);
+    return t;
+  }
+
+  // Convenience wrapper that re-bases at the current offset
+  public Transform2D applyScale(ScaleSettings scaler) {
+    return this.scaledBy(this.offsetX, scaler);
+  }
+
+  public Object clone() {
+    Transform2D clone = new Transform2D();
+    clone.scale = scale;
+    clone.offsetX = offsetX;
+    clone.offsetY = offsetY;
+    return clone;
+  }
+
+  // Linear scale factor
+  public double getScale() {
+    return scale;
+  }
+
+  // Input offset the transform is based at
+  public double getOffset() {
+    return offsetX;
+  }
+
+  // Maps a scalar input through the transform
+  public double map(double v) {
+    return (v - this.offsetX) * scale + offsetY;
+  }
+
+  // Resets both offsets to the given value while disabling scaling
+  public void reset(double radius) {
+    offsetY = radius;
+    offsetX = radius;
+    scale = 1.0D;
+  }
+
+  // Sets both scale and offset after mapping a raw value
+  public void set(double rawOffset, double scale) {
+    offsetY = map(rawOffset);
+    offsetX = rawOffset;
+    this.scale = scale;
+  }
+
+  // Manually overrides the mapping relationship
+  public void setOffset(double offset, double originalOffset) {
+    offsetY = originalOffset;
+    offsetX = offset;
+  }
+
+  public void assign(LinearMapping transform) {
+    set(transform.getOffset(), transform.getScale());
+  }
+}

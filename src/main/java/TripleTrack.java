@@ -1,0 +1,18 @@
+public class TripleTrack extends ContainerNode {
+  private static final Value[] defaults = {
+    null,
+    new FlagValue(true),
+    new FlagValue(true),
+  };
+
+  public TripleTrack() {
+    super(46, defaults);
+  }
+
+  public TripleTrack(int outline) {
+    super(46, defaults);
+    children[0] = new ValueList(new StringOrIndex(outline));
+    children[1] = new FlagValue(false);
+    children[2] = new FlagValue(false);
+  }
+}

@@ -1,0 +1,62 @@
+public class TwoStringRecord extends TypedRecord
+{
+    private int code24;
+    private boolean unicode;
+    private int firstLength;
+    private String first;
+    private int secondLength;
+    private String second;
+
+    public TwoStringRecord(final BitReader reader) throws RecordException {
+        super(reader, 68);
+    }
+
+    @Override
+    public void read() throws RecordException {
+        this.code24 = super.reader.readBits(24);
+        this.unicode = super.reader.readFlag();
+        super.reader.align();
+        this.firstLength = super.reader.readBits(8);
+        if (this.unicode) {
+            this.first = super.reader.readUnicode(this.firstLength);
+            this.secondLength = super.reader.readBits(8);
+            this.second = super.reader.readUnicode(this.secondLength);
+        }
+        else {
+            this.first = super.reader.readAscii(this.firstLength);
+            this.secondLength = super.reader.readBits(8);
+            this.second = super.reader.readAscii(this.secondLength);
+        }
+    }
+
+    @Override
+    public void write() {
+        super.reader.writeBits(this.code24, 24);
+        super.reader.writeFlag(this.unicode);
+        super.reader.align();
+        super.reader.writeBits(this.firstLength, 8);
+        if (this.unicode) {
+            super.reader.writeUnicode(this.first, this.firstLength);
+            super.reader.writeBits(this.secondLength, 8);
+            super.reader.writeUnicode(this.second, this.secondLength);
+        }
+        else {
+            super.reader.writeAscii(this.first, this.firstLength);
+            super.reader.writeBits(this.secondLength, 8);
+            super.reader.writeAscii(this.second, this.secondLength);
+        }
+    }
+
+    @Override
+    public int getSize() {
+        int size = 4;
+        ++size;
+        if (this.unicode) {
+            size += this.firstLength + 1 + this.secondLength;
+        }
+        else {
+            size += 2 * this.firstLength + 1 + 2 * this.secondLength;
+        }
+        return size;
+    }
+}

@@ -1,0 +1,69 @@
+import java.util.Hashtable;
+import java.util.Vector;
+
+/**
+ * Holds a list of Values
+ */
+public class ValueList extends Value {
+  private boolean fixed;
+  private Vector items = new Vector();
+
+  public ValueList() {
+  }
+
+  public ValueList(ScalarValue str) {
+    items.addElement(str);
+  }
+
+  public ValueList(BitReader in, ConfigHeader version, Hashtable idToNode,
+      ContainerNode contextParent, int contextIndex, int contextPresence)
+      throws ParseException {
+    fixed = in.readBoolean();
+    if (!fixed) {
+      if (in.readBoolean()) {
+        // Variable-length list (explicitly terminated)
+        while (!in.readBoolean()) {
+          items.addElement(ScalarValue.readValue(in, version, idToNode,
+              contextParent, contextIndex, contextPresence));
+        }
+      } else {
+        // Counted list
+        int sizeSize = in.readBits(5);
+        int count = in.readBits(sizeSize);
+        for (int i = 0; i < count; i++) {
+          items.addElement(ScalarValue.readValue(in, version, idToNode,
+              contextParent, contextIndex, contextPresence));
+        }
+      }
+    }
+  }
+
+  public void add(ScalarValue value) {
+    items.addElement(value);
+  }
+
+  public void insert(ScalarValue value, int position) {
+    items.insertElementAt(value, position);
+  }
+
+  public void write(BitReader out, ContainerNode parent, int contextIndex) {
+    out.writeBoolean(fixed);
+    if (!fixed) {
+      out.writeBoolean(true); // Variable-length terminated list
+      for (int i = 0; i < items.size(); i++) {
+        out.writeBoolean(false); // list not terminated
+        ScalarValue val = (ScalarValue) items.elementAt(i);
+        val.write(out, parent, contextIndex);
+      }
+      out.writeBoolean(true); // list is terminated
+    }
+  }
+
+  public int size() {
+    return items.size();
+  }
+
+  public ScalarValue get(int i) {
+    return (ScalarValue) items.elementAt(i);
+  }
+}

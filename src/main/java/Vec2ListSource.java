@@ -1,0 +1,6 @@
+public interface Vec2ListSource extends ListSource
+{
+
+	public Vec2Element[] getElements();
+
+}

@@ -1,0 +1,61 @@
+import java.awt.EventQueue;
+import java.awt.Panel;
+
+public abstract class ViewPanel extends Panel {
+	public MediaControl host;
+	public boolean active;
+	private PlayerListener model;
+	private static boolean ready = true;
+	
+	static {
+		try {
+			EventQueue.invokeLater(new Runnable() {
+				public void run() {
+					setReady(true);
+				}
+			});
+			ready = true;
+		}
+		catch (final Throwable e) {
+			ready = false;
+		}
+	}
+	
+	public static void setReady(boolean r) {
+		ready = r;
+	}
+	
+	public final void attach() {
+		model = createModel();
+		host.setListener(model);		
+	}
+	
+	public final void detach() {
+		host.addListener(model);
+		onDetached();
+	}
+	
+	public void init(MediaControl host,boolean active) {
+		this.host = host;
+		this.active = active;
+	}
+	
+	public abstract PlayerListener createModel();
+	/**
+	 * called after the panel has been detached; does nothing by default
+	 */
+	public void onDetached() {}
+	
+	public abstract void update();
+	
+	public final boolean setActive(boolean active) {
+		boolean ret = this.active;
+		this.active = active;
+		update();
+		return ret;
+	}
+
+	public final boolean isReady() {
+		return ready;
+	}
+}

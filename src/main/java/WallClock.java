@@ -1,0 +1,7 @@
+public final class WallClock implements Clock {
+
+  public long getMillis() {
+    return System.currentTimeMillis();
+  }
+
+}

@@ -1,0 +1,85 @@
+import java.util.Enumeration;
+
+public final class l9 extends ChildList implements EventTarget, ChildContainer, Playable
+{
+
+	public final ChildNodeList addChildren = new ChildNodeList(this, -1, 0, -1, null);
+	public final ChildNodeList removeChildren = new ChildNodeList(this, -1, 1, -1, null);
+	public final ChildNodeList children = new ChildNodeList(this, 0, 2, 0, null);
+	public final StringItem text = new StringItem(this, 1, 3, 1, null);
+	public final StringList strings = new StringList(this, 2, 4, 2, null);
+	public final LinkEventList links = new LinkEventList(this, 3, 5, 3, null);
+	public final BooleanField activate = new BooleanField(this, -1, 6, -1, null);
+
+	public void start()
+	{
+		LinkEvent event = (LinkEvent)links.getList().firstElement();
+		if(event != null)
+			handleLink(event);
+	}
+
+	public void stop()
+	{
+	}
+
+	public boolean handleEvent(int event, Node node)
+	{
+		switch(node.getFieldIndex())
+		{
+			
+			// the activate field
+			case 6:
+				if(activate.getValue())
+				{
+					start();
+				}
+				break;
+			
+		}
+		return true;
+	}
+
+	public Enumeration elements()
+	{
+		return children.getNodes().elements();
+	}
+
+	public void addChild(int flags, int seqnum, LayerNode child)
+	{
+		child.setOwner(children);
+		children.insertNode(flags, seqnum, (TrackBox)child);
+	}
+
+	public boolean isPlaying()
+	{
+		return true;
+	}
+
+	public void pause()
+	{
+	}
+
+	public void resume()
+	{
+	}
+
+	public void setRegion(float x, float y, float width, float height)
+	{
+	}
+
+	public void forwardUpdate(NodeVisitor visitor, int index, int flags, int reason, NodeState parentState, Transform2D parentMatrix, boolean visible, Updater updater, long timeReference, ChildList parent, NodeState grandParentState)
+	{
+		super.forwardUpdate(visitor, index, flags, reason, parentState, parentMatrix, visible, updater, timeReference, parent, grandParentState);
+		if((flags & 64) != 0)
+		{
+			parent = this;
+			grandParentState = parentState;
+		}
+		if((index & 2048) != 0)
+			visitor.visit(this, 2048, reason, parentState, parentMatrix, visible, parent, grandParentState);
+		Enumeration enumerator = elements();
+		while(enumerator.hasMoreElements()) 
+			((LayerNode)enumerator.nextElement()).propagateUpdate(visitor, index, flags, reason, parentState, parentMatrix, visible, updater, timeReference, parent, grandParentState);
+	}
+
+}
