@@ -33,7 +33,7 @@ public class BlockRecord extends Record2 {
 
   public void writeAll() {
     for (int i = 0; i < count; ++i) {
-      blocks[i].write(stream);
+      blocks[i].writeTo(stream);
     }
   }
 
@@ -48,7 +48,7 @@ public class BlockRecord extends Record2 {
   public int totalSize() {
     int size = 0;
     for (int i = 0; i < count; ++i) {
-      size += blocks[i].getSize();
+      size += blocks[i].getTotalSize();
     }
     return size;
   }

@@ -1,6 +1,6 @@
 import java.util.Vector;
 
-public class ByteList extends SectionRecord
+public class ByteList extends Record2
 {
     private Vector values;
 

@@ -49,7 +49,7 @@ public abstract class Cache {
     ConnectionSource connection;
     int k;
 
-    duration = source.getDuration();
+    duration = source.getId();
     if (source instanceof PacketBuffer) {
       duration = -1;
     }
@@ -65,14 +65,14 @@ public abstract class Cache {
         active = false;
       }
 
-      reader.updateClock(info.getId(), duration, active, rated, updateRate);
+      reader.updateClock(info.getChannelId(), duration, active, rated, updateRate);
       if (info.getKind() == 3) {
-        reader.setPrimaryId(info.getId());
+        reader.setPrimaryId(info.getChannelId());
       }
-      connection = bufferSet.openChannel(info, source.getDuration(), reader);
+      connection = bufferSet.openChannel(info, source.getId(), reader);
       entry = createEntry(info.getKind(), connection, reader, info, loader);
       if (entry != null) {
-        entries.put(new Integer(info.getId()), entry);
+        entries.put(new Integer(info.getChannelId()), entry);
       }
     }
   }

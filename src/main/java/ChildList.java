@@ -2,5 +2,5 @@ import java.util.Enumeration;
 
 // Extends Scope with an enumeration over its elements
 public abstract class ChildList extends Scope {
-  public abstract Enumeration elements2();
+  public abstract Enumeration elements();
 }

@@ -1,6 +1,6 @@
 import java.util.Vector;
 
-public final class ChildNodeList extends ElementBase
+public final class ChildNodeList extends ListBase
 {
     private final Vector nodes;
 
@@ -14,15 +14,15 @@ public final class ChildNodeList extends ElementBase
         this.nodes = new Vector();
     }
 
-    public Node createChild (final Value type)
+    public Node createElement (final Value type)
     {
         final ContainerNode elem = (ContainerNode)type;
         final TrackBox ch = new TrackBox(this);
-        ch.setTrackData((Value)elem);
+        ch.readFrom((Value)elem);
         return ch;
     }
 
-    public void loadValue (final Value type)
+    public void readFrom (final Value type)
     {
         final ValueList v = (ValueList)type;
         this.nodes.removeAllElements();
@@ -31,7 +31,7 @@ public final class ChildNodeList extends ElementBase
             for (int i = 0; i < length; ++i) {
                 final ContainerNode elem = (ContainerNode)v.get(i);
                 final TrackBox ch = new TrackBox(this);
-                ch.setTrackData((Value)elem);
+                ch.readFrom((Value)elem);
                 this.nodes.addElement(ch);
             }
         }
@@ -40,7 +40,7 @@ public final class ChildNodeList extends ElementBase
     public void copyFrom (final Target target) {
     }
 
-    public Vector getNodes() {
+    public Vector getList() {
         return this.nodes;
     }
 

@@ -23,7 +23,7 @@ public class ChunkBox extends Record {
 
             this.kind = node.getPresence();
             BitUtil.writeField(r, this.kind, 1, this.size);
-            int nodeIndex = node.getIndex();
+            int nodeIndex = BitUtil.sizeOf(this.kind, this.size);
             this.chunk.write(r, node, nodeIndex);
 
 
@@ -51,7 +51,7 @@ public class ChunkBox extends Record {
             this.kind = node.getPresence();
             this.count = BitUtil.readField(r, this.kind, 1);
             this.size = BitUtil.offsetOf(this.kind, this.count, 1);
-            this.chunk = Value.readValue(r, h, t, node, BitUtil.sizeOf(this.kind, this.count), this.size);
+            this.chunk = Value.readValue(r, h, t, node, BitUtil.sizeOf(this.kind, this.size), this.size);
         }
     }
 }

@@ -30,7 +30,7 @@ public class ChunkIndexBox extends Record {
                 r.writeBits(this.offset, 16);
             }
 
-            int nodeIndex = node.getIndex();
+            int nodeIndex = BitUtil.sizeOf(this.kind, this.size);
             this.trackId.write(r, node, nodeIndex);
 
 
@@ -71,7 +71,7 @@ public class ChunkIndexBox extends Record {
                 this.offset = r.readBits(16);
             }
 
-            this.trackId = (ScalarValue) ScalarValue.readValue(r, h, t, node, BitUtil.sizeOf(this.kind, this.count), this.size);
+            this.trackId = (ScalarValue) ScalarValue.readValue(r, h, t, node, BitUtil.sizeOf(this.kind, this.size), this.size);
         }
     }
 }

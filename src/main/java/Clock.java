@@ -10,7 +10,7 @@ public class Clock {
 
 	private long latency;
 
-	private final ClockModel clock;
+	private final Transform2D clock;
 	private final ClockManager owner;
 	private int priority;
     private final int id;
@@ -29,8 +29,8 @@ public class Clock {
 
 		this.startOffset = this.position = 0;
 
-		this.clock = new LinearClockModel();
-        clock.setOffset(getCurrentTime());
+		this.clock = new Transform2D(0);
+        clock.reset(getCurrentTime());
 	}
 
 	public final synchronized void requestStop(int id)
@@ -52,7 +52,7 @@ public class Clock {
 			
 			if (Math.abs(delta) > tolerance) {
 				position -= delta;
-				clock.setAnchor(position, position);
+				clock.setOffset(position, position);
 				notifyAll();
 			}
 		}
@@ -71,7 +71,7 @@ public class Clock {
 
 	private double getScaledRate() 
 	{
-		return owner.getRate() * clock.getRate();
+		return owner.getRate() * clock.getScale();
 	}
 
 	public long getLatency()
@@ -94,7 +94,7 @@ public class Clock {
 		/*
 		 * gets current clock position from current time 
 		 */
-		return (long)clock.toTime(getCurrentTime());
+		return (long)clock.map(getCurrentTime());
 	}
 
 	public final boolean isActive()
@@ -174,7 +174,7 @@ public class Clock {
 			/*
 			 * set accumulated values and time offset
 			 */
-			clock.setAnchor(position, position);
+			clock.setOffset(position, position);
 
 			/*
 			 * wake up any threads waiting on this clock
@@ -191,7 +191,7 @@ public class Clock {
 			startOffset = owner.getTimestamp();
 			position = pts - owner.getTolerance();
 
-			clock.setAnchor(position, position);
+			clock.setOffset(position, position);
 			notifyAll();
 		}
 	}
@@ -208,11 +208,11 @@ public class Clock {
 			((Predicate)e.nextElement()).test(rate);
 	}
 
-	public synchronized void applyEvent(ClockModel clock)
+	public synchronized void applyEvent(LinearMapping clock)
 	{
 		long ts = getCurrentTime();
 
-		this.clock.update(ts, clock.getRate());
+		this.clock.set(ts, clock.getScale());
 
 		notifyAll();
 	}

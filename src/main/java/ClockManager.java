@@ -143,7 +143,7 @@ public class ClockManager implements TimeProvider {
     public void setPrimaryId(int id)
     {
         primaryId = new Integer(id);
-        findClock(primaryId);
+        primaryClock = findClock(primaryId);
     }
 
     public boolean isClockReady(int id)
@@ -206,7 +206,7 @@ public class ClockManager implements TimeProvider {
             clock.startFromTime(timestamp);
     }
 
-    public void applyUpdate(ClockModel model, int id)
+    public void applyUpdate(LinearMapping model, int id)
     {
         Enumeration enumeration = clocks.elements();
 

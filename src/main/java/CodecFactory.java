@@ -29,17 +29,17 @@ public class CodecFactory {
 		Class outputClass = null;
 
 		try {
-			outputClass = Class.forName("a1");
+			outputClass = Class.forName("AudioOutput");
 		} catch (Exception e) {
 			outputClass = null;
 		}
 
 		// create the audio output
-		a1 output = null;
+		AudioOutput output = null;
 
 		if (outputClass != null) {
 			try {
-				output = (a1)outputClass.newInstance();
+				output = (AudioOutput)outputClass.newInstance();
 			} catch (Exception e) {
 				output = null;
 			}
@@ -58,21 +58,21 @@ public class CodecFactory {
 						case 102:
 						case 103:
 						case 104:
-							action = Class.forName("fw");
+							action = Class.forName("NativeStreamFactory");
 							break;
 						case 105:
 						case 107:
-							action = Class.forName("fv");
+							action = Class.forName("ChannelStreamFactory");
 							break;
 						case 64:
 
 							// only some payload formats are handled
 							if (bufferfulRecord != null)
-								switch ((((ExtendedPayload)bufferfulRecord).getFormat())) {
+								switch ((((AudioPayload)bufferfulRecord).getObjectType())) {
 									case 1:
 									case 2:
 									case 3:
-										action = Class.forName("fw");
+										action = Class.forName("NativeStreamFactory");
 										break;
 							}
 						default:
@@ -91,15 +91,15 @@ public class CodecFactory {
 						backend = (AudioBackend)implClass.newInstance();
 						backend.initialize();
 						output.setBackend(backend);
-						a1.register(output);
-						parentSet.put(spec.getStreamId(), output);
+						AudioOutput.register(output);
+						parentSet.put(spec.getId(), output);
 						decoder.open(spec, stream, clock, output);
 					} catch (Throwable e) {
 						if (backend != null)
 							backend.release();
 
 						// do not add the failed output
-						parentSet.remove(spec.getStreamId());
+						parentSet.remove(spec.getId());
 						decoder = null;
 					}
 				}
@@ -128,13 +128,13 @@ public class CodecFactory {
 		loaded = true;
 
 		try {
-			NativeMp3Stream.fillSilence();
+			NativeMp3Stream.loadDecoder();
 		} catch (Throwable e) {
 			// ignore
 		}
 
 		try {
-			NativeAudioStream.fillSilence();
+			NativeAudioStream.loadDecoder();
 		} catch (Throwable e) {
 			// ignore
 		}
@@ -142,11 +142,13 @@ public class CodecFactory {
 		// try the first backend, if images are supported
 		retry:	if (implClass == null && ImageSupport.isSupported()) {
 					try {
-						implClass = Class.forName("in");
-						recyclable = implClass.newInstance();
+						Class backendClass = Class.forName("JavaSoundBackend");
+						recyclable = backendClass.newInstance();
 						((AudioBackend)recyclable).initialize();
 						available = ((AudioBackend)recyclable).isAvailable();
 						((AudioBackend)recyclable).release();
+						if (available)
+							implClass = backendClass;
 					} catch (Exception e) {
 						break retry;
 					}
@@ -155,11 +157,13 @@ public class CodecFactory {
 		// fall back to the second backend
 		retry:	if (implClass == null) {
 					try {
-						implClass = Class.forName("io");
-						recyclable = implClass.newInstance();
+						Class backendClass = Class.forName("io");
+						recyclable = backendClass.newInstance();
 						((AudioBackend)recyclable).initialize();
 						available = ((AudioBackend)recyclable).isAvailable();
 						((AudioBackend)recyclable).release();
+						if (available)
+							implClass = backendClass;
 					} catch (Exception e) {
 						break retry;
 					}

@@ -27,14 +27,14 @@ public final class CompositeLayerA extends BaseLayer {
     return flag ? 1 : 0;
   }
 
-  public void paintLayers(DisplayList displayList, int x, int y, int depth, Sequence sequence, Transform transform, boolean clip, Style style, long time, ChangeSet changes, Sequence sequence2) {
+  public void paintLayers(NodeVisitor displayList, int x, int y, int depth, NodeState sequence, Transform2D transform, boolean clip, Updater style, long time, ChildList changes, NodeState sequence2) {
     super.paintLayers(displayList, x, y, depth, sequence, transform, clip, style, time, changes, sequence2);
     layerA.paint(displayList, x, y, depth, sequence, transform, clip, style, time, changes, sequence2);
   }
 
-  public final PointerPort layerA = new PointerPort(this, 0, 0, 0, null);
+  public final PointerEntry layerA = new PointerEntry(this, 0, 0, 0, null);
 
   public final FloatPort layerB = new FloatPort(this, 1, 1, 1, null, 0.5F);
 
-  public final IndexPort layerC = new IndexPort(this, 2, 2, 2, null);
+  public final ItemIdList layerC = new ItemIdList(this, 2, 2, 2, null);
 }

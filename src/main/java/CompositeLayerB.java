@@ -1,6 +1,6 @@
 public final class CompositeLayerB extends BaseLayer {
 
-  public void paintLayers(DisplayList displayList, int x, int y, int depth, Sequence sequence, Transform transform, boolean condition, Style style, long time, ChangeSet changes, Sequence sequence2) {
+  public void paintLayers(NodeVisitor displayList, int x, int y, int depth, NodeState sequence, Transform2D transform, boolean condition, Updater style, long time, ChildList changes, NodeState sequence2) {
     super.paintLayers(displayList, x, y, depth, sequence, transform, condition, style, time, changes, sequence2);
     handleSource.paint(displayList, x, y, depth, sequence, transform, condition, style, time, changes, sequence2);
     pointerSource.paint(displayList, x, y, depth, sequence, transform, condition, style, time, changes, sequence2);
@@ -31,25 +31,25 @@ public final class CompositeLayerB extends BaseLayer {
     return true;
   }
 
-  public final IndexPort inputA = new IndexPort(this, -1, 0, -1, null);
+  public final ItemIdList inputA = new ItemIdList(this, -1, 0, -1, null);
 
-  public final IndexPort inputB = new IndexPort(this, -1, 1, -1, null);
+  public final ItemIdList inputB = new ItemIdList(this, -1, 1, -1, null);
 
-  public final IndexPort inputC = new IndexPort(this, -1, 2, -1, null);
+  public final ItemIdList inputC = new ItemIdList(this, -1, 2, -1, null);
 
-  public final HandlePort handleSource = new HandlePort(this, 0, 3, 0, null);
+  public final HandleEntry handleSource = new HandleEntry(this, 0, 3, 0, null);
 
-  public final PointerPort pointerSource = new PointerPort(this, 1, 4, 1, null);
+  public final PointerEntry pointerSource = new PointerEntry(this, 1, 4, 1, null);
 
-  public final ReferencePort refSource = new ReferencePort(this, 2, 5, 2, null);
+  public final RefEntry refSource = new RefEntry(this, 2, 5, 2, null);
 
-  public final IndexPort outputA = new IndexPort(this, 3, -1, -1, null);
+  public final ItemIdList outputA = new ItemIdList(this, 3, -1, -1, null);
 
-  public final BasicPort outputB = new BasicPort(this, 4, -1, -1, null);
+  public final BooleanField outputB = new BooleanField(this, 4, -1, -1, null);
 
-  public final BasicPort outputC = new BasicPort(this, 5, -1, -1, null);
+  public final BooleanField outputC = new BooleanField(this, 5, -1, -1, null);
 
-  public final IndexPort outputD = new IndexPort(this, 6, -1, -1, null);
+  public final ItemIdList outputD = new ItemIdList(this, 6, -1, -1, null);
 
-  public final IndexPort outputE = new IndexPort(this, 7, -1, -1, null);
+  public final ItemIdList outputE = new ItemIdList(this, 7, -1, -1, null);
 }

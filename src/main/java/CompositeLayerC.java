@@ -1,6 +1,6 @@
 public final class CompositeLayerC extends BaseLayer {
 
-  public void paintLayers(DisplayList displayList, int x, int y, int depth, Sequence sequence, Transform transform, boolean clip, Style style, long time, ChangeSet changes, Sequence sequence2) {
+  public void paintLayers(NodeVisitor displayList, int x, int y, int depth, NodeState sequence, Transform2D transform, boolean clip, Updater style, long time, ChildList changes, NodeState sequence2) {
     super.paintLayers(displayList, x, y, depth, sequence, transform, clip, style, time, changes, sequence2);
     handleSource.paint(displayList, x, y, depth, sequence, transform, clip, style, time, changes, sequence2);
     pointerSource.paint(displayList, x, y, depth, sequence, transform, clip, style, time, changes, sequence2);
@@ -26,17 +26,17 @@ public final class CompositeLayerC extends BaseLayer {
     return true;
   }
 
-  public final IndexPort inputA = new IndexPort(this, -1, 0, -1, null);
+  public final ItemIdList inputA = new ItemIdList(this, -1, 0, -1, null);
 
-  public final IndexPort inputB = new IndexPort(this, -1, 1, -1, null);
+  public final ItemIdList inputB = new ItemIdList(this, -1, 1, -1, null);
 
-  public final HandlePort handleSource = new HandlePort(this, 0, 2, 0, null);
+  public final HandleEntry handleSource = new HandleEntry(this, 0, 2, 0, null);
 
-  public final PointerPort pointerSource = new PointerPort(this, 1, 3, 1, null);
+  public final PointerEntry pointerSource = new PointerEntry(this, 1, 3, 1, null);
 
-  public final IndexPort outputA = new IndexPort(this, 2, -1, -1, null);
+  public final ItemIdList outputA = new ItemIdList(this, 2, -1, -1, null);
 
-  public final BasicPort outputB = new BasicPort(this, 3, -1, -1, null);
+  public final BooleanField outputB = new BooleanField(this, 3, -1, -1, null);
 
-  public final IndexPort outputC = new IndexPort(this, 4, -1, -1, null);
+  public final ItemIdList outputC = new ItemIdList(this, 4, -1, -1, null);
 }

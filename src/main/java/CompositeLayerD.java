@@ -1,6 +1,6 @@
 public final class CompositeLayerD extends BaseLayer {
 
-  public void paintLayers(DisplayList displayList, int x, int y, int depth, Sequence sequence, Transform transform, boolean clip, Style style, long time, ChangeSet changes, Sequence sequence2) {
+  public void paintLayers(NodeVisitor displayList, int x, int y, int depth, NodeState sequence, Transform2D transform, boolean clip, Updater style, long time, ChildList changes, NodeState sequence2) {
     super.paintLayers(displayList, x, y, depth, sequence, transform, clip, style, time, changes, sequence2);
     handleSource.paint(displayList, x, y, depth, sequence, transform, clip, style, time, changes, sequence2);
     pointerSource.paint(displayList, x, y, depth, sequence, transform, clip, style, time, changes, sequence2);
@@ -14,7 +14,7 @@ public final class CompositeLayerD extends BaseLayer {
     return true;
   }
 
-  public final HandlePort handleSource = new HandlePort(this, 0, 0, 0, null);
+  public final HandleEntry handleSource = new HandleEntry(this, 0, 0, 0, null);
 
-  public final PointerPort pointerSource = new PointerPort(this, 1, 1, 1, null);
+  public final PointerEntry pointerSource = new PointerEntry(this, 1, 1, 1, null);
 }

@@ -69,127 +69,127 @@ public class ContainerNode extends ScalarValue {
 			try {
 				switch (nodeId) {
 				case 0:
-					nodeClass = Class.forName("gs"); break;
+					nodeClass = Class.forName("TemplateShapeA"); break;
 				case 1:
-					nodeClass = Class.forName("gt"); break;
+					nodeClass = Class.forName("TemplateShapeB"); break;
 				case 2:
-					nodeClass = Class.forName("cd"); break;
+					nodeClass = Class.forName("PairTrack"); break;
 				case 3:
-					nodeClass = Class.forName("gu"); break;
+					nodeClass = Class.forName("TemplateShapeC"); break;
 				case 4:
-					nodeClass = Class.forName("gv"); break;
+					nodeClass = Class.forName("TemplateShapeD"); break;
 				case 5:
-					nodeClass = Class.forName("gw"); break;
+					nodeClass = Class.forName("TemplateShapeE"); break;
 				case 6:
-					nodeClass = Class.forName("gx"); break;
+					nodeClass = Class.forName("TemplateShapeF"); break;
 				case 7:
-					nodeClass = Class.forName("gy"); break;
+					nodeClass = Class.forName("TemplateShapeG"); break;
 				case 8:
-					nodeClass = Class.forName("cg"); break;
+					nodeClass = Class.forName("IndexedTrack"); break;
 				case 9:
-					nodeClass = Class.forName("gz"); break;
+					nodeClass = Class.forName("TemplateShapeH"); break;
 				case 11:
-					nodeClass = Class.forName("g0"); break;
+					nodeClass = Class.forName("Template11"); break;
 				case 13:
-					nodeClass = Class.forName("ce"); break;
+					nodeClass = Class.forName("SingleTrack"); break;
 				case 15:
-					nodeClass = Class.forName("g1"); break;
+					nodeClass = Class.forName("Template15"); break;
 				case 17:
-					nodeClass = Class.forName("g2"); break;
+					nodeClass = Class.forName("Template17"); break;
 				case 18:
-					nodeClass = Class.forName("g3"); break;
+					nodeClass = Class.forName("Template18"); break;
 				case 21:
-					nodeClass = Class.forName("g4"); break;
+					nodeClass = Class.forName("Template21"); break;
 				case 24:
-					nodeClass = Class.forName("g5"); break;
+					nodeClass = Class.forName("Template24"); break;
 				case 26:
-					nodeClass = Class.forName("g6"); break;
+					nodeClass = Class.forName("Template26"); break;
 				case 27:
-					nodeClass = Class.forName("g7"); break;
+					nodeClass = Class.forName("Template27"); break;
 				case 31:
-					nodeClass = Class.forName("g8"); break;
+					nodeClass = Class.forName("Template31"); break;
 				case 43:
-					nodeClass = Class.forName("g9"); break;
+					nodeClass = Class.forName("Template43"); break;
 				case 44:
-					nodeClass = Class.forName("ha"); break;
+					nodeClass = Class.forName("TemplateRecordI"); break;
 				case 45:
-					nodeClass = Class.forName("hb"); break;
+					nodeClass = Class.forName("TemplateRecordJ"); break;
 				case 46:
-					nodeClass = Class.forName("ci"); break;
+					nodeClass = Class.forName("TripleTrack"); break;
 				case 48:
-					nodeClass = Class.forName("hc"); break;
+					nodeClass = Class.forName("TemplateRecordK"); break;
 				case 50:
-					nodeClass = Class.forName("hd"); break;
+					nodeClass = Class.forName("TemplateRecordL"); break;
 				case 51:
-					nodeClass = Class.forName("he"); break;
+					nodeClass = Class.forName("TemplateRecordM"); break;
 				case 53:
-					nodeClass = Class.forName("hg"); break;
+					nodeClass = Class.forName("TemplateRecordO"); break;
 				case 55:
-					nodeClass = Class.forName("hh"); break;
+					nodeClass = Class.forName("TemplateRecordP"); break;
 				case 56:
-					nodeClass = Class.forName("hi"); break;
+					nodeClass = Class.forName("DashStyleRecord"); break;
 				case 57:
-					nodeClass = Class.forName("hj"); break;
+					nodeClass = Class.forName("TemplateRecordQ"); break;
 				case 59:
-					nodeClass = Class.forName("hk"); break;
+					nodeClass = Class.forName("TemplateRecordR"); break;
 				case 60:
-					nodeClass = Class.forName("ca"); break;
+					nodeClass = Class.forName("DefaultTrackA"); break;
 				case 64:
-					nodeClass = Class.forName("bz"); break;
+					nodeClass = Class.forName("RootNode"); break;
 				case 66:
-					nodeClass = Class.forName("hp"); break;
+					nodeClass = Class.forName("TemplateRecordW"); break;
 				case 68:
-					nodeClass = Class.forName("hq"); break;
+					nodeClass = Class.forName("TemplateRecordX"); break;
 				case 71:
-					nodeClass = Class.forName("hr"); break;
+					nodeClass = Class.forName("TemplateRecordY"); break;
 				case 73:
-					nodeClass = Class.forName("hs"); break;
+					nodeClass = Class.forName("TemplateRecordZ"); break;
 				case 74:
-					nodeClass = Class.forName("ht"); break;
+					nodeClass = Class.forName("TemplateRecordAA"); break;
 				case 77:
-					nodeClass = Class.forName("hu"); break;
+					nodeClass = Class.forName("TemplateRecordAB"); break;
 				case 78:
-					nodeClass = Class.forName("hv"); break;
+					nodeClass = Class.forName("TemplateRecordAC"); break;
 				case 80:
-					nodeClass = Class.forName("cf"); break;
+					nodeClass = Class.forName("DualTrack"); break;
 				case 82:
-					nodeClass = Class.forName("ch"); break;
+					nodeClass = Class.forName("LinkedTrack"); break;
 				case 86:
-					nodeClass = Class.forName("hx"); break;
+					nodeClass = Class.forName("TemplateRecordAE"); break;
 				case 87:
-					nodeClass = Class.forName("h0"); break;
+					nodeClass = Class.forName("TemplateRecordA"); break;
 				case 88:
-					nodeClass = Class.forName("h1"); break;
+					nodeClass = Class.forName("TemplateRecordB"); break;
 				case 89:
-					nodeClass = Class.forName("h2"); break;
+					nodeClass = Class.forName("TemplateRecordC"); break;
 				case 90:
-					nodeClass = Class.forName("h3"); break;
+					nodeClass = Class.forName("TemplateRecordD"); break;
 				case 91:
-					nodeClass = Class.forName("h4"); break;
+					nodeClass = Class.forName("TemplateRecordE"); break;
 				case 92:
-					nodeClass = Class.forName("h5"); break;
+					nodeClass = Class.forName("TemplateRecordF"); break;
 				case 94:
-					nodeClass = Class.forName("h6"); break;
+					nodeClass = Class.forName("TemplateRecordG"); break;
 				case 95:
-					nodeClass = Class.forName("h7"); break;
+					nodeClass = Class.forName("Template95"); break;
 				case 99:
-					nodeClass = Class.forName("h8"); break;
+					nodeClass = Class.forName("TemplateRecordH"); break;
 				case 110:
-					nodeClass = Class.forName("hl"); break;
+					nodeClass = Class.forName("TemplateRecordS"); break;
 				case 112:
-					nodeClass = Class.forName("hz"); break;
+					nodeClass = Class.forName("TemplateRecordAG"); break;
 				case 113:
-					nodeClass = Class.forName("hy"); break;
+					nodeClass = Class.forName("TemplateRecordAF"); break;
 				case 114:
-					nodeClass = Class.forName("hw"); break;
+					nodeClass = Class.forName("TemplateRecordAD"); break;
 				case 115:
-					nodeClass = Class.forName("hf"); break;
+					nodeClass = Class.forName("TemplateRecordN"); break;
 				case 116:
-					nodeClass = Class.forName("hm"); break;
+					nodeClass = Class.forName("TemplateRecordT"); break;
 				case 118:
-					nodeClass = Class.forName("hn"); break;
+					nodeClass = Class.forName("TemplateRecordU"); break;
 				case 119:
-					nodeClass = Class.forName("ho"); break;
+					nodeClass = Class.forName("TemplateRecordV"); break;
 				default:
 					break;
 				}
@@ -238,8 +238,8 @@ public class ContainerNode extends ScalarValue {
 				for (int i = 0; i < count; i++) {
 					//write only overridden values, each preceded by its field index
 					if (BitUtil.hasBit(presence, i) && isOverridden(i)) {
-						BitUtil.writeField(outReader, presence, 0, i);
 						outReader.writeFlag(false);
+						BitUtil.writeField(outReader, presence, 0, i);
 						int size = BitUtil.sizeOf(presence, i);
 						children[i].write(outReader, this, size);
 					}

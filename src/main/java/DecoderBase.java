@@ -17,7 +17,7 @@ public abstract class DecoderBase implements Entry {
 
     public abstract void close();
 
-    public void update(Update update, int deviceId) {
+    public void update(LinearMapping update, int deviceId) {
         this.sink.applyUpdate(update, deviceId);
     }
 }

@@ -3,35 +3,35 @@
  * to some data
  */
 public abstract class EmptyListener implements PlayerListener {
-	public void acceptFloat(float value) {}
+	public void onRateChanged(float value) {}
 	
-	public void acceptInt(int value) {}
+	public void onStateChanged(int value) {}
 	
-	public void acceptFloatValue(float value) {}
+	public void onVolumeChanged(float value) {}
 	
-	public void acceptString(String value) {}
+	public void onLinkActivated(String value) {}
 	
-	public void acceptBoolean(boolean value) {}
+	public void onMuteChanged(boolean value) {}
 	
-	public void reset() {}
+	public void onStart() {}
 	
-	public void acceptIntPair(int l, int r) {}
+	public void onSizeChanged(int l, int r) {}
 	
-	public void acceptLong(long value) {}
+	public void onTimeChanged(long value) {}
 	
-	public void acceptIntPairValue(int l, int r) {}
+	public void onVideoSizeChanged(int l, int r) {}
 	
-	public void acceptBooleanValue(boolean value) {}
+	public void onDisplayChanged(boolean value) {}
 	
-	public void acceptLongValue(long value) {}
+	public void onDurationChanged(long value) {}
 	
-	public void acceptDouble(double value) {}
+	public void onClockRateChanged(double value) {}
 	
-	public void acceptFlag(boolean b) {}
+	public void onRenderingChanged(boolean b) {}
 	
-	public void acceptStringValue(String attribute) {}
+	public void onLocationChanged(String attribute) {}
 	
-	public void acceptOtherFlag(boolean b) {}
+	public void onDisplayEnabledChanged(boolean b) {}
 	
-	public void acceptDoubleValue(double value) {}
+	public void onAudioLevelChanged(double value) {}
 }

@@ -1,4 +1,4 @@
-public interface EntrySource extends TaggedItem
+public interface EntrySource extends ListSource
 {
     ValueEntry[] getEntries();
 }

@@ -32,6 +32,12 @@ public class EntryTable
     }
 
     public void writeEntries(final BitReader reader, final ConfigHeader header, final Hashtable nodeTable) {
+        if (this.count == 0) {
+            // counted form with a count of 0
+            reader.writeFlag(false);
+            reader.writeBits(0, 5);
+            return;
+        }
         reader.writeFlag(true);
         for (int i = 0; i < this.count - 1; ++i) {
             this.entries[i].writeTo(reader, header, nodeTable);

@@ -23,10 +23,12 @@ public abstract class EventFactory
     public static Class eleventhRecordClass;
     public static Class eleventhEventClass;
     public long timestamp;
+    public Record record;
 
     public abstract void handle(final Handler handler);
 
     public void setTimestamp(final Record rec, final long timestamp) {
+        this.record = rec;
         this.timestamp = timestamp;
     }
 
@@ -79,112 +81,112 @@ public abstract class EventFactory
     // Classes are looked up by name; any that are missing stay null.
     static {
         try {
-            EventFactory.sixthRecordClass = Class.forName("f2");
+            EventFactory.sixthRecordClass = Class.forName("TrackHeaderBox");
         }
         catch (Exception ignored) {
         }
         try {
-            EventFactory.sixthEventClass = Class.forName("j9");
+            EventFactory.sixthEventClass = Class.forName("DeleteValueEvent");
         }
         catch (Exception ignored) {
         }
         try {
-            EventFactory.fifthRecordClass = Class.forName("fz");
+            EventFactory.fifthRecordClass = Class.forName("IndexedFrameWriter");
         }
         catch (Exception ignored) {
         }
         try {
-            EventFactory.fifthEventClass = Class.forName("ka");
+            EventFactory.fifthEventClass = Class.forName("InsertValueEvent");
         }
         catch (Exception ignored) {
         }
         try {
-            EventFactory.eighthRecordClass = Class.forName("f6");
+            EventFactory.eighthRecordClass = Class.forName("ChunkIndexBox");
         }
         catch (Exception ignored) {
         }
         try {
-            EventFactory.eighthEventClass = Class.forName("kb");
+            EventFactory.eighthEventClass = Class.forName("ReplaceValueEvent");
         }
         catch (Exception ignored) {
         }
         try {
-            EventFactory.secondRecordClass = Class.forName("f1");
+            EventFactory.secondRecordClass = Class.forName("IndexBox");
         }
         catch (Exception ignored) {
         }
         try {
-            EventFactory.secondEventClass = Class.forName("kc");
+            EventFactory.secondEventClass = Class.forName("DeleteNodeEvent");
         }
         catch (Exception ignored) {
         }
         try {
-            EventFactory.firstRecordClass = Class.forName("ck");
+            EventFactory.firstRecordClass = Class.forName("ReferenceValue");
         }
         catch (Exception ignored) {
         }
         try {
-            EventFactory.firstEventClass = Class.forName("kd");
+            EventFactory.firstEventClass = Class.forName("InsertNodeEvent");
         }
         catch (Exception ignored) {
         }
         try {
-            EventFactory.seventhRecordClass = Class.forName("f4");
+            EventFactory.seventhRecordClass = Class.forName("SampleBox");
         }
         catch (Exception ignored) {
         }
         try {
-            EventFactory.seventhEventClass = Class.forName("ke");
+            EventFactory.seventhEventClass = Class.forName("ReplaceNodeEvent");
         }
         catch (Exception ignored) {
         }
         try {
-            EventFactory.thirdRecordClass = Class.forName("f5");
+            EventFactory.thirdRecordClass = Class.forName("ChunkBox");
         }
         catch (Exception ignored) {
         }
         try {
-            EventFactory.thirdEventClass = Class.forName("kf");
+            EventFactory.thirdEventClass = Class.forName("ReplaceFieldEvent");
         }
         catch (Exception ignored) {
         }
         try {
-            EventFactory.fourthRecordClass = Class.forName("f0");
+            EventFactory.fourthRecordClass = Class.forName("PayloadBox0");
         }
         catch (Exception ignored) {
         }
         try {
-            EventFactory.ninthEventClass = Class.forName("kg");
+            EventFactory.ninthEventClass = Class.forName("DeleteRouteEvent");
         }
         catch (Exception ignored) {
         }
         try {
-            EventFactory.tenthRecordClass = Class.forName("f7");
+            EventFactory.tenthRecordClass = Class.forName("PayloadBox7");
         }
         catch (Exception ignored) {
         }
         try {
-            EventFactory.fourthEventClass = Class.forName("kh");
+            EventFactory.fourthEventClass = Class.forName("InsertRouteEvent");
         }
         catch (Exception ignored) {
         }
         try {
-            EventFactory.ninthRecordClass = Class.forName("f3");
+            EventFactory.ninthRecordClass = Class.forName("FlagBox");
         }
         catch (Exception ignored) {
         }
         try {
-            EventFactory.tenthEventClass = Class.forName("ki");
+            EventFactory.tenthEventClass = Class.forName("ReplaceRouteEvent");
         }
         catch (Exception ignored) {
         }
         try {
-            EventFactory.eleventhRecordClass = Class.forName("b7");
+            EventFactory.eleventhRecordClass = Class.forName("Section");
         }
         catch (Exception ignored) {
         }
         try {
-            EventFactory.eleventhEventClass = Class.forName("kj");
+            EventFactory.eleventhEventClass = Class.forName("ReplaceSceneEvent");
         }
         catch (Exception ignored) {
         }

@@ -47,7 +47,7 @@ public class FallbackImageSource extends StreamDecoder
     {
       this.decoder = ((ImageDecoder)decoderClass.newInstance());
       this.decoder.reset();
-      this.decoder.setSource(null);
+      this.decoder.setListener(null);
     } catch (Throwable t) {
     }
     start((String)null);
@@ -56,13 +56,13 @@ public class FallbackImageSource extends StreamDecoder
   public void decode(Chunk data)
   {
     try {
-      this.image = this.decoder.decode(data.data, 0, data.data.length);
+      this.image = this.decoder.decodeImage(data.data, 0, data.data.length);
     } catch (IOException ioException) {
     }
     this.height = this.decoder.getHeight();
     this.width = this.decoder.getWidth();
     this.hasAlpha = this.decoder.hasAlpha();
-    this.isAnimated = this.decoder.isComplete();
+    this.isAnimated = this.decoder.isColor();
   }
 
   private static Class decoderClass = null;
@@ -78,9 +78,9 @@ public class FallbackImageSource extends StreamDecoder
     if ((null == decoderClass) 
     		&& (ImageSupport.isStandardSupported())) {
       try {
-        Class clz = Class.forName("iz");
+        Class clz = Class.forName("PngImageIoDecoder");
         ImageDecoder decoder = (ImageDecoder)clz.newInstance();
-        if (decoder.isAvailable())
+        if (decoder.isSupported())
           decoderClass = clz;
       }
       catch (Exception e)

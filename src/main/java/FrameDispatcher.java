@@ -37,20 +37,20 @@ public class FrameDispatcher extends DecoderBase implements Runnable {
   }
 
   public void enqueueFrame(Chunk chunk) throws RecordException {
-    this.queue.decode(new BitReader(chunk.data), chunk.length);
+    this.queue.readWithSize(new BitReader(chunk.data), chunk.length);
   }
 
   public void dispatchAll(Vector messages) {
     int count = messages.size();
 
     for(int i = 0; i < count; ++i) {
-      this.dispatch((StreamMessage)messages.elementAt(i));
+      this.dispatch((Record2)messages.elementAt(i));
     }
 
     messages.removeAllElements();
   }
 
-  private void dispatch(StreamMessage message) {
+  private void dispatch(Record2 message) {
     if (message instanceof BlockRecord) {
       this.openDecoders((BlockRecord)message);
     } else if (message instanceof TenBitList) {
@@ -67,7 +67,7 @@ public class FrameDispatcher extends DecoderBase implements Runnable {
 
   private Cache createDecoder(StreamSpec block) {
     Cache decoder = null;
-    StaticConfig config = block.getDescriptor(0).getConfig();
+    TrackInfo2 config = block.getField(0).getContent();
     int streamType = config.getStreamType();
     int objectTypeId = config.getObjectTypeId();
 
@@ -83,10 +83,10 @@ public class FrameDispatcher extends DecoderBase implements Runnable {
           decoder = new StreamProcessor(block, this.session, this.audioClock, this.bufferStore.get(block.getId()));
           break;
         case 4:
-          decoder = VideoDecoders.createDecoder(objectTypeId, block, this.session, this.audioClock, this.bufferStore, config.getSpecificInfo());
+          decoder = VideoDecoders.createDecoder(objectTypeId, block, this.session, this.audioClock, this.bufferStore, config.getPayload());
           break;
         case 5:
-          decoder = CodecFactory.createDecoder(objectTypeId, block, this.session, this.audioClock, this.bufferStore, config.getSpecificInfo());
+          decoder = CodecFactory.createDecoder(objectTypeId, block, this.session, this.audioClock, this.bufferStore, config.getPayload());
       }
     } catch (Exception ex) {
       decoder = null;
@@ -94,7 +94,7 @@ public class FrameDispatcher extends DecoderBase implements Runnable {
 
     if (decoder == null) {
       try {
-        decoder = (Cache)Class.forName("fx").newInstance();
+        decoder = (Cache)Class.forName("BasicStreamFactory").newInstance();
         TargetHolder holder = new TargetHolder();
         decoder.open(block, this.session, this.audioClock, holder);
         if (streamType == 4 || streamType == 5) {
@@ -133,7 +133,7 @@ public class FrameDispatcher extends DecoderBase implements Runnable {
   }
 
   private void openDecoders(BlockRecord msg) {
-    int count = msg.size();
+    int count = msg.count();
     StreamSpec[] secDescList = msg.getBlocks();
 
     for(int i = 0; i < count; ++i) {
@@ -194,7 +194,7 @@ public class FrameDispatcher extends DecoderBase implements Runnable {
     int total = this.queue.count();
 
     for(int i = 0; i < total; ++i) {
-      StreamMessage msg = this.queue.get(i);
+      Record2 msg = this.queue.get(i);
       if (msg instanceof BlockRecord || msg instanceof NestedRecordList) {
         deferred.addElement(msg);
       } else {

@@ -47,9 +47,7 @@ public class FrameHeader {
                 this.padding = new PaddingBox(r);
             }
 
-            if (this.padding == null) {
-                r.skipBits(-32);
-            }
+            r.skipBits(-32);
         } else {
             this.hasExtra = false;
             this.kind = 1;

@@ -20,7 +20,7 @@ public class IndexedFrameWriter extends Record
 		bits.writeBits(this.flagBits,2);
 		if (0 == this.flagBits)
 			bits.writeBits(this.linkIndex,16);
-		int nodeIndex = node.getIndex();
+		int nodeIndex = BitUtil.sizeOf(this.tableLength, this.scaleIndex);
 		this.coderSet.write(bits, node,nodeIndex );
 	}
 	
@@ -70,7 +70,7 @@ public class IndexedFrameWriter extends Record
 		this.flagBits = bits.readBits(2);
 		if (0 == this.flagBits)
 			this.linkIndex = bits.readBits(16);
-		this.coderSet = (ScalarValue) ScalarValue.readValue(bits, header, nodes, node,BitUtil.sizeOf(this.tableLength,this.sizeBits),this.scaleIndex);
+		this.coderSet = (ScalarValue) ScalarValue.readValue(bits, header, nodes, node,BitUtil.sizeOf(this.tableLength,this.scaleIndex),this.scaleIndex);
 	}
 	
 

@@ -52,7 +52,7 @@ public class IndexedStringRecord extends TypedRecord
     public int getSize() {
         int size = 1;
         for (int i = 0; i < this.count; ++i) {
-            size += 4;
+            size += 5;
             if (this.unicodeFlags[i]) {
                 size += this.lengths[i];
             }

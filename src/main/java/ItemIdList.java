@@ -13,12 +13,12 @@ public final class ItemIdList extends ListBase implements EntrySource {
         this.items = new Vector();
     }
 
-    public Node createItem (final Value type) {
+    public Node createElement (final Value type) {
         final IntRecord idValue = (IntRecord)type;
         return new IndexEntry(null, -1, -1, -1, null, idValue.getValue());
     }
 
-    public void loadValue (final Value type) {
+    public void readFrom (final Value type) {
         final ValueList v = (ValueList) type;
         this.items.removeAllElements();
         if (v != null) {
@@ -36,7 +36,7 @@ public final class ItemIdList extends ListBase implements EntrySource {
         return entries;
     }
 
-    public Vector getItems() {
+    public Vector getList() {
         return this.items;
     }
 

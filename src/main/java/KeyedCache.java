@@ -1,7 +1,7 @@
 import java.util.Enumeration;
 import java.util.Hashtable;
 
-public class KeyedCache implements Cache {
+public class KeyedCache {
 
     private Hashtable entries = new Hashtable(89);
     private int count = 0;
@@ -10,20 +10,20 @@ public class KeyedCache implements Cache {
     public KeyedCache() {
     }
 
-    public synchronized void put(int key, Slot slot) {
+    public synchronized void put(int key, Loader slot) {
         this.entries.put(new Integer(key), slot);
         ++this.count;
     }
 
-    public synchronized Slot get(int key) {
-        return (Slot) this.entries.get(new Integer(key));
+    public synchronized Loader get(int key) {
+        return (Loader) this.entries.get(new Integer(key));
     }
 
     public synchronized boolean flushAll() {
         Enumeration e = this.entries.elements();
 
         while (e.hasMoreElements()) {
-            ((Slot) e.nextElement()).flush();
+            ((Loader) e.nextElement()).flush();
         }
 
         this.pendingCount = this.count;
@@ -46,7 +46,7 @@ public class KeyedCache implements Cache {
         Enumeration e = this.entries.elements();
 
         while (e.hasMoreElements()) {
-            ((Slot) e.nextElement()).commit();
+            ((Loader) e.nextElement()).commit();
         }
 
         this.count -= this.pendingCount;

@@ -25,7 +25,7 @@ public class LinkedSegment extends StreamDecoder {
         // payload does not match the kind; handle stays -1
       }
     }
-    segmentStreamer.register(null, this);
+    segmentStreamer.attach(null, this);
     this.start((String) null);
   }
 

@@ -1,6 +1,6 @@
 public interface Listener {
 
   public void onChange(int first, int second);
-  public void setEnabled(boolean enabled);
+  public void setDisplayEnabled(boolean enabled);
 
 }

@@ -249,10 +249,11 @@ public final class M4Applet extends Applet implements Runnable
         try {
             // The bridge is optional; it stays null when it
             // can't be created.
-            jsBridge = new JsBridgeImpl();
+            JsBridge bridge = new JsBridgeImpl();
             // Any Throwable from construction or attach is swallowed, so the applet still works
             // without scripting; every later bridge call is guarded by a null check on jsBridge.
-            jsBridge.attach(this);
+            bridge.attach(this);
+            jsBridge = bridge;
         } catch(Throwable e) {
         }
 	}
@@ -375,7 +376,7 @@ public final class M4Applet extends Applet implements Runnable
             }
             // stopPlayback is called unconditionally here, whereas openMedia makes the same call
             // only when autoStart or autoPlayOnce is set.
-            player.stopPlayback();
+            player.play();
 
         } catch (Exception e) {
             // On failure the canvas is removed again, so paint can draw the error message in the
@@ -408,7 +409,7 @@ public final class M4Applet extends Applet implements Runnable
             // Only state 2 leads to start2. In any other state nothing is done, and the empty
             // string from setError(null) is returned.
             if (player.getState() == 2) {
-                player.start2();
+                player.pause();
             }
         } catch (IllegalStateException ex) {
             // The current state is invalid, just ignore.
@@ -432,7 +433,7 @@ public final class M4Applet extends Applet implements Runnable
             // Counterpart of resumePlayer: only state 3 leads to pause, and other states are
             // ignored without an error.
             if (player.getState() == 3) {
-                player.pause();
+                player.resume();
             }
         } catch (IllegalStateException ex) {
             // The current state is invalid, just ignore.
@@ -488,7 +489,7 @@ public final class M4Applet extends Applet implements Runnable
             // Based on the player's current state decide what to do.
             switch (player.getState()) {
                 case 3:
-                    player.pause();
+                    player.resume();
                     break;
                 case 1:
                     if (showCanvas && !canvasAttached) {
@@ -496,7 +497,7 @@ public final class M4Applet extends Applet implements Runnable
                         canvasAttached = true;
                         validate();
                     }
-                    player.stopPlayback();
+                    player.play();
                     break;
                 default:
                     // No-op for other states.
@@ -581,10 +582,10 @@ public final class M4Applet extends Applet implements Runnable
             // Based on the player's current state decide what to do.
             switch (player.getState()) {
                 case 2:
-                    player.start2();
+                    player.pause();
                     break;
                 case 3:
-                    player.pause();
+                    player.resume();
                     break;
                 case 1:
                     if (showCanvas && !canvasAttached) {
@@ -592,7 +593,7 @@ public final class M4Applet extends Applet implements Runnable
                         canvasAttached = true;
                         validate();
                     }
-                    player.stopPlayback();
+                    player.play();
                     break;
             }
         } catch (IllegalStateException ex) {
@@ -1195,7 +1196,7 @@ public final class M4Applet extends Applet implements Runnable
      * Releases any resources.
      */
     public void destroy() {
-        player.addListener(playerListener);
+        player.removeListener(playerListener);
         // resetState clears the URLs, flags, image and timer events, and returns appletState to 0,
         // so a later start shows the splash screens again.
         resetState();
@@ -1484,14 +1485,14 @@ public final class M4Applet extends Applet implements Runnable
         playerListener = new PlayerEventHandler();
         // The listener is registered before run opens any media, so state, time and size callbacks
         // reach PlayerEventHandler from the first open.
-        player.setListener(playerListener);
-        player.setLooping(false);
+        player.addListener(playerListener);
+        player.setAutoResize(false);
         // These are the same player calls made by player_setScaling, player_setSpeedScaling,
         // player_setEndAction and player_setRTSPMode, applied to the parameter values parsed
         // above.
         player.setPaused(scaling);
         player.setSeekable(speedScaling);
-        player.setVolume(atDuration);
+        player.setPlayMode(atDuration);
         player.hasFlag(rtspMode);
 
         // Creates the control panel if it was requested.
@@ -1637,7 +1638,7 @@ public final class M4Applet extends Applet implements Runnable
             if (autoStart || autoPlayOnce) {
                 // autoPlayOnce lets a restart requested by PlayerEventHandler.reset start playback
                 // once, even when autoStart is false.
-                player.stopPlayback();
+                player.play();
             }
             
         } catch (Exception e) {
@@ -2022,7 +2023,7 @@ public final class M4Applet extends Applet implements Runnable
      * @return          The end action.
      */
     public int player_getEndAction() {
-        return player.getEndAction();
+        return player.getPlayMode();
     }
 
     /**
@@ -2040,7 +2041,7 @@ public final class M4Applet extends Applet implements Runnable
      * @return          The metrics flag of the player.
      */
     public boolean player_getMetrics() {
-        return player.isPaused();
+        return player.isDisplayEnabled();
     }
 
     /**
@@ -2059,7 +2060,7 @@ public final class M4Applet extends Applet implements Runnable
      * @return          The packed size.
      */
     public int player_getPreferredSceneSize() {
-        Dimension size = player.getPreferredSize2();
+        Dimension size = player.getVideoSize();
         // The width is masked to 16 bits and the height is shifted above it. Example: 320 by 240
         // packs to 240 * 65536 + 320 = 15728960. A height of 32768 or more sets the sign bit and
         // makes the int negative.
@@ -2131,7 +2132,7 @@ public final class M4Applet extends Applet implements Runnable
      * @return          The state name.
      */
     public String player_getStateName() {
-        return player.getUrl();
+        return player.getStateName();
     }
   
     /**
@@ -2278,7 +2279,7 @@ public final class M4Applet extends Applet implements Runnable
      * @param           action is the end action.
      */
     public synchronized void player_setEndAction(int action) {
-        player.setVolume(action);
+        player.setPlayMode(action);
     }
 
     /**
@@ -2287,7 +2288,7 @@ public final class M4Applet extends Applet implements Runnable
      * @param rate is the desired frame rate specified in frames-per-second.
      */
     public synchronized void player_setFPS(float rate) {
-	    player.setRate(rate);
+	    player.setVolume(rate);
     }
 
     /**
@@ -3419,7 +3420,7 @@ public final class M4Applet extends Applet implements Runnable
                                 break;
                         }
                     } catch (Exception ex) {
-                        error = ex.getMessage();
+                        error = (ex.getMessage() != null) ? ex.getMessage() : ex.toString();
                     }
 
                     // Publish the result of the command.
@@ -3430,11 +3431,11 @@ public final class M4Applet extends Applet implements Runnable
             // Command execution has been cancelled, report this to
             // all the pending commands.
             while (pending.size() > 0) {
-                // After the loop ends, leftover commands are removed in order and completed with a
-                // null error.
+                // After the loop ends, leftover commands are removed in order and completed with
+                // the error "cancelled".
                 PlayerCommand pc = (PlayerCommand)pending.firstElement();
                 pending.removeElementAt(0);
-                completeCommand(pc, null);
+                completeCommand(pc, "cancelled");
             }
         }
 
@@ -3499,12 +3500,12 @@ public final class M4Applet extends Applet implements Runnable
          */
         public PlayerEventHandler() {
             applet = M4Applet.this;
-            // lastState holds the previous state value, so acceptInt can detect transitions and
-            // acceptLong can ignore times outside playback.
+            // lastState holds the previous state value, so onStateChanged can detect transitions and
+            // onTimeChanged can ignore times outside playback.
             lastState = 0;
         }
 
-        public void acceptInt(int value) {
+        public void onStateChanged(int value) {
 
             // In state 2, when the canvas is wanted but not attached, a short-lived thread calls
             // showCanvasIfReady, so this callback never blocks on the applet lock.
@@ -3547,13 +3548,13 @@ public final class M4Applet extends Applet implements Runnable
 
             // Report the new state to JavaScript.
             if (jsBridge != null) {
-                // On every state change the bridge receives player.getUrl(), the same value
+                // On every state change the bridge receives player.getStateName(), the same value
                 // player_getStateName returns.
-                jsBridge.setUrl(player.getUrl());
+                jsBridge.setUrl(player.getStateName());
             }
         }
 
-        public void acceptBoolean(boolean value) {
+        public void onMuteChanged(boolean value) {
 
             // Propagate the new mute state.
             if (applet.jsBridge != null) {
@@ -3563,7 +3564,7 @@ public final class M4Applet extends Applet implements Runnable
             }
         }
 
-        public void reset() {
+        public void onStart() {
             // The volatile thread reference is read once into t, so the null test and the liveness
             // test see the same thread.
             Thread t = applet.playerThread;
@@ -3586,7 +3587,7 @@ public final class M4Applet extends Applet implements Runnable
             }
         }
 
-        public void acceptLong(long time) {
+        public void onTimeChanged(long time) {
 
             // Fire the timer events.
             if (lastState != 1 &&
@@ -3597,7 +3598,7 @@ public final class M4Applet extends Applet implements Runnable
             }
         }
 
-        public void acceptIntPairValue(int width, int height) {
+        public void onVideoSizeChanged(int width, int height) {
 
             // Update the size if autoSize is activated.
             if (applet.autoSize && width > 0 && height > 0) {
@@ -3622,32 +3623,32 @@ public final class M4Applet extends Applet implements Runnable
             }
         }
 
-        public void acceptBooleanValue(boolean value) {
+        public void onDisplayChanged(boolean value) {
             if (applet.jsBridge != null) {
                 jsBridge.sendCommand("SCALING "+value);
             }
         }
 
-        public void acceptDouble(double value) {
+        public void onClockRateChanged(double value) {
             if (applet.jsBridge != null) {
                 jsBridge.sendCommand("SPEED "+value);
             }
         }
 
-        public void acceptStringValue(String value) {
+        public void onLocationChanged(String value) {
             if (applet.jsBridge != null) {
                 jsBridge.sendCommand("URL "+value);
             }
         }
 
-        public void acceptOtherFlag(boolean value) {
+        public void onDisplayEnabledChanged(boolean value) {
             if (applet.jsBridge != null) {
                 // The boolean is sent as the word pixel for true and meter for false.
                 jsBridge.sendCommand("METRICS "+(value ? "pixel" : "meter"));
             }
         }
 
-        public void acceptDoubleValue(double value) {
+        public void onAudioLevelChanged(double value) {
             if (applet.jsBridge != null) {
                 jsBridge.sendCommand("VOLUME "+value);
             }
@@ -3658,7 +3659,7 @@ public final class M4Applet extends Applet implements Runnable
      * Defines a timer event firing point in the timeline of the
      * stream.
      */
-    private final static class TimerEvent implements TimedItem {
+    private final static class TimerEvent implements SortItem {
 
         /** Name of the event. */
         private final String name;
@@ -3699,9 +3700,9 @@ public final class M4Applet extends Applet implements Runnable
          *          that is smaller than the item described by the <code>item</code>
          *          argument.
          */
-        public boolean isEarlierThan(TimedItem item) {
+        public boolean isBefore(SortItem item) {
             // The comparison is strict, so two equal times are each not earlier than the other.
-            // The cast throws ClassCastException for any TimedItem that isn't a TimerEvent.
+            // The cast throws ClassCastException for any SortItem that isn't a TimerEvent.
             return timeMillis < ((TimerEvent)item).timeMillis;
         }
     }

@@ -63,11 +63,13 @@ public abstract class MapObject {
       clipWidth = (int)(clipW + 0.5f);
       clipHeight = (int)(clipH + 0.5f);
       clipRect = new Rectangle(clipX, clipY, clipWidth, clipHeight);
+    } else {
+      clipRect = null;
     }
    
   }
 
-  public void convertToScreen(float x, float y, FloatPoint target, FloatPoint inverse) {
+  public void convertToScreen(float x, float y, Vector2 target, Vector2 inverse) {
     // Translate screen coordinates into the parent spaces of the target and source handles
     if(targetPoint != null){
       NodeState parent = targetPoint.getParent();
@@ -232,13 +234,13 @@ public abstract class MapObject {
   public void draw(Graphics g) {
     // Set the clip rect if it's needed
     Shape clip = null;
-    if(clipped) {
+    if(clipRect != null) {
       clip = g.getClip();
       g.clipRect(clipX, clipY, clipWidth, clipHeight);
     }
     layer.draw(g, this);
    
-    if(clipped) {
+    if(clipRect != null) {
       g.setClip(clip);
     }
   }

@@ -3,7 +3,7 @@ import java.io.IOException;
 
 public interface MediaControl {
 
-    void setListener(PlayerListener listener);
+    void addListener(PlayerListener listener);
 
     boolean isReady();
 
@@ -19,13 +19,13 @@ public interface MediaControl {
 
     float getVolume();
 
-    boolean isPaused();
+    boolean isDisplayEnabled();
 
     boolean isMuted();
 
     int getWidth();
 
-    Dimension getPreferredSize2();
+    Dimension getVideoSize();
 
     int getHeight();
 
@@ -39,7 +39,7 @@ public interface MediaControl {
 
     int getState();
 
-    String getUrl();
+    String getStateName();
 
     long getMediaTime();
 
@@ -51,21 +51,25 @@ public interface MediaControl {
 
     void open(String str) throws IOException, IllegalStateException;
 
-    void start2() throws IOException, IllegalStateException;
-
-    void addListener(PlayerListener listener);
-
     void pause() throws IOException, IllegalStateException;
+
+    void removeListener(PlayerListener listener);
+
+    void resume() throws IOException, IllegalStateException;
 
     void seek(long time) throws IOException, IllegalStateException;
 
-    void setLooping(boolean loop);
+    void setAutoResize(boolean autoResize);
 
-    void setRate(float rate);
+    void setVolume(float rate);
 
     void setMuted(boolean muted);
 
-    void setVolume(int value);
+    void setPlayMode(int mode);
+
+    int getPlayMode();
+
+    int getRtspMode();
 
     boolean hasFlag(int position);
 
@@ -79,7 +83,7 @@ public interface MediaControl {
 
     void setProgress(double value);
 
-    void stopPlayback() throws IOException, IllegalStateException;
+    void play() throws IOException, IllegalStateException;
 
     void setMediaTime(long now) throws IOException, IllegalStateException;
 

@@ -1,4 +1,4 @@
-public final class NanoClock implements Clock {
+public final class NanoClock implements ClockSource {
 
   public long getMillis() {
     return System.nanoTime() / 1000000L;

@@ -199,8 +199,8 @@ public final class NativeAudioStream extends StreamBase
 		{
 			try
 			{
-				Class clz= Class.forName("il");
-				il.load();
+				Class clz= Class.forName("Mp3FrameDecoder");
+				Mp3FrameDecoder.load();
 				decoderClass=clz;
 			} catch(Exception ex){}
 		}

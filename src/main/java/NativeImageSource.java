@@ -46,7 +46,7 @@ public class NativeImageSource extends StreamDecoder implements ImageSource {
 		try {
 			this.decoder = ((ImageDecoder) decoderClass.newInstance());
 			this.decoder.reset();
-			this.decoder.setSource(null);
+			this.decoder.setListener(null);
 		} catch (Throwable t) {
 		}
 		start((String) null);
@@ -54,14 +54,14 @@ public class NativeImageSource extends StreamDecoder implements ImageSource {
 	
 	public void decode(Chunk data) {
 		try {
-			this.image = this.decoder.decode(data.data, 0, data.data.length);
+			this.image = this.decoder.decodeImage(data.data, 0, data.data.length);
 		} catch (IOException ioException) {
 		}
 
 		this.height = this.decoder.getHeight();
 		this.width = this.decoder.getWidth();
 		this.hasAlpha = this.decoder.hasAlpha();
-		this.isAnimated = this.decoder.isComplete();
+		this.isAnimated = this.decoder.isColor();
 
 	}
 	
@@ -75,9 +75,9 @@ public class NativeImageSource extends StreamDecoder implements ImageSource {
 		loaded = true;
 		if ((null == decoderClass) && (ImageSupport.isPreferredSupported())) {
 			try {
-				Class clz = Class.forName("it");
+				Class clz = Class.forName("JpegToolkitDecoder");
 				ImageDecoder decoder = (ImageDecoder) clz.newInstance();
-				if (decoder.isAvailable()) {
+				if (decoder.isSupported()) {
 					decoderClass = clz;
 				}
 			} catch (Exception e) {
@@ -85,9 +85,9 @@ public class NativeImageSource extends StreamDecoder implements ImageSource {
 		}
 		if ((null == decoderClass) && (ImageSupport.isStandardSupported())) {
 			try {
-				Class clz = Class.forName("iu");
+				Class clz = Class.forName("JpegImageIoDecoder");
 				ImageDecoder decoder = (ImageDecoder) clz.newInstance();
-				if (decoder.isAvailable()) {
+				if (decoder.isSupported()) {
 					decoderClass = clz;
 				}
 			} catch (Exception e) {
@@ -95,9 +95,9 @@ public class NativeImageSource extends StreamDecoder implements ImageSource {
 		}
 		if ((null == decoderClass) && (ImageSupport.isLegacySupported())) {
 			try {
-				Class clz = Class.forName("iv");
+				Class clz = Class.forName("ToolkitBufferedDecoder");
 				ImageDecoder decoder = (ImageDecoder) clz.newInstance();
-				if (decoder.isAvailable()) {
+				if (decoder.isSupported()) {
 					decoderClass = clz;
 				}
 			} catch (Exception e) {
@@ -105,10 +105,10 @@ public class NativeImageSource extends StreamDecoder implements ImageSource {
 		}
 		if (null == decoderClass) {
 			try {
-				Class clz = Class.forName("iy");
+				Class clz = Class.forName("ToolkitDirectDecoder");
 				ImageDecoder decoder = (ImageDecoder) clz.newInstance();
 
-				if (decoder.isAvailable()) {
+				if (decoder.isSupported()) {
 					decoderClass = clz;
 				}
 			} catch (Exception e) {

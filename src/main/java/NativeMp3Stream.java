@@ -2,7 +2,7 @@ import java.io.IOException;
 
 public final class NativeMp3Stream extends StreamBase
 {
-	public go	decoder;
+	public StreamDecoder2	decoder;
 	
 	private static final int[] SAMPLE_RATES= {96000,88200,
 		64000,48000,
@@ -25,7 +25,7 @@ public final class NativeMp3Stream extends StreamBase
 			this.input2 = (AudioPayload) p;
 			SegmentBox q= (SegmentBox) this.input2.getDecoderConfig();
 			int channels= this.input2.getObjectType();
-			this.decoder = ((go) decoderClass.newInstance());
+			this.decoder = ((StreamDecoder2) decoderClass.newInstance());
 			this.decoder.reset();
 			this.decoder.configure(channels, this.input2.getChannelCount(),
 					q.getFrameCount(), q.getBodyCount());
@@ -35,7 +35,7 @@ public final class NativeMp3Stream extends StreamBase
 		{
 			try 
 			{
-				this.decoder = ((go) decoderClass.newInstance());
+				this.decoder = ((StreamDecoder2) decoderClass.newInstance());
 				this.decoder.reset();
 				this.decoder.configure(0, 1,-1, 4);
 			}catch(Throwable exception2) {}
@@ -75,8 +75,8 @@ public final class NativeMp3Stream extends StreamBase
 		{
 			try
 			{
-				Class clz= Class.forName("ij");
-				ij.load();
+				Class clz= Class.forName("AacStreamDecoder");
+				AacStreamDecoder.load();
 				decoderClass=clz;
 			}catch(Exception ex){}
 		}

@@ -6,7 +6,7 @@ public class NativeStreamFactory extends Cache
 	{
 		try
 		{
-			Class.forName("go");
+			Class.forName("StreamDecoder2");
 		}
 		catch (Exception e)
 		{
@@ -14,7 +14,7 @@ public class NativeStreamFactory extends Cache
 	}
 	
 	@Override
-	public Entry createEntry(int type, ConnectionSource source, ClockManager clock, RecordField field, MediaLoader loader)
+	public Entry createEntry(int type, ConnectionSource source, ClockManager clock, RecordField field, Loader loader)
 			throws IOException
 	{
 		if (type == 5)

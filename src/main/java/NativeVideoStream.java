@@ -42,7 +42,6 @@ public class NativeVideoStream extends StreamDecoder implements TableSource
 		{
 			this.decoder=(VideoDecoder) decoderClass.newInstance();
 			this.decoder.reset();
-			this.decoder.fillPixels(holder.getAtom().getBody().getParameters().getValues());
 		}
 		catch(Throwable t){}
 		this.start((String) null);
@@ -94,11 +93,11 @@ public class NativeVideoStream extends StreamDecoder implements TableSource
 				this.skipped=false;
 				int frameType=0;
 					if(!keyFrame)
-						frameType=(data[4]>>6)&3;
+						frameType=(data[offset+4]>>6)&3;
 					else
 					{
-						int skip1=(data[4]>>1)&1;
-						int skip2=(data[5]>>4)&2;
+						int skip1=(data[offset+4]>>1)&1;
+						int skip2=(data[offset+5]>>4)&2;
 						frameType=skip1|skip2;
 						if(frameType>1)
 						{
@@ -188,7 +187,7 @@ public class NativeVideoStream extends StreamDecoder implements TableSource
 	    if (decoderClass == null) {
 	      try
 	      {
-	        Class cls = Class.forName("ip");
+	        Class cls = Class.forName("Mpeg4VideoDecoder");
 	        cls.newInstance();
 	        decoderClass = cls;
 	      }

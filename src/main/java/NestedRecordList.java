@@ -1,4 +1,4 @@
-public class NestedRecordList extends SectionRecord
+public class NestedRecordList extends Record2
 {
     private int firstBits;
     private int secondBits;

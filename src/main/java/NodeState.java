@@ -34,7 +34,7 @@ public abstract class NodeState {
   public abstract float getScaleY();
   public abstract float getX();
   public abstract float getY();
-  public abstract NodeState withStyle(Style style);
+  public abstract NodeState withStyle(Updater style);
   public abstract boolean isVisibleFlag();
   public abstract boolean isEnabled();
 }

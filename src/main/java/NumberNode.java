@@ -22,7 +22,7 @@ public final class NumberNode extends Node implements NumberSource
         this.value = value;
     }
 
-    public void loadValue(final Value data) {
+    public void readFrom(final Value data) {
         if (data != null) {
             this.value = ((DoubleRecord) data).getValue();
         }

@@ -28,10 +28,10 @@ public class ObjectReader
 				    cls = Class.forName("x");
 				    break;
 				case 13:
-				    cls = Class.forName("i3");
+				    cls = Class.forName("ShadowLayer");
 				    break;
 				case 15:
-				    cls = Class.forName("i5");
+				    cls = Class.forName("GlowLayer");
 				    break;
 				case 17:
 				    cls = Class.forName("mb");
@@ -49,7 +49,7 @@ public class ObjectReader
 				    cls = Class.forName("mf");
 				    break;
 				case 27:
-				    cls = Class.forName("i6");
+				    cls = Class.forName("CompositeLayerA");
 				    break;
 				case 31:
 				    cls = Class.forName("mg");
@@ -64,10 +64,10 @@ public class ObjectReader
 				    cls = Class.forName("kq");
 				    break;
 				case 48:
-				    cls = Class.forName("i7");
+				    cls = Class.forName("CompositeLayerB");
 				    break;
 				case 50:
-				    cls = Class.forName("i8");
+				    cls = Class.forName("CompositeLayerC");
 				    break;
 				case 51:
 				    cls = Class.forName("mk");
@@ -94,7 +94,7 @@ public class ObjectReader
 				    cls = Class.forName("mq");
 				    break;
 				case 71:
-				    cls = Class.forName("i9");
+				    cls = Class.forName("CompositeLayerD");
 				    break;
 				case 73:
 				    cls = Class.forName("mr");
@@ -234,7 +234,7 @@ public class ObjectReader
 			    e = new TrackBox(null, -1, -1, -1, null);
 			    break;
 			case 3:
-			    e = new IndexEntry(null, -1, -1, -1, null);
+			    e = new PlainEntry(null, -1, -1, -1, null);
 			    break;
 			case 27:
 			    e = new EmbeddedEntry(null, -1, -1, -1, null);

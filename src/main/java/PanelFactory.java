@@ -10,11 +10,11 @@ public class PanelFactory {
 	
 	static {
 		try {
-			register("Mini",Class.forName("jz"));
+			register("Mini",Class.forName("MiniPanel"));
 		}
 		catch(Exception e){}
 		try {
-			register("Basic",Class.forName("j0"));
+			register("Basic",Class.forName("BasicPanel"));
 		}
 		catch(Exception e){}
 	}

@@ -11,7 +11,7 @@ public class PayloadBox7 extends Record {
 
     public void write(BitReader r, ConfigHeader h, Hashtable t) {
         r.writeBits(this.index, h.rateCode);
-        this.payload.writeTo(r, h, t);
+        this.payload.writeFrom(r, h, t);
     }
 
     public TableEntry getPayload() {

@@ -1,17 +1,28 @@
-import sun.misc.Perf;
+import java.lang.reflect.Method;
 
-public final class PerfClock implements Clock {
+// The JDK's high-resolution counter (once sun.misc.Perf, now jdk.internal.perf.Perf) is
+// internal, so it is reached by reflection: the constructor fails where the JDK does not open it.
+public final class PerfClock implements ClockSource {
 
   public long getMillis() {
-    return perf.highResCounter() * 1000L / frequency;
+    try {
+      return ((Long)counter.invoke(perf)).longValue() * 1000L / frequency;
+    } catch (Exception ex) {
+      throw new IllegalStateException(ex.toString());
+    }
   }
 
-  private final Perf perf = Perf.getPerf();
+  private final Object perf;
+
+  private final Method counter;
 
   private final long frequency;
 
-  {
-    frequency = perf.highResFrequency();
+  public PerfClock() throws Exception {
+    Class perfClass = Class.forName("jdk.internal.perf.Perf");
+    perf = perfClass.getMethod("getPerf").invoke(null);
+    counter = perfClass.getMethod("highResCounter");
+    frequency = ((Long)perfClass.getMethod("highResFrequency").invoke(perf)).longValue();
   }
 
 }

@@ -87,6 +87,8 @@ public class PlaybackSession {
 
 		// create the first channel handler, and associated sample table
 		firstConfig = buildSampleTable();
+		if (firstConfig == null)
+			throw new IOException("Failed to build the scene for this content");
 		firstChannel = new Preloader(1, new byte[][] { firstConfig },
 				new int[] { firstConfig.length }, new long[] { 0 },
 				(iodChannelId == primaryTrackId));

@@ -3,7 +3,7 @@ import java.util.Vector;
 /**
  * Decodes incoming records into events and delivers them to a Handler.
  */
-public class Player extends ServiceConsumer implements Sink {
+public class Player extends Loader implements Sink {
   private Handler sink;
   private Handler2 timeline;
   private Scheduler scheduler;
@@ -15,6 +15,8 @@ public class Player extends ServiceConsumer implements Sink {
   private Vector queued = new Vector();
   private boolean paused = false;
   private boolean deferred = false;
+  /** the media objects of this scene by OD id, shared by its decoders and the compositor */
+  public final KeyedCache objects = new KeyedCache();
 
   public Player() {
   }
@@ -49,7 +51,7 @@ public class Player extends ServiceConsumer implements Sink {
     }
   }
 
-  public synchronized void promoteQueued() {
+  public synchronized void endUpdate() {
     if (paused) {
       deferred = true;
     } else {
@@ -86,12 +88,12 @@ public class Player extends ServiceConsumer implements Sink {
   public void resume() {
     paused = false;
     if (deferred) {
-      promoteQueued();
+      endUpdate();
       deferred = false;
     }
   }
 
-  public void tick() {
+  public void beginUpdate() {
     long time = data.getTimestamp();
     Record[] records = data.toArray();
     for (int i = 0; i < records.length; ++i) {
@@ -110,10 +112,10 @@ public class Player extends ServiceConsumer implements Sink {
     }
   }
 
-  public void update(Object header, Object payload) {
+  public void attach(Object header, Object payload) {
     if (header instanceof ConfigHeader) {
       state = (ConfigHeader) header;
-      sink.setCrc(state.crc);
+      sink.setCrc(state.hasCrc);
       if (state.hasRange) {
         sink.setRange(state.rangeStart, state.rangeEnd);
       } else {

@@ -41,7 +41,7 @@ public class Preloader implements Loadable {
       if (!pending.isEmpty()) {
         for (int i = 0; i < pending.size(); ++i) {
           Chunk chunk = (Chunk) pending.elementAt(i);
-          output.write(chunk.data, 0, chunk.length, chunk.time, true);
+          output.write(chunk.data, 0, chunk.length, chunk.timestamp, true);
         }
         pending.removeAllElements();
       }

@@ -46,12 +46,12 @@ public class ProgressBar extends Canvas
 		{
 			g.fillRect(1, 1, fillWidth, barHeight - 2);
 			g.setColor(getBackground());
-			g.fillRect(fillWidth + 1, 1, barWidth - 3 - fillWidth, barHeight - 2);
+			g.fillRect(fillWidth + 1, 1, barWidth - 2 - fillWidth, barHeight - 2);
 		}
 		else
 		{
 			g.setColor(getBackground());
-			g.fillRect(1, 1, barWidth - 3, barHeight - 2);
+			g.fillRect(1, 1, barWidth - 2, barHeight - 2);
 		}
 	}
 

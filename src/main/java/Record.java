@@ -28,42 +28,42 @@ public abstract class Record {
 	        case 0:
 	            switch (reader.readBits(2)) {
 	            case 0:
-	            	recordClass = Class.forName("ck"); break;
+	            	recordClass = Class.forName("ReferenceValue"); break;
 	            case 1:
 	            	throw new ParseException(); 
 	            case 2:
-	            	recordClass = Class.forName("fz"); break;
+	            	recordClass = Class.forName("IndexedFrameWriter"); break;
 	            case 3:
-	            	recordClass = Class.forName("f0"); break;
+	            	recordClass = Class.forName("PayloadBox0"); break;
 	            }
 	            break;
 	        case 1:
 	            switch (reader.readBits(2)) {
 		            case 0:
-		            	recordClass = Class.forName("f1"); break;
+		            	recordClass = Class.forName("IndexBox"); break;
 		            case 1:
 		            	throw new ParseException();
 		            case 2:
-		            	recordClass = Class.forName("f2"); break;
+		            	recordClass = Class.forName("TrackHeaderBox"); break;
 		            case 3:
-		            	recordClass = Class.forName("f3"); break;
+		            	recordClass = Class.forName("FlagBox"); break;
 	            }
 	            break;
 	        case 2:
 	            switch (reader.readBits(2)) {
 		            case 0:
-		            	recordClass = Class.forName("f4"); break;
+		            	recordClass = Class.forName("SampleBox"); break;
 		            case 1:
-		            	recordClass = Class.forName("f5"); break;
+		            	recordClass = Class.forName("ChunkBox"); break;
 		            case 2:
-		            	recordClass = Class.forName("f6"); break;
+		            	recordClass = Class.forName("ChunkIndexBox"); break;
 		            case 3:
-		            	recordClass = Class.forName("f7"); break;
+		            	recordClass = Class.forName("PayloadBox7"); break;
 	            }
 	            break;
 	        case 3:
 	        	//section
-	            recordClass = Class.forName("b7");
+	            recordClass = Class.forName("Section");
 	            break;
 	        }
         }

@@ -1,4 +1,4 @@
-public class RecordArray extends SectionRecord
+public class RecordArray extends Record2
 {
     private BitRecord[] records;
     private int count;

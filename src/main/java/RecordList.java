@@ -93,6 +93,9 @@ public class RecordList {
 
     //find a node that has id
    	private ContainerNode findNode(ContainerNode root,int id){
+		if(root.isSimple()){
+			return null;
+		}
 		if(root.hasIdFlag()&&root.getId()==id){
 			return root;
 		}

@@ -29,6 +29,6 @@ public class RecordLoader extends StreamDecoder
 
     public void decode(final Chunk chunk) throws ParseException {
         this.decoder.read(new BitReader(chunk.data));
-        this.decoder.add(chunk.record);
+        this.decoder.setTimestamp(chunk.timestamp);
     }
 }

@@ -27,5 +27,5 @@ public final class ShadowLayer extends BaseLayer {
     return flag ? 1 : 0;
   }
 
-  public final VectorPort shadowStyle = new VectorPort(this, 0, 0, 0, null, new FloatPair(-1F, -1F));
+  public final VectorPort shadowStyle = new VectorPort(this, 0, 0, 0, null, new Vector2(-1F, -1F));
 }

@@ -1,6 +1,6 @@
 import java.util.Vector;
 
-public class SixteenBitList extends SectionRecord
+public class SixteenBitList extends Record2
 {
     private int firstBits;
     private int secondBits;

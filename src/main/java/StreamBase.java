@@ -449,7 +449,7 @@ public abstract class StreamBase implements StreamControl, Runnable, Entry,
 		}
 	}
 	
-	public void update(EventSource source, int type)
+	public void update(LinearMapping source, int type)
 	{
 		this.sink.applyUpdate(source, type);
 		

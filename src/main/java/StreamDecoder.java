@@ -52,7 +52,7 @@ public abstract class StreamDecoder extends DecoderBase implements Runnable {
                     decode(chunk);
                     if (needsOutput()) {
                         this.stream2.beginUpdate();
-                        sink2.syncClock(chunk.time, this.streamId);
+                        sink2.syncClock(chunk.timestamp, this.streamId);
 
                         if (stopped) {
                             break;

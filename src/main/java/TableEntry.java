@@ -58,6 +58,10 @@ public class TableEntry
         if (this.present) {
             reader.writeBits(this.optionalValue, header.rateCode);
         }
+        this.writeFrom(reader, header, nodeTable);
+    }
+
+    public void writeFrom(final BitReader reader, final ConfigHeader header, final Hashtable nodeTable) {
         reader.writeBits(this.refA, header.sizeCode);
         final int presenceA = ((ContainerNode) nodeTable.get(new Integer(this.refA))).getPresence();
         BitUtil.writeField(reader, presenceA, 2, this.bitsA);

@@ -1,4 +1,4 @@
-public final class TargetHolder extends TargetBinding
+public final class TargetHolder extends Loader
 {
 	public void onOpen()
 	{
@@ -12,7 +12,7 @@ public final class TargetHolder extends TargetBinding
 	{
 	}
 	
-	public final void bindTarget(Object owner, Object targetObj)
+	public final void attach(Object owner, Object targetObj)
 	{
 		this.target = (LinkedSegment) targetObj;
 	}

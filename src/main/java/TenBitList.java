@@ -1,6 +1,6 @@
 import java.util.Vector;
 
-public class TenBitList extends SectionRecord
+public class TenBitList extends Record2
 {
     private Vector values;
 

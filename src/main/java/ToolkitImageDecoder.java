@@ -18,6 +18,7 @@ public abstract class ToolkitImageDecoder extends ImageDecoder implements ImageO
     public Image decodeImage( byte data[], int off, int len )
         throws IOException
     {
+        width = height = -1;
         Image image = toolkit.createImage( data, off, len );
         toolkit.prepareImage( image, -1, -1, this);
 

@@ -2,7 +2,7 @@ public final class TrackBox extends LayerNode {
 
     private Track track;
 
-    public TrackBox(ElementBase root) {
+    public TrackBox(ListBase root) {
         super(root);
     }
 
@@ -10,18 +10,18 @@ public final class TrackBox extends LayerNode {
         super(group, startOffset, contentLength, flags, name);
     }
 
-    public void setTrackData(Value declarationHolder) {
-        this.track = (Track) resolve((ContainerNode) declarationHolder);
+    public void readFrom(Value declarationHolder) {
+        this.track = (Track) decodeObject((ContainerNode) declarationHolder);
     }
 
-    public Scope getTrack() {
+    public Scope getObject() {
         return (Scope) this.track;
     }
 
-    public void visit(Target target) {
+    public void copyFrom(Target target) {
     }
 
-    public void setTrackEntry(Scope entry) {
+    public void setObject(Scope entry) {
         this.track = (Track) entry;
     }
 }

@@ -18,8 +18,8 @@ public final class Transform2D implements Cloneable, LinearMapping {
   public Transform2D scaledBy(double v, ScaleSettings spec) {
     Transform2D t = (Transform2D)this.clone();
     double multiplier = 0.0D;
-    if(spec.enabled.isSet()) {
-      multiplier = spec.factor.getValue();
+    if(spec.enabled.getValue()) {
+      multiplier = spec.factor.getFloat();
     }
     t.set(v, multiplier * t.scale);
     return t;

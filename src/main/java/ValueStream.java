@@ -55,7 +55,7 @@ public class ValueStream extends Record2 {
 
   public void writeAll() {
     for (int i = 0; i < items.size(); ++i) {
-      ((Record2) items.elementAt(i)).write(stream);
+      ((Record2) items.elementAt(i)).writeTo(stream);
     }
   }
 
@@ -70,7 +70,7 @@ public class ValueStream extends Record2 {
   public int totalSize() {
     int size = 0;
     for (int i = 0; i < items.size(); ++i) {
-      size += ((Record2) items.elementAt(i)).getSize();
+      size += ((Record2) items.elementAt(i)).getTotalSize();
     }
     return size;
   }

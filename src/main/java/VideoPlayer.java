@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.util.Enumeration;
 import java.util.Vector;
 
-public class VideoPlayer extends Panel implements MediaControl, FrameListener, Listener, PlaybackHandler, Runnable, ComponentListener {
+public class VideoPlayer extends Panel implements MediaControl, FrameListener, Listener, Handler2, Runnable, ComponentListener {
   public final Vector listeners = new Vector();
   private int state;
   private String currentUrl = "";
@@ -36,6 +36,7 @@ public class VideoPlayer extends Panel implements MediaControl, FrameListener, L
   private long resumePosition;
   private PositionPoller positionPoller;
   private long startPosition;
+  private int rtspMode;
 
   static {
     try {
@@ -207,6 +208,10 @@ public class VideoPlayer extends Panel implements MediaControl, FrameListener, L
 
   public synchronized long getClockDuration() {
     return this.timeBase.getDuration();
+  }
+
+  public synchronized int getRtspMode() {
+    return this.rtspMode;
   }
 
   public synchronized int getPlayMode() {
@@ -409,7 +414,7 @@ public class VideoPlayer extends Panel implements MediaControl, FrameListener, L
       activePlayer = this;
       this.positionPoller = new PositionPoller();
       this.setState(1);
-      if (url != this.currentUrl) {
+      if (!url.equals(this.currentUrl)) {
         this.currentUrl = url;
         this.notifyLocation(url);
       }
@@ -501,11 +506,13 @@ public class VideoPlayer extends Panel implements MediaControl, FrameListener, L
 
   public void run() {
     while (!this.stopRequested) {
-      if (!this.tickPlayback()) {
-        try {
-          Thread.sleep(49L);
-        } catch (InterruptedException ex) {
-        }
+      if (this.tickPlayback()) {
+        return;
+      }
+
+      try {
+        Thread.sleep(49L);
+      } catch (InterruptedException ex) {
       }
     }
 
@@ -599,7 +606,12 @@ public class VideoPlayer extends Panel implements MediaControl, FrameListener, L
 
   public synchronized boolean hasFlag(int feature) {
     if (feature >= 0 && feature <= 4) {
-      return MediaStreamWrapper.supportsFeature(feature);
+      if (!MediaStreamWrapper.supportsFeature(feature)) {
+        return false;
+      }
+
+      this.rtspMode = feature;
+      return true;
     } else {
       throw new IllegalArgumentException(new StringBuffer().append("Invalid RTSP mode ").append(feature).toString());
     }
@@ -673,7 +685,7 @@ public class VideoPlayer extends Panel implements MediaControl, FrameListener, L
       this.resumePosition = 0L;
       this.renderer.prepare();
       this.timer = new ClockManager(this.timeBase);
-      this.timer.setDelay(this.stream.getTimeout() + 250L);
+      this.timer.setTolerance(this.stream.getTimeout() + 250L);
       this.sink = new Player(this.renderer.getDisplay(), this.timer, this);
       this.stream.setCacheEnabled(true);
       this.processor = new StreamProcessor(this.buffer, this.stream, this.timer, this.sink);

@@ -27,11 +27,11 @@ public abstract class ViewPanel extends Panel {
 	
 	public final void attach() {
 		model = createModel();
-		host.setListener(model);		
+		host.addListener(model);		
 	}
 	
 	public final void detach() {
-		host.addListener(model);
+		host.removeListener(model);
 		onDetached();
 	}
 	

@@ -1,4 +1,4 @@
-public final class WallClock implements Clock {
+public final class WallClock implements ClockSource {
 
   public long getMillis() {
     return System.currentTimeMillis();

@@ -1,6 +1,6 @@
 import java.util.Enumeration;
 
-public final class l9 extends ChildList implements EventTarget, ChildContainer, Playable
+public final class l9 extends ChildList implements Track, ChildContainer, Playable
 {
 
 	public final ChildNodeList addChildren = new ChildNodeList(this, -1, 0, -1, null);
@@ -13,18 +13,17 @@ public final class l9 extends ChildList implements EventTarget, ChildContainer, 
 
 	public void start()
 	{
-		LinkEvent event = (LinkEvent)links.getList().firstElement();
-		if(event != null)
-			handleLink(event);
+		if(!links.getList().isEmpty())
+			handleLink((LinkEvent)links.getList().firstElement());
 	}
 
 	public void stop()
 	{
 	}
 
-	public boolean handleEvent(int event, Node node)
+	public boolean refresh(int event, Node node)
 	{
-		switch(node.getFieldIndex())
+		switch(node.getSlot())
 		{
 			
 			// the activate field
@@ -41,7 +40,7 @@ public final class l9 extends ChildList implements EventTarget, ChildContainer, 
 
 	public Enumeration elements()
 	{
-		return children.getNodes().elements();
+		return children.getList().elements();
 	}
 
 	public void addChild(int flags, int seqnum, LayerNode child)
@@ -67,9 +66,9 @@ public final class l9 extends ChildList implements EventTarget, ChildContainer, 
 	{
 	}
 
-	public void forwardUpdate(NodeVisitor visitor, int index, int flags, int reason, NodeState parentState, Transform2D parentMatrix, boolean visible, Updater updater, long timeReference, ChildList parent, NodeState grandParentState)
+	public void paintLayers(NodeVisitor visitor, int index, int flags, int reason, NodeState parentState, Transform2D parentMatrix, boolean visible, Updater updater, long timeReference, ChildList parent, NodeState grandParentState)
 	{
-		super.forwardUpdate(visitor, index, flags, reason, parentState, parentMatrix, visible, updater, timeReference, parent, grandParentState);
+		super.paintLayers(visitor, index, flags, reason, parentState, parentMatrix, visible, updater, timeReference, parent, grandParentState);
 		if((flags & 64) != 0)
 		{
 			parent = this;
@@ -79,7 +78,7 @@ public final class l9 extends ChildList implements EventTarget, ChildContainer, 
 			visitor.visit(this, 2048, reason, parentState, parentMatrix, visible, parent, grandParentState);
 		Enumeration enumerator = elements();
 		while(enumerator.hasMoreElements()) 
-			((LayerNode)enumerator.nextElement()).propagateUpdate(visitor, index, flags, reason, parentState, parentMatrix, visible, updater, timeReference, parent, grandParentState);
+			((LayerNode)enumerator.nextElement()).paint(visitor, index, flags, reason, parentState, parentMatrix, visible, updater, timeReference, parent, grandParentState);
 	}
 
 }

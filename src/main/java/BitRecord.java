@@ -1,0 +1,21 @@
+/** IPMP descriptor (tag 11), kept as its body bytes */
+public class BitRecord extends BitCodedObject {
+  private byte[] body;
+
+  public BitRecord(BitReader in) throws RecordException {
+    super(in, 11);
+  }
+
+  public void read() {
+    body = new byte[length];
+    reader.readBytes(body, 0, length);
+  }
+
+  public void write() {
+    reader.writeBytes(body, 0, body.length);
+  }
+
+  public int getSize() {
+    return body.length;
+  }
+}

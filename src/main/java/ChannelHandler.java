@@ -1,0 +1,5 @@
+/**
+ * Per-channel decryptor of a ChannelDispatcher plug-in.
+ */
+public interface ChannelHandler {
+}

@@ -1,0 +1,3 @@
+public interface ColorElement extends Target {
+  float[] getRgb();
+}

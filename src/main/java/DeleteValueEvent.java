@@ -1,0 +1,7 @@
+// Scene command: delete a value from a list field (record TrackHeaderBox).
+public class DeleteValueEvent extends EventFactory {
+  public void handle(Handler handler) {
+    TrackHeaderBox rec = (TrackHeaderBox)record;
+    handler.deleteValue(rec.getTrackId(), rec.getDuration(), rec.getFlags(), rec.getHeight());
+  }
+}

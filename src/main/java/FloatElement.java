@@ -1,0 +1,3 @@
+public interface FloatElement extends Target {
+  float getFloat();
+}

@@ -1,0 +1,16 @@
+// A float field whose incoming values must not be negative.
+public final class FloatPort extends FloatItem {
+  public FloatPort(Scope owner, int defIndex, int inIndex, int outIndex, String name, float value) {
+    super(owner, defIndex, inIndex, outIndex, name, value);
+  }
+
+  // true when the source field's value is out of range
+  public boolean accepts(Target source) {
+    return ((FloatElement)source).getFloat() < 0;
+  }
+
+  // true when the decoded value is out of range
+  public boolean acceptsValue(Value value) {
+    return ((FloatRecord)value).getValue() < 0;
+  }
+}

@@ -1,0 +1,7 @@
+// Scene command: insert a node into a grouping node (record ReferenceValue).
+public class InsertNodeEvent extends EventFactory {
+  public void handle(Handler handler) {
+    ReferenceValue rec = (ReferenceValue)record;
+    handler.insertNode(rec.getIndex(), rec.getKind(), rec.getExtra(), rec.getTarget());
+  }
+}

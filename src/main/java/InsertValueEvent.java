@@ -1,0 +1,7 @@
+// Scene command: insert a value into a list field (record IndexedFrameWriter).
+public class InsertValueEvent extends EventFactory {
+  public void handle(Handler handler) {
+    IndexedFrameWriter rec = (IndexedFrameWriter)record;
+    handler.insertValue(rec.getIndex(), rec.getSizeBits(), rec.getFlagBits(), rec.getLinkIndex(), rec.getCoderSet());
+  }
+}

@@ -1,0 +1,9 @@
+/**
+ * A linear time mapping (offset and scale), such as Transform2D: a rate change for the
+ * clocks of a group of streams (Entry.update, ClockManager.applyUpdate).
+ */
+public interface LinearMapping {
+  double getOffset();
+
+  double getScale();
+}

@@ -1,0 +1,2 @@
+public interface ListSource extends Target {
+}

@@ -1,0 +1,118 @@
+import java.awt.Dimension;
+import java.nio.ByteBuffer;
+
+import org.jcodec.codecs.mpeg4.MPEG4Decoder;
+import org.jcodec.codecs.mpeg4.MPEG4DecodingContext;
+import org.jcodec.common.model.Picture;
+
+/**
+ * MPEG-4 Part 2 video decoder of NativeVideoStream, on the pure-Java
+ * org.jcodec MPEG4Decoder. Pictures are kept as YUV 4:2:0 planes in a
+ * TableHolder and converted to ARGB by YuvToArgbConverter.
+ */
+public class Mpeg4VideoDecoder extends VideoDecoder
+{
+	private static final byte[] VOP_START = { 0, 0, 1, (byte) 0xB6, 0, 0, 0, 0 };
+
+	private MPEG4Decoder codec;
+	private byte[] config;
+	private byte[][] buffers;
+	private Picture picture;
+	private final TableHolder table = new TableHolder();
+	private final YuvToArgbConverter converter = new YuvToArgbConverter();
+	private int width, height, maxWidth, maxHeight;
+
+	public void reset()
+	{
+		codec = new MPEG4Decoder();
+		picture = null;
+	}
+
+	/** Takes the VO/VOL header; true when it holds a video object layer the codec reads. */
+	public boolean feedFrame(byte[] data, int offset, int length) throws Exception
+	{
+		config = new byte[length];
+		System.arraycopy(data, offset, config, 0, length);
+		MPEG4DecodingContext ctx = null;
+		try {
+			ctx = MPEG4DecodingContext.readFromHeaders(join(config, VOP_START, 0, VOP_START.length));
+		} catch (RuntimeException e) {
+			// no layer header
+		}
+		if (ctx == null || ctx.width <= 0)
+			return false;
+		width = maxWidth = ctx.width;
+		height = maxHeight = ctx.height;
+		return true;
+	}
+
+	private static ByteBuffer join(byte[] head, byte[] src, int offset, int len)
+	{
+		ByteBuffer b = ByteBuffer.allocate(head.length + len);
+		b.put(head).put(src, offset, len).flip();
+		return b;
+	}
+
+	public int decodeBytes(byte[] src, int offset, int len)
+	{
+		if (codec == null)
+			reset();
+		ByteBuffer in = config != null ? join(config, src, offset, len) : ByteBuffer.wrap(src, offset, len);
+		int w = (Math.max(width, 16) + 15) & ~15, h = (Math.max(height, 16) + 15) & ~15;
+		if (buffers == null || buffers[0].length < w * h)
+			buffers = new byte[][] { new byte[w * h], new byte[w * h / 4], new byte[w * h / 4] };
+		Picture pic = codec.decodeFrame(in, buffers);
+		if (pic == null)
+			return 0;
+		config = null;
+		picture = pic;
+		width = pic.getCroppedWidth();
+		height = pic.getCroppedHeight();
+		maxWidth = pic.getPlaneWidth(0);
+		maxHeight = pic.getPlaneHeight(0);
+		// the codec keeps samples as signed bytes (value - 128)
+		byte[][] planes = new byte[3][];
+		for (int i = 0; i < 3; i++) {
+			byte[] p = pic.getPlaneData(i);
+			byte[] u = new byte[p.length];
+			for (int k = 0; k < p.length; k++)
+				u[k] = (byte) (p[k] + 128);
+			planes[i] = u;
+		}
+		table.setBuffers(planes[0], planes[1], planes[2]);
+		return 1;
+	}
+
+	public boolean fillPixels(int[] dst)
+	{
+		if (picture == null || dst == null || dst.length < width * height)
+			return false;
+		converter.transformBytes(maxWidth, maxWidth >> 1, width, height,
+				table.getKeys(), table.getData(), table.getExtra(), dst);
+		return true;
+	}
+
+	public TableHolder getImageSource()
+	{
+		return table;
+	}
+
+	public Dimension getSize()
+	{
+		return new Dimension(width, height);
+	}
+
+	public Dimension getMaxSize()
+	{
+		return new Dimension(maxWidth, maxHeight);
+	}
+
+	public int getChannelCount()
+	{
+		return picture == null ? 0 : picture.getColor().nComp;
+	}
+
+	public void setLooping(boolean loop)
+	{
+	}
+}

@@ -1,0 +1,52 @@
+// A field of a runtime scene node. Its three numbers are the field's index among
+// the defined fields, the incoming events and the outgoing events (-1 = none).
+public abstract class Node implements Target {
+  protected Scope owner;
+  private final int defIndex;
+  private final int inIndex;
+  private final int outIndex;
+  private final String name;
+
+  public Node(Scope owner, int defIndex, int inIndex, int outIndex, String name) {
+    this.owner = owner;
+    this.defIndex = defIndex;
+    this.inIndex = inIndex;
+    this.outIndex = outIndex;
+    this.name = name;
+    if (owner != null) {
+      owner.addField(this);
+    }
+  }
+
+  public abstract void readFrom(Value value);
+
+  public abstract void copyFrom(Target source);
+
+  public Scope getOwner() {
+    return owner;
+  }
+
+  // index of the field among the incoming events
+  public int getSlot() {
+    return inIndex;
+  }
+
+  public int getDefIndex() {
+    return defIndex;
+  }
+
+  public int getOutIndex() {
+    return outIndex;
+  }
+
+  public String getName() {
+    return name;
+  }
+
+  // tells the owning node, the routes and the scene that this field changed
+  public void markDirty() {
+    if (owner != null) {
+      owner.fieldChanged(this);
+    }
+  }
+}

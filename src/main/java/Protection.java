@@ -1,0 +1,5 @@
+/**
+ * Protection-scheme data of a track (no decryptor is available).
+ */
+public class Protection {
+}

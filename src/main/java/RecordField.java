@@ -1,0 +1,119 @@
+/**
+ * Elementary stream descriptor (tag 3): the stream id, flags, optional
+ * dependence, URL and clock-reference stream, then the decoder configuration
+ * and the sync layer configuration. Also the base of the ES-id include and
+ * reference entries (Int32Field, Int16Field) that stand in its place.
+ */
+public class RecordField extends BitCodedObject {
+  /** tags accepted where elementary stream descriptors are listed */
+  public static final int[] recordClass = { 3, 14, 15 };
+
+  private int id;
+  private int priority;
+  private boolean hasDependency;
+  private int dependencyId;
+  private byte[] url;
+  private boolean hasClock;
+  private int clockId;
+  private TrackInfo2 content;
+  private FieldOptions info;
+
+  public RecordField(int id, TrackInfo2 content, FieldOptions info) {
+    super(3);
+    this.id = id;
+    this.content = content;
+    this.info = info;
+  }
+
+  /** clockId: the stream whose clock this stream follows */
+  public RecordField(int id, TrackInfo2 content, FieldOptions info, int clockId) {
+    this(id, content, info);
+    this.hasClock = true;
+    this.clockId = clockId;
+  }
+
+  public RecordField(BitReader in) throws RecordException {
+    super(in, 3);
+  }
+
+  protected RecordField(BitReader in, int tag) throws RecordException {
+    super(in, tag);
+  }
+
+  public void read() throws RecordException {
+    id = reader.readBits(16);
+    hasDependency = reader.readBit();
+    boolean hasUrl = reader.readBit();
+    hasClock = reader.readBit();
+    priority = reader.readBits(5);
+    if (hasDependency) {
+      dependencyId = reader.readBits(16);
+    }
+    if (hasUrl) {
+      url = new byte[reader.readBits(8)];
+      reader.readBytes(url, 0, url.length);
+    }
+    if (hasClock) {
+      clockId = reader.readBits(16);
+    }
+    content = ((TrackInfo2[]) readArray(4, 1, 1))[0];
+    info = ((FieldOptions[]) readArray(6, 1, 1))[0];
+  }
+
+  public void write() {
+    reader.writeBits(id, 16);
+    reader.writeBit(hasDependency);
+    reader.writeBit(url != null);
+    reader.writeBit(hasClock);
+    reader.writeBits(priority, 5);
+    if (hasDependency) {
+      reader.writeBits(dependencyId, 16);
+    }
+    if (url != null) {
+      reader.writeBits(url.length, 8);
+      reader.writeBytes(url, 0, url.length);
+    }
+    if (hasClock) {
+      reader.writeBits(clockId, 16);
+    }
+    content.writeTo(reader);
+    info.writeTo(reader);
+  }
+
+  public int getSize() {
+    return 3 + (hasDependency ? 2 : 0) + (url != null ? 1 + url.length : 0)
+        + (hasClock ? 2 : 0) + content.getTotalSize() + info.getTotalSize();
+  }
+
+  /** the elementary stream id */
+  public int getChannelId() {
+    return id;
+  }
+
+  /** the stream type of the decoder configuration */
+  public int getKind() {
+    return content.getStreamType();
+  }
+
+  /** the stream priority */
+  public int getCount() {
+    return priority;
+  }
+
+  public TrackInfo2 getContent() {
+    return content;
+  }
+
+  public FieldOptions getInfo() {
+    return info;
+  }
+
+  public boolean hasRate() {
+    return hasClock;
+  }
+
+  /** the id of the stream that carries this stream's clock */
+  public int getRate() {
+    return clockId;
+  }
+}

@@ -1,0 +1,7 @@
+// Scene command: replace a node (record SampleBox).
+public class ReplaceNodeEvent extends EventFactory {
+  public void handle(Handler handler) {
+    SampleBox rec = (SampleBox)record;
+    handler.replaceNode(rec.getSampleIndex(), rec.getEntry());
+  }
+}

@@ -1,0 +1,7 @@
+// Scene command: replace a value of a list field (record ChunkIndexBox).
+public class ReplaceValueEvent extends EventFactory {
+  public void handle(Handler handler) {
+    ChunkIndexBox rec = (ChunkIndexBox)record;
+    handler.replaceValue(rec.getIndex(), rec.getCount(), rec.getFlags(), rec.getOffset(), rec.getChunk());
+  }
+}

@@ -1,0 +1,5 @@
+/**
+ * The scheduling service a Player may be bound to (Player.bind); only handed on to Handler.register.
+ */
+public interface Scheduler {
+}

@@ -1,0 +1,25 @@
+// A string field, or one element of a string list.
+public class StringItem extends Node implements NamedValue {
+  private String text;
+
+  public StringItem(Scope owner, int defIndex, int inIndex, int outIndex, String name) {
+    super(owner, defIndex, inIndex, outIndex, name);
+  }
+
+  public StringItem(Scope owner, int defIndex, int inIndex, int outIndex, String name, String text) {
+    super(owner, defIndex, inIndex, outIndex, name);
+    this.text = text;
+  }
+
+  public void readFrom(Value value) {
+    text = ((StringBox)value).getText();
+  }
+
+  public void copyFrom(Target source) {
+    text = ((NamedValue)source).getText();
+  }
+
+  public String getText() {
+    return text;
+  }
+}

@@ -1,0 +1,39 @@
+/**
+ * Visual configuration (the decoder-specific info of MPEG-4 video): an
+ * optional visual object sequence header, then the visual object (FrameHeader,
+ * start code 0x1B5) or a bare video object (0x100-0x11F) with its layer.
+ */
+public class TrackDescriptor extends BytePayload {
+  private FrameHeader atom;
+
+  public TrackDescriptor(BitReader fs) throws RecordException {
+    super(fs);
+  }
+
+  /** parses the headers from the payload bytes, then skips them */
+  public void skipPayload() {
+    byte[] data = new byte[length];
+    System.arraycopy(stream.getBuffer(), stream.getOffset(), data, 0, length);
+    BitReader r = new BitReader(data);
+    int code = -1;
+    while (r.bitsLeft() >= 32) {
+      code = r.readBits(32);
+      if (code == 0x1B5 || (code >> 5) == 8) {
+        r.skipBits(-32);
+        break;
+      }
+      r.skipBits(-24);
+      code = -1;
+    }
+    if (code == 0x1B5) {
+      atom = new FrameHeader(r);
+    } else if (code != -1) {
+      atom = new FrameHeader(r, true);
+    }
+    super.skipPayload();
+  }
+
+  public FrameHeader getAtom() {
+    return atom;
+  }
+}

@@ -1,0 +1,6 @@
+// A field that holds one runtime node.
+public interface TreeElement {
+  Scope getObject();
+
+  void setObject(Scope object);
+}

@@ -1,0 +1,3 @@
+// The traversal's eighth argument, handed down unchanged (and to NodeState.withStyle).
+public interface Updater {
+}

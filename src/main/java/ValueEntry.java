@@ -1,0 +1,3 @@
+public interface ValueEntry extends Target {
+  int getValue();
+}

@@ -1,0 +1,3 @@
+public interface Vec2Element extends Target {
+  float[] getComponents();
+}

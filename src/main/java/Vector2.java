@@ -1,0 +1,10 @@
+// A pair of floats.
+public final class Vector2 {
+  public float x;
+  public float y;
+
+  public Vector2(float x, float y) {
+    this.x = x;
+    this.y = y;
+  }
+}

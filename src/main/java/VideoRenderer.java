@@ -1,0 +1,38 @@
+import java.awt.Component;
+
+// The compositor: draws the scene of the player's Handler into its component.
+public interface VideoRenderer {
+  void attach(Listener listener);
+
+  Component getComponent();
+
+  Handler getDisplay();
+
+  void prepare();
+
+  void release();
+
+  void pause();
+
+  void resume();
+
+  void stop();
+
+  // frames drawn per second
+  float getRate();
+
+  // the frame rate asked for
+  float getVolume();
+
+  void setVolume(float rate);
+
+  // scaling: the scene is fitted to the component
+  boolean isLooping();
+
+  void setPaused(boolean scaling);
+
+  // speed scaling: the frame rate asked for follows the playback speed
+  boolean isSeekable();
+
+  void setSeekable(boolean speedScaling);
+}

@@ -1,0 +1,26 @@
+import java.util.Enumeration;
+
+// Runtime node of type 64: a group whose children are drawn in order; it can be a scene root.
+public final class mp extends ChildList implements Track, ChildContainer, EmbeddedScope {
+  public final ChildNodeList addChildren = new ChildNodeList(this, -1, 0, -1, null);
+  public final ChildNodeList removeChildren = new ChildNodeList(this, -1, 1, -1, null);
+  public final ChildNodeList children = new ChildNodeList(this, 0, 2, 0, null);
+  public final FloatList order = new FloatList(this, 1, 3, 1, null);
+
+  public Enumeration elements() {
+    return children.getList().elements();
+  }
+
+  public void addChild(int kind, int pos, LayerNode child) {
+    child.setOwner(children);
+    children.insertNode(kind, pos, (TrackBox)child);
+  }
+
+  public void paintLayers(NodeVisitor visitor, int mask, int flags, int reason, NodeState state, Transform2D transform, boolean visible, Updater updater, long time, ChildList parent, NodeState parentState) {
+    super.paintLayers(visitor, mask, flags, reason, state, transform, visible, updater, time, parent, parentState);
+    Enumeration e = elements();
+    while (e.hasMoreElements()) {
+      ((LayerNode)e.nextElement()).paint(visitor, mask, flags, reason, state, transform, visible, updater, time, parent, parentState);
+    }
+  }
+}

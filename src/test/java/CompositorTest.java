@@ -1,0 +1,200 @@
+import static org.junit.Assert.*;
+
+import java.awt.Component;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+import java.util.Hashtable;
+import java.util.Vector;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/** The compositor as VideoPlayer joins it: what the renderer component shows while MP4s play. */
+public class CompositorTest {
+  static class Events extends EmptyListener {
+    final Vector sizes = new Vector();
+    final Vector links = new Vector();
+    volatile Boolean metrics;
+
+    public void onVideoSizeChanged(int w, int h) {
+      sizes.addElement(w + "x" + h);
+    }
+
+    public void onLinkActivated(String url) {
+      links.addElement(url);
+    }
+
+    public void onDisplayEnabledChanged(boolean pixelMetric) {
+      metrics = Boolean.valueOf(pixelMetric);
+    }
+  }
+
+  interface Condition {
+    boolean holds();
+  }
+
+  VideoPlayer player;
+  Component view;
+  Events events = new Events();
+
+  @Before
+  public void setUp() {
+    player = (VideoPlayer)PlayerFactory.createPlayer();
+    player.setAutoResize(false);
+    player.setSize(480, 360);
+    player.doLayout();
+    view = player.getComponent(0);
+    player.addListener(events);
+  }
+
+  @After
+  public void tearDown() {
+    player.isDone();
+  }
+
+  static void waitFor(String what, long ms, Condition c) throws InterruptedException {
+    long end = System.currentTimeMillis() + ms;
+    while (!c.holds()) {
+      if (System.currentTimeMillis() > end) {
+        fail("timed out waiting for " + what);
+      }
+      Thread.sleep(20);
+    }
+  }
+
+  void play(java.io.File media) throws Exception {
+    player.open(media.getAbsolutePath());
+    player.play();
+  }
+
+  // what the component shows, as its paint draws it
+  BufferedImage shot() {
+    BufferedImage image = new BufferedImage(view.getWidth(), view.getHeight(), BufferedImage.TYPE_INT_RGB);
+    view.paint(image.getGraphics());
+    return image;
+  }
+
+  static boolean same(BufferedImage a, BufferedImage b) {
+    for (int y = 0; y < a.getHeight(); y += 2) {
+      for (int x = 0; x < a.getWidth(); x += 2) {
+        if (a.getRGB(x, y) != b.getRGB(x, y)) {
+          return false;
+        }
+      }
+    }
+    return true;
+  }
+
+  static boolean black(BufferedImage image, int x, int y) {
+    return (image.getRGB(x, y) & 0xFFFFFF) == 0;
+  }
+
+  @Test
+  public void videoFramesDrawAtTheVideoSizeChangeAndHoldInPause() throws Exception {
+    play(TestMedia.videoCounter());
+    waitFor("the video size", 5000, () -> events.sizes.contains("320x240"));
+    assertEquals(new java.awt.Dimension(320, 240), player.getVideoSize());
+    assertEquals(Boolean.TRUE, events.metrics);
+    waitFor("a frame", 3000, () -> !black(shot(), 240, 180));
+    // at its size, centred: (80,60)-(400,300)
+    BufferedImage first = shot();
+    assertTrue(black(first, 70, 50));
+    assertTrue(black(first, 410, 310));
+    assertFalse(black(first, 85, 65));
+    waitFor("the next frames", 3000, () -> !same(first, shot()));
+    player.pause();
+    Thread.sleep(300);
+    BufferedImage held = shot();
+    Thread.sleep(500);
+    assertTrue("pause holds the frame", same(held, shot()));
+    player.resume();
+    waitFor("frames after resume", 3000, () -> !same(held, shot()));
+  }
+
+  @Test
+  public void scalingFitsTheSceneAndTheRateAskedForLimitsTheFramesDrawn() throws Exception {
+    player.setPaused(true);
+    player.setVolume(4F);
+    assertEquals(4F, player.getVolume(), 0F);
+    play(TestMedia.videoCounter());
+    waitFor("a frame", 5000, () -> !black(shot(), 240, 180));
+    // fitted: 320x240 scaled by 1.5 fills 480x360
+    waitFor("the fitted frame", 2000, () -> !black(shot(), 3, 3) && !black(shot(), 476, 356));
+    Thread.sleep(1200);
+    float drawn = player.getRate();
+    assertTrue("frames drawn per second: " + drawn, drawn > 0F && drawn <= 5F);
+    player.setPaused(false);
+    waitFor("the frame at its size", 2000, () -> black(shot(), 70, 50) && !black(shot(), 85, 65));
+  }
+
+  @Test
+  public void stillsOfJpegAndPngTracksShow() throws Exception {
+    for (java.io.File media : new java.io.File[] {TestMedia.jpeg(), TestMedia.png()}) {
+      events.sizes.removeAllElements();
+      play(media);
+      waitFor("the image size of " + media, 5000, () -> events.sizes.contains("160x120"));
+      waitFor("the image of " + media, 3000, () -> !black(shot(), 240, 180));
+      BufferedImage image = shot();
+      // the first colour bar (light grey) at the image's top left, (160,120) in the view
+      int rgb = image.getRGB(165, 125);
+      for (int shift = 0; shift <= 16; shift += 8) {
+        int c = (rgb >> shift) & 0xFF;
+        assertTrue(media + ": " + Integer.toHexString(rgb), c > 150 && c < 230);
+      }
+      assertTrue(black(image, 150, 110));
+      player.isDone();
+    }
+  }
+
+  // a scene command the scene stream could carry, written with the program's encoders and handed to the running Player
+  static byte[] anchorScene(String url, float radius, float plainX) throws Exception {
+    ConfigHeader cfg = new ConfigHeader(10, 10, true);
+    Hashtable enc = new Hashtable();
+    ContainerNode circle = new ContainerNode(15, new Value[1], 2, cfg, enc);
+    circle.children[0] = new FloatRecord(radius);
+    ContainerNode shape = new ContainerNode(80, new Value[2], 3, cfg, enc);
+    shape.children[1] = circle;
+    SlotNode anchor = new SlotNode(0, new Value[7], 2, 4, cfg, enc);
+    anchor.children[5] = new ValueList(new StringOrIndex(url));
+    anchor.addListener(shape);
+    ValueList corners = new ValueList(new PairFloatRecord(plainX - 10, -10));
+    corners.add(new PairFloatRecord(plainX + 10, -10));
+    corners.add(new PairFloatRecord(plainX, 10));
+    ContainerNode points = new ContainerNode(24, new Value[1], 5, cfg, enc);
+    points.children[0] = corners;
+    ContainerNode faces = new ContainerNode(48, new Value[11], 6, cfg, enc);
+    faces.children[4] = points;
+    ContainerNode plain = new ContainerNode(80, new Value[2], 7, cfg, enc);
+    plain.children[1] = faces;
+    RootNode root = new RootNode(1, cfg, enc);
+    root.addListener(anchor);
+    root.addListener(plain);
+    RecordList list = new RecordList();
+    list.add(new Section(root));
+    BitReader out = new BitReader(1000);
+    list.write(out, cfg, enc);
+    return out.toByteArray();
+  }
+
+  void click(int x, int y) {
+    view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, x, y, 1, false));
+  }
+
+  @Test
+  public void aClickOnAnAnchorsGeometryFollowsItsLink() throws Exception {
+    play(TestMedia.jpeg());
+    waitFor("the still", 5000, () -> events.sizes.contains("160x120"));
+    Handler scene = ((VideoRenderer)view).getDisplay();
+    scene.player.write(anchorScene("http://example.com/page.html", 40F, 100F));
+    // the scene is now 2*110 wide and 80 high: circle at the centre, triangle at x=+100
+    waitFor("the new scene", 3000, () -> events.sizes.contains("220x80"));
+    waitFor("the circle", 3000, () -> !black(shot(), 240, 180));
+    click(240 + 100, 180);
+    click(240 + 35, 180 - 35);
+    click(5, 5);
+    Thread.sleep(300);
+    assertTrue("clicks outside the anchor's circle: " + events.links, events.links.isEmpty());
+    click(240 + 20, 180 + 20);
+    waitFor("the link", 2000, () -> events.links.contains("http://example.com/page.html"));
+  }
+}

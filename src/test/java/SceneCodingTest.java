@@ -1,0 +1,182 @@
+import static org.junit.Assert.*;
+
+import java.util.Hashtable;
+
+import org.junit.Test;
+
+/**
+ * Scene description coding: the scene built for content without one, and the
+ * scene commands, each written and read back through RecordList.
+ */
+public class SceneCodingTest {
+
+    private static byte[] write(RecordList list, ConfigHeader ctx, Hashtable ids) throws Exception {
+        BitReader w = new BitReader(16);
+        list.write(w, ctx, ids);
+        return w.toByteArray();
+    }
+
+    private static RecordList read(byte[] data, ConfigHeader ctx, Hashtable ids) throws Exception {
+        RecordList list = new RecordList(ctx, ids);
+        list.read(new BitReader(data));
+        return list;
+    }
+
+    private static ContainerNode child(ContainerNode n, int field, int item) {
+        Value v = n.getChild(field);
+        return (ContainerNode) (v instanceof ValueList ? ((ValueList) v).get(item) : v);
+    }
+
+    /** type of every node on a path of (field, item) pairs */
+    private static int typeAt(ContainerNode n, int... path) {
+        for (int i = 0; i < path.length; i += 2) {
+            n = child(n, path[i], path[i + 1]);
+        }
+        return n.getPresence();
+    }
+
+    @Test
+    public void sceneOfVideoAudioAndImageReadsBackAsTheSameTree() throws Exception {
+        // the tree buildSampleTable makes for a video, an audio and a still-image track
+        ConfigHeader ctx = new ConfigHeader(10, 10, true);
+        Hashtable ids = new Hashtable();
+        SlotNode root = new RootNode(1, ctx, ids);
+        root.addListener(PlaybackSession.newWriter(1));
+        root.addListener(PlaybackSession.newAccumulator(2));
+        root.addListener(PlaybackSession.newMultiWriter(3));
+        byte[] bytes = write(new RecordList(new Section(root)), ctx, ids);
+
+        Hashtable readIds = new Hashtable();
+        RecordList back = read(bytes, ctx, readIds);
+        Record[] records = back.toArray();
+        assertEquals(1, records.length);
+        ContainerNode r = ((Section) records[0]).getRoot();
+        assertTrue(r instanceof RootNode);
+        assertSame(r, readIds.get(new Integer(1)));
+        assertEquals(3, ((ValueList) r.getChild(2)).size());
+        // Shape{Appearance{MovieTexture} Bitmap}, Sound2D{AudioSource}, Shape{Appearance{ImageTexture} Bitmap}
+        assertEquals(80, typeAt(r, 2, 0));
+        assertEquals(60, typeAt(r, 2, 0, 0, 0, 1, 0));
+        assertEquals(13, typeAt(r, 2, 0, 1, 0));
+        assertEquals(82, typeAt(r, 2, 1));
+        assertEquals(8, typeAt(r, 2, 1, 2, 0));
+        assertEquals(46, typeAt(r, 2, 2, 0, 0, 1, 0));
+        assertTrue(child(r, 2, 0) instanceof DualTrack);
+        // each texture or source refers to its object by number, defaults stay
+        ContainerNode movie = child(child(child(r, 2, 0), 0, 0), 1, 0);
+        assertEquals(1, ((StringOrIndex) ((ValueList) movie.getChild(4)).get(0)).getIndex());
+        assertEquals(1.0f, ((FloatRecord) movie.getChild(1)).getValue(), 0f);
+        ContainerNode source = child(child(r, 2, 1), 2, 0);
+        assertEquals(2, ((StringOrIndex) ((ValueList) source.getChild(3)).get(0)).getIndex());
+        ContainerNode image = child(child(child(r, 2, 2), 0, 0), 1, 0);
+        assertEquals(3, ((StringOrIndex) ((ValueList) image.getChild(0)).get(0)).getIndex());
+        // and the tree read back writes the same bytes again
+        assertArrayEquals(bytes, write(back, ctx, readIds));
+    }
+
+    private static ContainerNode shape() {
+        return new DualTrack(new PairTrack(new TripleTrack(3)), new SingleTrack());
+    }
+
+    private static void node(BitReader w, ContainerNode n, int ndt) {
+        n.setParent(null, ndt);
+        n.write(w);
+    }
+
+    @Test
+    public void eachCommandReadsBackWhatItWrites() throws Exception {
+        ConfigHeader ctx = new ConfigHeader(10, 10, true);
+        // replace scene: the root (id 1) with a shape, and an empty counted route table
+        BitReader s = new BitReader(16);
+        s.writeBits(3, 2);
+        s.writeBits(0, 6);
+        s.writeFlag(false);
+        s.writeFlag(false);
+        RootNode root = new RootNode(1, ctx, new Hashtable());
+        root.addListener(shape());
+        node(s, root, 27);
+        s.writeFlag(true);
+        s.writeFlag(false);
+        s.writeBits(0, 5);
+        s.writeFlag(false);
+        byte[] scene = s.toByteArray();
+        Hashtable ids = new Hashtable();
+        RecordList sceneList = read(scene, ctx, ids);
+        assertEquals(0, ((Section) sceneList.toArray()[0]).getCount());
+        assertArrayEquals(scene, write(sceneList, ctx, ids));
+
+        // one command of each other kind, all on node 1 (an OrderedGroup) or route 7
+        BitReader c = new BitReader(16);
+        SlotNode group = new RootNode(2, ctx, new Hashtable());
+        group.addListener(new ContainerNode(1, ctx, ids, null, 1));
+        group.addListener(shape());
+        c.writeBits(0, 4); c.writeBits(1, 10); c.writeBits(3, 2); node(c, group, 1);    // insert node
+        c.writeFlag(true);
+        c.writeBits(2, 4); c.writeBits(1, 10); c.writeBits(2, 2); c.writeBits(0, 2);     // insert value
+        c.writeBits(1, 16); node(c, shape(), 1);
+        c.writeFlag(true);
+        c.writeBits(3, 4); c.writeFlag(true); c.writeBits(7, 10);                       // insert route
+        c.writeBits(1, 10); c.writeBits(1, 1); c.writeBits(1, 10); c.writeBits(3, 2);
+        c.writeFlag(true);
+        c.writeBits(4, 4); c.writeBits(1, 10);                                           // delete node
+        c.writeFlag(true);
+        c.writeBits(6, 4); c.writeBits(1, 10); c.writeBits(2, 2); c.writeBits(0, 2); c.writeBits(5, 16); // delete value
+        c.writeFlag(true);
+        c.writeBits(7, 4); c.writeBits(7, 10);                                           // delete route
+        c.writeFlag(true);
+        c.writeBits(8, 4); c.writeBits(1, 10); node(c, new TemplateRecordU(), 30);      // replace node
+        c.writeFlag(true);
+        c.writeBits(9, 4); c.writeBits(1, 10); c.writeBits(2, 2);                        // replace field
+        new ValueList(shape()).write(c, root, 1);
+        c.writeFlag(true);
+        c.writeBits(10, 4); c.writeBits(1, 10); c.writeBits(3, 2); c.writeBits(0, 2);    // replace value
+        c.writeBits(0, 16); new FloatRecord(0.5f).write(c);
+        c.writeFlag(true);
+        c.writeBits(11, 4); c.writeBits(7, 10);                                          // replace route
+        c.writeBits(1, 10); c.writeBits(1, 1); c.writeBits(1, 10); c.writeBits(3, 2);
+        c.writeFlag(false);
+        byte[] commands = c.toByteArray();
+
+        RecordList list = read(commands, ctx, ids);
+        Class[] kinds = { ReferenceValue.class, IndexedFrameWriter.class, PayloadBox0.class,
+            IndexBox.class, TrackHeaderBox.class, FlagBox.class, SampleBox.class, ChunkBox.class,
+            ChunkIndexBox.class, PayloadBox7.class };
+        Record[] records = list.toArray();
+        assertEquals(kinds.length, records.length);
+        for (int i = 0; i < kinds.length; i++) {
+            assertEquals(kinds[i], records[i].getClass());
+        }
+        assertTrue(child(((ReferenceValue) records[0]).getTarget(), 2, 0).isSimple());
+        assertEquals(118, ((SampleBox) records[6]).getEntry().getPresence());
+        assertEquals(80, ((IndexedFrameWriter) records[1]).getCoderSet() instanceof ContainerNode
+            ? ((ContainerNode) ((IndexedFrameWriter) records[1]).getCoderSet()).getPresence() : -1);
+        assertEquals(7, ((PayloadBox7) records[9]).getIndex());
+        assertEquals(3, ((PayloadBox7) records[9]).getPayload().getValueB());
+        assertEquals(0.5f, ((FloatRecord) ((ChunkIndexBox) records[8]).getChunk()).getValue(), 0f);
+        assertArrayEquals(commands, write(list, ctx, ids));
+    }
+
+    @Test
+    public void nodeFieldsGivenByIndexListReadLikeFlaggedFields() throws Exception {
+        ConfigHeader ctx = new ConfigHeader(10, 10, true);
+        // a Sound2D in a 3D-children context, fields listed by def code: intensity (0), spatialize (3)
+        BitReader w = new BitReader(16);
+        w.writeFlag(false);
+        BitUtil.writeSet(w, 1, 82);
+        w.writeFlag(false);
+        w.writeFlag(false);
+        w.writeFlag(false); w.writeBits(0, 2); new FloatRecord(0.25f).write(w);
+        w.writeFlag(false); w.writeBits(3, 2); new FlagValue(false).write(w);
+        w.writeFlag(true);
+        for (int pass = 0; pass < 2; pass++) {
+            ContainerNode n = ContainerNode.read(new BitReader(w.toByteArray()), ctx, new Hashtable(), null, 1);
+            assertTrue(n instanceof LinkedTrack);
+            assertEquals(0.25f, ((FloatRecord) n.getChild(0)).getValue(), 0f);
+            assertEquals(0f, ((PairFloatRecord) n.getChild(1)).getFirst(), 0f);
+            assertNull(n.getChild(2));
+            assertFalse(((FlagValue) n.getChild(3)).isFlagged());
+            w = new BitReader(16);
+            n.write(w);     // written back with one flag per field
+        }
+    }
+}
