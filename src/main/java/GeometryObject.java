@@ -46,11 +46,17 @@ public class GeometryObject extends ShapeObject {
 
   // the polygons or polylines of an index list (-1 ends one); all points when the list is empty
   private void addIndexed(Vector2[] p, int[] coordIndex, Color[] colors, int[] colorIndex, boolean filled) {
+    int[] index = coordIndex;
+    if (index.length == 0) {
+      index = new int[p.length];
+      for (int i = 0; i < p.length; i++) {
+        index[i] = i;
+      }
+    }
     GeneralPath path = null;
     int part = 0;
-    for (int i = 0; i <= coordIndex.length; i++) {
-      boolean end = coordIndex.length == 0 ? i == p.length : i == coordIndex.length || coordIndex[i] < 0;
-      if (end) {
+    for (int i = 0; i <= index.length; i++) {
+      if (i == index.length || index[i] < 0) {
         if (path != null) {
           if (filled) {
             path.closePath();
@@ -58,20 +64,13 @@ public class GeometryObject extends ShapeObject {
           add(path, colorAt(colors, colorIndex, part++), filled);
           path = null;
         }
-        if (coordIndex.length == 0) {
-          break;
+      } else if (index[i] < p.length) {
+        if (path == null) {
+          path = new GeneralPath();
+          path.moveTo(p[index[i]].x, p[index[i]].y);
+        } else {
+          path.lineTo(p[index[i]].x, p[index[i]].y);
         }
-        continue;
-      }
-      int k = coordIndex.length == 0 ? i : coordIndex[i];
-      if (k >= p.length) {
-        continue;
-      }
-      if (path == null) {
-        path = new GeneralPath();
-        path.moveTo(p[k].x, p[k].y);
-      } else {
-        path.lineTo(p[k].x, p[k].y);
       }
     }
   }

@@ -103,7 +103,7 @@ public class PlaybackSession {
 				(secondChannelId == primaryTrackId));
 
 		// key this channel as finished, or idle
-		secondChannel.setFinished(!source.detachChannel(secondChannel));
+		secondChannel.setFinished(!source.attachChannel(secondChannel));
 
 		return;
 	}
@@ -316,6 +316,7 @@ public class PlaybackSession {
 					&& tracks[i].getCodecType() != 194
 					&& tracks[i].getDuration() == 5) {
 				primaryTrackId = trackId;
+				break;
 			}
 		}
 

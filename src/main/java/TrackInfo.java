@@ -19,6 +19,16 @@ public class TrackInfo
 	/** Protection information, if needed */
 	private Protection protection;
 
+	public TrackInfo(int trackId, int streamType, int codecType, int timescale, byte config[], Protection protection)
+	{
+		this.trackId = trackId;
+		this.duration = streamType;
+		this.codecType = codecType;
+		this.timescale = timescale;
+		this.config = config;
+		this.protection = protection;
+	}
+
 	public int getTimescale()
 	{
 		return timescale;

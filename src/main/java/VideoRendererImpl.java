@@ -35,6 +35,8 @@ public class VideoRendererImpl extends Canvas implements VideoRenderer, NodeVisi
   private Boolean metrics;
   private float lastScale;
   private boolean lastScaling;
+  // a thread started by prepare() may overlap the last frame of the one stop() ended
+  private final Object frameLock = new Object();
 
   public VideoRendererImpl(MediaClock clock) {
     this.clock = clock;
@@ -139,8 +141,10 @@ public class VideoRendererImpl extends Canvas implements VideoRenderer, NodeVisi
     int count = 0;
     while (thread == me) {
       long start = System.currentTimeMillis();
-      if (tick()) {
-        count++;
+      synchronized (frameLock) {
+        if (tick()) {
+          count++;
+        }
       }
       long now = System.currentTimeMillis();
       if (now - countStart >= 1000L) {
@@ -320,10 +324,12 @@ public class VideoRendererImpl extends Canvas implements VideoRenderer, NodeVisi
 
   public void paint(Graphics g) {
     BufferedImage image = frame;
+    g.setColor(getBackground());
     if (image != null) {
       g.drawImage(image, 0, 0, null);
+      g.fillRect(image.getWidth(), 0, getWidth() - image.getWidth(), getHeight());
+      g.fillRect(0, image.getHeight(), image.getWidth(), getHeight() - image.getHeight());
     } else {
-      g.setColor(getBackground());
       g.fillRect(0, 0, getWidth(), getHeight());
     }
   }

@@ -212,6 +212,21 @@ public class AppletFrontTest {
         assertEquals("none", a.applet_getControlPanel());
     }
 
+    @Test
+    public void progressBarClearsItsLastColumnWhenTheValueDrops() {
+        ProgressBar bar = new ProgressBar(0xFF0000, 10, 4);
+        bar.setBackground(Color.white);
+        BufferedImage img = new BufferedImage(10, 4, BufferedImage.TYPE_INT_RGB);
+        bar.setMaximum(100);
+        bar.setValue(100);
+        bar.paint(img.getGraphics());
+        assertEquals(0xFF0000, img.getRGB(8, 1) & 0xFFFFFF);
+        bar.setValue(0);
+        bar.paint(img.getGraphics());
+        assertEquals(0xFFFFFF, img.getRGB(8, 1) & 0xFFFFFF);
+        assertEquals(0xFF0000, img.getRGB(9, 1) & 0xFFFFFF);
+    }
+
     private static int pixel(M4Applet a, int x, int y) {
         BufferedImage img = new BufferedImage(a.getWidth(), a.getHeight(), BufferedImage.TYPE_INT_RGB);
         a.paint(img.getGraphics());

@@ -96,11 +96,11 @@ public class CompositorTest {
     assertEquals(new java.awt.Dimension(320, 240), player.getVideoSize());
     assertEquals(Boolean.TRUE, events.metrics);
     waitFor("a frame", 3000, () -> !black(shot(), 240, 180));
-    // at its size, centred: (80,60)-(400,300)
+    // at its size, centred: (80,60)-(400,300); the pattern's bottom right corner is white
     BufferedImage first = shot();
     assertTrue(black(first, 70, 50));
     assertTrue(black(first, 410, 310));
-    assertFalse(black(first, 85, 65));
+    assertFalse(black(first, 395, 295));
     waitFor("the next frames", 3000, () -> !same(first, shot()));
     player.pause();
     Thread.sleep(300);
@@ -115,16 +115,16 @@ public class CompositorTest {
   public void scalingFitsTheSceneAndTheRateAskedForLimitsTheFramesDrawn() throws Exception {
     player.setPaused(true);
     player.setVolume(4F);
-    assertEquals(4F, player.getVolume(), 0F);
     play(TestMedia.videoCounter());
+    assertEquals(4F, player.getVolume(), 0F);
     waitFor("a frame", 5000, () -> !black(shot(), 240, 180));
     // fitted: 320x240 scaled by 1.5 fills 480x360
-    waitFor("the fitted frame", 2000, () -> !black(shot(), 3, 3) && !black(shot(), 476, 356));
+    waitFor("the fitted frame", 2000, () -> !black(shot(), 475, 355));
     Thread.sleep(1200);
     float drawn = player.getRate();
     assertTrue("frames drawn per second: " + drawn, drawn > 0F && drawn <= 5F);
     player.setPaused(false);
-    waitFor("the frame at its size", 2000, () -> black(shot(), 70, 50) && !black(shot(), 85, 65));
+    waitFor("the frame at its size", 2000, () -> black(shot(), 410, 310) && !black(shot(), 395, 295));
   }
 
   @Test

@@ -57,6 +57,74 @@ public class DescriptorCodingTest {
         return b;
     }
 
+    /** the body of a decoder-specific info as written */
+    static byte[] written(BytePayload p) {
+        BitReader w = new BitReader(16);
+        p.writeTo(w);
+        byte[] b = w.toByteArray();
+        return Arrays.copyOfRange(b, b.length - p.getSize(), b.length);
+    }
+
+    @Test
+    public void sessionIodAndObjectDescriptorUnitParseBackIntoTheSameDescriptors() throws Exception {
+        Mp4Service svc = new Mp4Service();
+        svc.open(TestMedia.videoAacJpeg().getPath());
+        assertFalse(svc.hasIod());
+        PlaybackSession session = new PlaybackSession(svc);
+
+        byte[] iodBytes = session.getIod();
+        PacketBuffer iod = new PacketBuffer(iodBytes, iodBytes.length);
+        assertEquals(2, iod.getFieldCount());
+        RecordField scene = iod.getField(0), odStream = iod.getField(1);
+        assertEquals(3, scene.getKind());
+        ConfigHeader bifs = (ConfigHeader) scene.getContent().getPayload();
+        assertEquals(10, bifs.sizeCode);
+        assertEquals(10, bifs.rateCode);
+        assertTrue(bifs.hasPayload && bifs.hasCrc && !bifs.hasRange);
+        assertEquals(1, odStream.getKind());
+        assertEquals(255, odStream.getContent().getObjectTypeId());
+        assertNull(odStream.getContent().getPayload());
+        assertArrayEquals(iodBytes, iod.toBytes());
+
+        // the object-descriptor stream's access unit, decoded as FrameDispatcher does
+        final List<byte[]> units = new ArrayList<>();
+        session.getChannel(odStream.getChannelId()).attachOutput(new Command() {
+            public void begin(long time) {
+            }
+
+            public void write(byte[] b, int off, int len, long time, boolean flag) {
+                units.add(Arrays.copyOfRange(b, off, off + len));
+            }
+
+            public void finish() {
+            }
+        });
+        byte[] au = units.get(0);
+        ValueStream unit = new ValueStream();
+        unit.readWithSize(new BitReader(au), au.length);
+        TrackInfo[] tracks = svc.getTracks();
+        assertEquals(3, unit.count());
+        Class[] dsiClass = { TrackDescriptor.class, AudioPayload.class, BytePayload.class };
+        for (int i = 0; i < 3; i++) {
+            StreamSpec od = ((BlockRecord) unit.get(i)).getBlocks()[0];
+            assertEquals(i + 1, od.getId());
+            RecordField es = od.getField(0);
+            assertEquals(tracks[i].getTrackId(), es.getChannelId());
+            assertEquals(tracks[i].getDuration(), es.getKind());
+            assertEquals(tracks[i].getCodecType(), es.getContent().getObjectTypeId());
+            assertEquals(i != 1, es.hasRate()); // clocked by the audio track
+            BytePayload dsi = es.getContent().getPayload();
+            if (i == 2 && tracks[i].getConfig() == null) { // ffmpeg gives the JPEG track no decoder-specific info
+                assertNull(dsi);
+                continue;
+            }
+            assertEquals(dsiClass[i], dsi.getClass());
+            assertArrayEquals(tracks[i].getConfig(), written(dsi));
+        }
+        assertEquals(2, ((AudioPayload) ((BlockRecord) unit.get(1)).getBlocks()[0].getField(0).getContent().getPayload()).getObjectType());
+        assertArrayEquals(au, unit.toBytes());
+    }
+
     @Test
     public void aacAndMpeg4VideoConfigurationsOfAnFfmpegFileParseIntoWhatTheDecodersRead() throws Exception {
         List<byte[]> e = esds(TestMedia.videoAac());

@@ -1,5 +1,6 @@
 import static org.junit.Assert.*;
 
+import java.io.ByteArrayOutputStream;
 import java.util.Hashtable;
 
 import org.junit.Test;
@@ -37,14 +38,25 @@ public class SceneCodingTest {
 
     @Test
     public void sceneOfVideoAudioAndImageReadsBackAsTheSameTree() throws Exception {
-        // the tree buildSampleTable makes for a video, an audio and a still-image track
+        // the scene PlaybackSession builds for a file with a video, an audio and a still-image track
+        Mp4Service service = new Mp4Service();
+        service.open(TestMedia.videoAacJpeg().getPath());
+        PlaybackSession session = new PlaybackSession(service);
+        final ByteArrayOutputStream got = new ByteArrayOutputStream();
+        // tracks 1-3, so the scene is served on channel 4
+        session.getChannel(4).attachOutput(new Command() {
+            public void begin(long time) {
+            }
+
+            public void write(byte[] buf, int off, int len, long time, boolean flag) {
+                got.write(buf, off, len);
+            }
+
+            public void finish() {
+            }
+        });
+        byte[] bytes = got.toByteArray();
         ConfigHeader ctx = new ConfigHeader(10, 10, true);
-        Hashtable ids = new Hashtable();
-        SlotNode root = new RootNode(1, ctx, ids);
-        root.addListener(PlaybackSession.newWriter(1));
-        root.addListener(PlaybackSession.newAccumulator(2));
-        root.addListener(PlaybackSession.newMultiWriter(3));
-        byte[] bytes = write(new RecordList(new Section(root)), ctx, ids);
 
         Hashtable readIds = new Hashtable();
         RecordList back = read(bytes, ctx, readIds);
@@ -72,6 +84,7 @@ public class SceneCodingTest {
         assertEquals(3, ((StringOrIndex) ((ValueList) image.getChild(0)).get(0)).getIndex());
         // and the tree read back writes the same bytes again
         assertArrayEquals(bytes, write(back, ctx, readIds));
+        service.close();
     }
 
     private static ContainerNode shape() {

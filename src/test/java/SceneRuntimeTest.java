@@ -1,5 +1,9 @@
 import static org.junit.Assert.*;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -36,14 +40,18 @@ public class SceneRuntimeTest {
     return r;
   }
 
-  void play(Record... records) throws Exception {
+  byte[] au(Record... records) throws Exception {
     RecordList list = new RecordList();
     for (Record r : records) {
       list.add(r);
     }
     BitReader out = new BitReader(1000);
     list.write(out, cfg, enc);
-    player.write(out.toByteArray());
+    return out.toByteArray();
+  }
+
+  void play(Record... records) throws Exception {
+    player.write(au(records));
     player.flush();
   }
 
@@ -187,5 +195,125 @@ public class SceneRuntimeTest {
     play(sceneOf(shape(3, circle(4, 5F))));
     play(rec(new ChunkBox(), "index", 4, "size", 0, "chunk", new FloatRecord(-2F)));
     assertEquals(5F, radius(4), 0F);
+  }
+
+  // ---- an MP4 file carrying its own IOD, OD stream and scene stream
+
+  static byte[] cat(byte[]... parts) {
+    ByteArrayOutputStream o = new ByteArrayOutputStream();
+    for (byte[] p : parts) {
+      o.write(p, 0, p.length);
+    }
+    return o.toByteArray();
+  }
+
+  static byte[] u32(long... v) {
+    byte[] b = new byte[4 * v.length];
+    for (int i = 0; i < b.length; i++) {
+      b[i] = (byte)(v[i / 4] >> (24 - 8 * (i % 4)));
+    }
+    return b;
+  }
+
+  static byte[] box(String type, byte[]... parts) {
+    byte[] body = cat(parts);
+    return cat(u32(body.length + 8), type.getBytes(), body);
+  }
+
+  static byte[] descriptor(int tag, byte[]... parts) {
+    byte[] body = cat(parts);
+    return cat(new byte[] { (byte)tag, (byte)body.length }, body);
+  }
+
+  static byte[] esd(int id, int objectType, int streamType, BytePayload dsi) {
+    RecordField f = new RecordField(id, new TrackInfo2(objectType, streamType, 1000, 0, 0, dsi), new FieldOptions());
+    BitReader out = new BitReader(f.getTotalSize());
+    f.writeTo(out);
+    return out.toByteArray();
+  }
+
+  // a track of samples at the given ms times, each in its own chunk at offsets[i]
+  static byte[] trak(int id, byte[] entry, byte[][] samples, long[] times, long[] offsets) {
+    long[] sizes = new long[samples.length], stts = new long[2 * samples.length];
+    for (int i = 0; i < samples.length; i++) {
+      sizes[i] = samples[i].length;
+      stts[2 * i] = 1;
+      stts[2 * i + 1] = (i + 1 < times.length ? times[i + 1] : 3000) - times[i];
+    }
+    byte[] stbl = box("stbl", box("stsd", u32(0, 1), entry), box("stts", u32(0, samples.length), u32(stts)),
+        box("stsc", u32(0, 1, 1, 1, 1)), box("stsz", u32(0, 0, samples.length), u32(sizes)),
+        box("stco", u32(0, samples.length), u32(offsets)));
+    return box("trak", box("tkhd", u32(0, 0, 0, id), new byte[68]),
+        box("mdia", box("mdhd", u32(0, 0, 0, 1000, 3000, 0)), box("minf", stbl)));
+  }
+
+  static byte[] mp4s(byte[] esd) {
+    return box("mp4s", new byte[8], box("esds", u32(0), esd));
+  }
+
+  File writeMp4(byte[][] scene, long[] sceneTimes, byte[] od, byte[] jpeg) throws Exception {
+    byte[][][] samples = { scene, { od }, { jpeg } };
+    long[][] times = { sceneTimes, { 0 }, { 0 } };
+    byte[][] entries = { mp4s(esd(1, 1, 3, cfg)), mp4s(esd(2, 1, 1, null)), box("jpeg", new byte[78]) };
+    byte[] mdat = box("mdat", cat(cat(scene), od, jpeg));
+    byte[] ftyp = box("ftyp", "isom".getBytes(), u32(0), "isom".getBytes());
+    byte[] iods = box("iods", u32(0), descriptor(0x10, new byte[] { 0, 0x4F, -1, -1, -1, -1, -1 },
+        descriptor(0x0E, u32(1)), descriptor(0x0E, u32(2))));
+    byte[] moov = null;
+    for (int pass = 0; pass < 2; pass++) {
+      long at = ftyp.length + (moov == null ? 0 : moov.length) + 8;
+      byte[] traks = new byte[0];
+      for (int t = 0; t < 3; t++) {
+        long[] offsets = new long[samples[t].length];
+        for (int i = 0; i < offsets.length; i++, at += samples[t][i - 1].length) {
+          offsets[i] = at;
+        }
+        traks = cat(traks, trak(t + 1, entries[t], samples[t], times[t], offsets));
+      }
+      moov = box("moov", box("mvhd", u32(0, 0, 0, 1000, 3000), new byte[80]), iods, traks);
+    }
+    File f = File.createTempFile("scene", ".mp4");
+    f.deleteOnExit();
+    try (FileOutputStream out = new FileOutputStream(f)) {
+      out.write(cat(ftyp, moov, mdat));
+    }
+    return f;
+  }
+
+  @Test
+  public void mp4WithItsOwnSceneStreamPlays() throws Exception {
+    ContainerNode root = new RootNode(1, cfg, enc);
+    root.children[2] = new ValueList(PlaybackSession.newMultiWriter(5));
+    byte[] first = au(new Section(root));
+    byte[] second = au(rec(new ReferenceValue(), "index", 1, "kind", 3, "target", PlaybackSession.newMultiWriter(5)));
+    ValueStream od = new ValueStream();
+    od.offer(0, new BlockRecord(new StreamSpec(5, new RecordField(3, new TrackInfo2(108, 4, 1000, 0, 0, null), new FieldOptions()))));
+    ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+    javax.imageio.ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+    File file = writeMp4(new byte[][] { first, second }, new long[] { 0, 1500 }, od.toBytes(), jpeg.toByteArray());
+
+    VideoPlayer video = new VideoPlayer();
+    video.open(file.getPath());
+    video.play();
+    Field f = VideoPlayer.class.getDeclaredField("renderer");
+    f.setAccessible(true);
+    scene = ((VideoRenderer)f.get(video)).getDisplay();
+    long start = System.currentTimeMillis();
+    while (scene.getRoot() == null && System.currentTimeMillis() - start < 5000) {
+      Thread.sleep(10);
+    }
+    long built = System.currentTimeMillis();
+    assertTrue("scene built", scene.getRoot() instanceof mp);
+    assertEquals(1, children().size());
+    ks shape = (ks)child(0);
+    assertTrue(shape.geometry.getObject() instanceof ShadowLayer);
+    kq texture = (kq)((kt)shape.appearance.getObject()).texture.getObject();
+    assertEquals(5, ((LinkEvent)texture.url.getList().elementAt(0)).getLink().objectId);
+    while (children().size() == 1 && System.currentTimeMillis() - built < 6000) {
+      Thread.sleep(10);
+    }
+    assertEquals("inserted at 1.5 s", 2, children().size());
+    assertTrue("not before its time", System.currentTimeMillis() - built >= 1000);
+    video.close();
   }
 }

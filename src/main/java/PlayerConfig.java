@@ -1,0 +1,5 @@
+/**
+ * Settings handed by the player to its SourceFactory.
+ */
+public interface PlayerConfig {
+}
