@@ -57,7 +57,7 @@ public class AudioHeader {
     return off - off2;
   }
 
-  public AudioHeader(int frameSize, boolean isStereo, boolean bit16) {
+  public AudioHeader(int frameSize, boolean bit16, boolean isStereo) {
     this.frameSize = frameSize;
     this.stereo = isStereo;
     this.sixteenBit = bit16;

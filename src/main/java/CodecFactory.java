@@ -139,7 +139,7 @@ public class CodecFactory {
 			// ignore
 		}
 
-		// try the first backend, if images are supported
+		// try the first backend, if Java Sound is there
 		retry:	if (implClass == null && ImageSupport.isSupported()) {
 					try {
 						Class backendClass = Class.forName("JavaSoundBackend");

@@ -320,7 +320,7 @@ public final class M4Applet extends Applet implements Runnable
             try {
                 player.isDone();
                 // Unlike openUrl and openMedia, this path neither attaches the canvas nor calls
-                // stopPlayback. The canvas is attached later by togglePlayback, toggleResumePause
+                // play. The canvas is attached later by togglePlayback, toggleResumePause
                 // or the state-2 event in PlayerEventHandler.
                 player.open(urls[0]);
             } catch (Exception e) {
@@ -374,7 +374,7 @@ public final class M4Applet extends Applet implements Runnable
                 canvasAttached = true;
                 validate();
             }
-            // stopPlayback is called unconditionally here, whereas openMedia makes the same call
+            // play is called unconditionally here, whereas openMedia makes the same call
             // only when autoStart or autoPlayOnce is set.
             player.play();
 
@@ -406,7 +406,7 @@ public final class M4Applet extends Applet implements Runnable
         // IllegalStateException must be caught before Exception because it is a subclass; it is
         // dropped, so the caller receives "" as if the call succeeded.
         try {
-            // Only state 2 leads to start2. In any other state nothing is done, and the empty
+            // Only state 2 leads to pause. In any other state nothing is done, and the empty
             // string from setError(null) is returned.
             if (player.getState() == 2) {
                 player.pause();
@@ -430,7 +430,7 @@ public final class M4Applet extends Applet implements Runnable
         String error;        
         error = setError(null);
         try {
-            // Counterpart of resumePlayer: only state 3 leads to pause, and other states are
+            // Counterpart of resumePlayer: only state 3 leads to resume, and other states are
             // ignored without an error.
             if (player.getState() == 3) {
                 player.resume();
@@ -483,8 +483,8 @@ public final class M4Applet extends Applet implements Runnable
 
         String error;
         error = setError(null);
-        // Example: in state 3 a call pauses. In state 1 it attaches the canvas (when showCanvas is
-        // set) and calls stopPlayback. In states 0 and 2 nothing happens and "" is returned.
+        // Example: in state 3 a call resumes. In state 1 it attaches the canvas (when showCanvas is
+        // set) and calls play. In states 0 and 2 nothing happens and "" is returned.
         try {
             // Based on the player's current state decide what to do.
             switch (player.getState()) {
@@ -574,8 +574,8 @@ public final class M4Applet extends Applet implements Runnable
 
         String error;
         error = setError(null);
-        // Combines resumePlayer, pausePlayer and togglePlayback. State 2 calls start2, state 3
-        // calls pause, and state 1 attaches the canvas and calls stopPlayback. The switch has no
+        // Combines resumePlayer, pausePlayer and togglePlayback. State 2 calls pause, state 3
+        // calls resume, and state 1 attaches the canvas and calls play. The switch has no
         // default branch, so other states return "".
         try {
             

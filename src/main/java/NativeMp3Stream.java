@@ -59,7 +59,7 @@ public final class NativeMp3Stream extends StreamBase
 	
 	public int getBlockSize()
 	{
-		return this.getInfo().is16Bit() ? 2048 : 1024;
+		return this.getInfo().isStereo() ? 2048 : 1024;
 	}
 	private static Class decoderClass =null;
 	private static boolean loaded= false;

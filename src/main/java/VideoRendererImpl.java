@@ -16,7 +16,6 @@ public class VideoRendererImpl extends Canvas implements VideoRenderer, NodeVisi
   private Listener listener;
   private volatile Handler display = new Handler();
   private volatile Thread thread;
-  private volatile boolean paused;
   private volatile float desiredRate = 25F;
   private volatile float actualRate;
   private volatile boolean scaling;
@@ -67,7 +66,6 @@ public class VideoRendererImpl extends Canvas implements VideoRenderer, NodeVisi
     sceneWidth = -1;
     sceneHeight = -1;
     metrics = null;
-    paused = false;
     if (thread == null) {
       thread = new Thread(this, "Compositor");
       thread.setDaemon(true);
@@ -90,7 +88,6 @@ public class VideoRendererImpl extends Canvas implements VideoRenderer, NodeVisi
   }
 
   public void pause() {
-    paused = true;
     Player player = display.player;
     if (player != null) {
       player.pause();
@@ -102,7 +99,6 @@ public class VideoRendererImpl extends Canvas implements VideoRenderer, NodeVisi
     if (player != null) {
       player.resume();
     }
-    paused = false;
   }
 
   public float getRate() {

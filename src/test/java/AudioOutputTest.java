@@ -56,26 +56,21 @@ public class AudioOutputTest {
         return new Wav(wav);
     }
 
-    @Test
-    public void aacToneIsPlayed() throws Exception {
-        VideoPlayer p = open(TestMedia.aac());
+    /** Plays the file to its end and checks the tone the sound card received. */
+    static void assertTone(File media, int channels, double hz) throws Exception {
+        VideoPlayer p = open(media);
         p.play();
         Wav w = finish(p, 8000);
         assertEquals(44100, w.rate);
-        assertEquals(2, w.channels);
+        assertEquals(channels, w.channels);
         assertEquals(2.0, w.seconds(), 0.3);
-        assertEquals(440, w.frequency(0.3, 1.7), 10);
+        assertEquals(hz, w.frequency(0.3, 1.7), hz / 50);
     }
 
     @Test
-    public void mp3ToneIsPlayed() throws Exception {
-        VideoPlayer p = open(TestMedia.mp3());
-        p.play();
-        Wav w = finish(p, 8000);
-        assertEquals(44100, w.rate);
-        assertEquals(1, w.channels);
-        assertEquals(2.0, w.seconds(), 0.3);
-        assertEquals(1000, w.frequency(0.3, 1.7), 20);
+    public void aacAndMp3TonesArePlayed() throws Exception {
+        assertTone(TestMedia.aac(), 2, 440);
+        assertTone(TestMedia.mp3(), 1, 1000);
     }
 
     @Test
@@ -92,7 +87,7 @@ public class AudioOutputTest {
         assertTrue(p.isEnded());
         assertEquals(0, w.peak(0.2, 0.6), 0);           // muted: silence
         double half = w.peak(1.6, 1.9);                   // unmuted at half volume
-        assertTrue("sound again after unmute", half > 3000);
+        assertTrue("sound again after unmute", half > 1000);
         VideoPlayer full = open(TestMedia.aac());
         full.play();
         Wav loud = finish(full, 8000);

@@ -61,6 +61,12 @@ public class TestMedia {
                 "-frames:v", "1", "-c:v", "mjpeg");
     }
 
+    /** 1 s of 64x64 H.264 video alone in an MP4 (no track the player can decode). */
+    public static File h264() throws Exception {
+        return make("video_h264.mp4", "-f", "lavfi", "-i", "smptebars=size=64x64:rate=10:duration=1",
+                "-c:v", "libx264");
+    }
+
     /** A 160x120 still as a one-frame PNG track in an MP4. */
     public static File png() throws Exception {
         return make("still_png.mp4", "-f", "lavfi", "-i", "smptebars=size=160x120:rate=1:duration=1",

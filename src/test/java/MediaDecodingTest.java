@@ -1,0 +1,153 @@
+import static org.junit.Assert.*;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
+import java.util.Arrays;
+import javax.imageio.ImageIO;
+import org.junit.After;
+import org.junit.Test;
+
+/**
+ * The decoders on FrameDispatcher's path: the file's systems streams run as VideoPlayer.play
+ * starts them, the OD stream's descriptor makes the decoder set (VideoDecoders, CodecFactory)
+ * and the track's channel feeds it. PlaybackSession gives video OD 1, audio OD 2, stills OD 3.
+ */
+public class MediaDecodingTest {
+    /** the 75% colour bars of the test pattern, left to right */
+    static final int[] BARS = { 0xbfbfbf, 0xbfbf00, 0x00bfbf, 0x00bf00, 0xbf00bf, 0xbf0000, 0x0000bf };
+
+    MediaStreamWrapper stream;
+    StreamProcessor systems;
+
+    KeyedCache start(File media) throws Exception {
+        stream = new SourceFactory(new SystemClock()).createStream(media.getPath(), 0);
+        byte[] iod = stream.getIod();
+        MediaClock base = new MediaClock();
+        base.reset();
+        ClockManager clocks = new ClockManager(base);
+        clocks.setTolerance(stream.getTimeout() + 250L);
+        Player scene = new Player(new Handler(), clocks, null);
+        stream.setCacheEnabled(true);
+        systems = new StreamProcessor(new PacketBuffer(iod, iod.length), stream, clocks, scene);
+        stream.start();
+        return scene.objects;
+    }
+
+    @After
+    public void stop() throws Exception {
+        if (systems != null) systems.dispose();
+        if (stream != null) stream.close();
+        systems = null;
+        stream = null;
+    }
+
+    static Loader await(KeyedCache objects, int od, int frames) throws Exception {
+        for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            Loader l = objects.get(od);
+            if (l instanceof VisualObject ? ((VisualObject) l).getFrameCount() >= frames : l != null && frames == 0) return l;
+        }
+        fail("no media object " + od + " with " + frames + " frames");
+        return null;
+    }
+
+    /** The seven bars along the row a third down the picture. */
+    static void assertBars(BufferedImage img) {
+        int w = img.getWidth(), y = img.getHeight() / 3;
+        for (int i = 0; i < 7; i++) {
+            int rgb = img.getRGB((2 * i + 1) * w / 14, y);
+            for (int shift = 0; shift <= 16; shift += 8)
+                assertEquals("bar " + i + " " + Integer.toHexString(rgb), BARS[i] >> shift & 255, rgb >> shift & 255, 24);
+        }
+    }
+
+    @Test
+    public void mpeg4VideoDecodesToFramesOfTheTestPattern() throws Exception {
+        VisualObject video = (VisualObject) await(start(TestMedia.videoAac()), 1, 5);
+        BufferedImage frame = (BufferedImage) video.getImage();
+        assertEquals(320, video.getWidth());
+        assertEquals(240, video.getHeight());
+        assertEquals(320, frame.getWidth());
+        assertEquals(240, frame.getHeight());
+        assertBars(frame);
+    }
+
+    @Test
+    public void jpegAndPngStillsDecodeToTheirImages() throws Exception {
+        for (File still : new File[] { TestMedia.jpeg(), TestMedia.png() }) {
+            VisualObject image = (VisualObject) await(start(still), 3, 1);
+            assertEquals(160, image.getWidth());
+            assertEquals(120, image.getHeight());
+            BufferedImage img = (BufferedImage) image.getImage();
+            assertEquals(160, img.getWidth());
+            assertBars(img);
+            stop();
+        }
+    }
+
+    /** PCM of the track's rate and channels, with the tone, at the sound card stand-in. */
+    void assertTone(File media, Class decoder, int channels, int hz) throws Exception {
+        File wav = File.createTempFile("decoded", ".wav");
+        System.setProperty("soundcard.wav", wav.getPath());
+        StreamBase audio = (StreamBase) await(start(media), 2, 0).decoders.firstElement();
+        assertEquals(decoder, audio.getClass());
+        for (long end = System.currentTimeMillis() + 8000; !audio.finished && System.currentTimeMillis() < end; ) Thread.sleep(50);
+        assertEquals(44100, audio.getInfo().getFrameSize());
+        assertEquals(channels == 2, audio.getInfo().isStereo());
+        stop();
+        ByteBuffer b = null;   // the stand-in writes the header when the line closes, after draining
+        for (long end = System.currentTimeMillis() + 3000; (b == null || b.getShort(22) == 0) && System.currentTimeMillis() < end; Thread.sleep(50))
+            b = ByteBuffer.wrap(Files.readAllBytes(wav.toPath())).order(ByteOrder.LITTLE_ENDIAN);
+        assertEquals(channels, b.getShort(22));
+        assertEquals(44100, b.getInt(24));
+        int n = (b.limit() - 44) / 2 / channels, up = 0;
+        for (int i = 1 + n / 4; i < 3 * n / 4; i++)
+            if (b.getShort(44 + 2 * (i - 1) * channels) < 0 && b.getShort(44 + 2 * i * channels) >= 0) up++;
+        assertEquals(hz, up * 44100.0 / (n / 2), hz / 50.0);
+    }
+
+    @Test
+    public void aacAndMp3TracksDecodeToPcmOfTheirFormat() throws Exception {
+        assertTone(TestMedia.aac(), NativeMp3Stream.class, 2, 440);
+        assertTone(TestMedia.mp3(), NativeAudioStream.class, 1, 1000);
+    }
+
+    @Test
+    public void userDataBeforeTheVideoObjectKeepsItsLayer() throws Exception {
+        byte[] file = Files.readAllBytes(TestMedia.videoAac().toPath());
+        int at = 0;
+        while (!(file[at] == 0 && file[at + 1] == 0 && file[at + 2] == 1 && file[at + 3] == (byte) 0xB0)) at++;
+        byte[] dsi = Arrays.copyOfRange(file, at, at + file[at - 1]);   // VOS, VisualObject, VO, VOL
+        ByteArrayOutputStream vo = new ByteArrayOutputStream();
+        vo.write(dsi, 5, 6);                                             // the VisualObject header
+        vo.write(new byte[] { 0, 0, 1, (byte) 0xB2, 'n', 'o', 't', 'e' }); // its user data
+        vo.write(dsi, 11, dsi.length - 11);
+        FrameBody body = new FrameHeader(new BitReader(vo.toByteArray())).getBody();
+        assertFalse("the video object layer is read", body.getFlags().isSimple());
+        // the configuration NativeVideoStream rebuilds for the codec
+        byte[] config = new byte[body.size()];
+        BitReader w = new BitReader(config);
+        body.write(w);
+        w.flush();
+        Mpeg4VideoDecoder codec = new Mpeg4VideoDecoder();
+        codec.reset();
+        assertTrue(codec.feedFrame(config, 0, config.length));
+        assertEquals(new java.awt.Dimension(320, 240), codec.getSize());
+    }
+
+    @Test
+    public void toolkitDecoderTakesEachImagesOwnSize() throws Exception {
+        ToolkitBufferedDecoder decoder = new ToolkitBufferedDecoder();
+        for (int w : new int[] { 40, 64 }) {
+            ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+            ImageIO.write(new BufferedImage(w, w * 3 / 4, BufferedImage.TYPE_INT_RGB), "jpeg", jpeg);
+            BufferedImage img = (BufferedImage) decoder.decodeImage(jpeg.toByteArray(), 0, jpeg.size());
+            assertEquals(w, decoder.getWidth());
+            assertEquals(w * 3 / 4, decoder.getHeight());
+            assertEquals(w, img.getWidth());
+        }
+    }
+}
