@@ -23,6 +23,7 @@ public class MediaDecodingTest {
     MediaStreamWrapper stream;
     StreamProcessor systems;
 
+    /** Starts the file's systems streams as VideoPlayer.play does; returns the media objects by OD id. */
     KeyedCache start(File media) throws Exception {
         stream = new SourceFactory(new SystemClock()).createStream(media.getPath(), 0);
         byte[] iod = stream.getIod();
@@ -45,10 +46,11 @@ public class MediaDecodingTest {
         stream = null;
     }
 
+    /** The media object once it shows the frames given (0: once its decoder registered). */
     static Loader await(KeyedCache objects, int od, int frames) throws Exception {
         for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end; Thread.sleep(20)) {
             Loader l = objects.get(od);
-            if (l instanceof VisualObject ? ((VisualObject) l).getFrameCount() >= frames : l != null && frames == 0) return l;
+            if (l instanceof VisualObject ? ((VisualObject) l).getFrameCount() >= frames : l != null && frames == 0 && !l.decoders.isEmpty()) return l;
         }
         fail("no media object " + od + " with " + frames + " frames");
         return null;
@@ -92,6 +94,9 @@ public class MediaDecodingTest {
     void assertTone(File media, Class decoder, int channels, int hz) throws Exception {
         File wav = File.createTempFile("decoded", ".wav");
         System.setProperty("soundcard.wav", wav.getPath());
+        AudioOutput.setMuted(false);   // the player-wide controls, which other tests in this JVM change
+        AudioOutput.setLevel(1.0F);
+        AudioOutput.setState(2);
         StreamBase audio = (StreamBase) await(start(media), 2, 0).decoders.firstElement();
         assertEquals(decoder, audio.getClass());
         for (long end = System.currentTimeMillis() + 8000; !audio.finished && System.currentTimeMillis() < end; ) Thread.sleep(50);

@@ -149,10 +149,13 @@ public class MediaSourceTest {
         long first = drain(cs[1]).get(0);
         assertTrue("audio from " + first, first <= 1500 && first > 1500 - 30);
 
-        // stop rewinds; a channel opened after start is fed at once
+        // stop rewinds; as the player replays, channels are closed, stop, reopened, start
+        cs[0].close();
+        cs[1].close();
         w.stop();
-        w.start();
+        w.setCacheEnabled(true);
         ConnectionSource again = w.openChannel(es.get(0), 1, cm);
+        w.start();
         assertEquals(expected, drain(again));
         again.close();
         try {
