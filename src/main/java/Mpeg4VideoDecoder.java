@@ -16,7 +16,6 @@ public class Mpeg4VideoDecoder extends VideoDecoder
 
 	private MPEG4Decoder codec;
 	private byte[] config;
-	private byte[][] buffers;
 	private Picture picture;
 	private final TableHolder table = new TableHolder();
 	private final YuvToArgbConverter converter = new YuvToArgbConverter();
@@ -53,15 +52,37 @@ public class Mpeg4VideoDecoder extends VideoDecoder
 		return b;
 	}
 
+	/**
+	 * The codec misses a video packet's resync marker after a whole stuffing byte (0x7F: the
+	 * macroblock before ended on a byte boundary). Such a byte is given as macroblock stuffing
+	 * (9 bits in an I-VOP, 10 in a P-VOP), which the codec skips, and 7 or 6 bits of stuffing.
+	 */
+	private static ByteBuffer stuffResyncMarkers(ByteBuffer in)
+	{
+		byte[] b = new byte[in.remaining()];
+		in.get(b);
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream(b.length + 16);
+		int type = -1;
+		for (int i = 0; i < b.length; i++) {
+			if (i + 4 < b.length && b[i] == 0 && b[i + 1] == 0 && b[i + 2] == 1)
+				type = b[i + 3] == (byte) 0xB6 ? (b[i + 4] >> 6) & 3 : -1;
+			if (type >= 0 && type < 2 && b[i] == 0x7F && i + 3 < b.length && b[i + 1] == 0 && b[i + 2] == 0 && (b[i + 3] & 0xFE) != 0)
+				out.write(new byte[] { 0, (byte) (type == 0 ? 0xBF : 0x5F) }, 0, 2);
+			else
+				out.write(b[i]);
+		}
+		return ByteBuffer.wrap(out.toByteArray());
+	}
+
 	public int decodeBytes(byte[] src, int offset, int len)
 	{
 		if (codec == null)
 			reset();
 		ByteBuffer in = config != null ? join(config, src, offset, len) : ByteBuffer.wrap(src, offset, len);
 		int w = (Math.max(width, 16) + 15) & ~15, h = (Math.max(height, 16) + 15) & ~15;
-		if (buffers == null || buffers[0].length < w * h)
-			buffers = new byte[][] { new byte[w * h], new byte[w * h / 4], new byte[w * h / 4] };
-		Picture pic = codec.decodeFrame(in, buffers);
+		// new planes for each picture: the codec keeps the pictures it returns as its references
+		byte[][] buffers = { new byte[w * h], new byte[w * h / 4], new byte[w * h / 4] };
+		Picture pic = codec.decodeFrame(stuffResyncMarkers(in), buffers);
 		if (pic == null)
 			return 0;
 		config = null;

@@ -56,25 +56,30 @@ public class MediaDecodingTest {
         return null;
     }
 
-    /** The seven bars along the row a third down the picture. */
+    /** The seven bars along rows an eighth, two, three, four and five eighths down the picture. */
     static void assertBars(BufferedImage img) {
-        int w = img.getWidth(), y = img.getHeight() / 3;
-        for (int i = 0; i < 7; i++) {
-            int rgb = img.getRGB((2 * i + 1) * w / 14, y);
-            for (int shift = 0; shift <= 16; shift += 8)
-                assertEquals("bar " + i + " " + Integer.toHexString(rgb), BARS[i] >> shift & 255, rgb >> shift & 255, 24);
-        }
+        int w = img.getWidth();
+        for (int y = img.getHeight() / 8; y <= 5 * img.getHeight() / 8; y += img.getHeight() / 8)
+            for (int i = 0; i < 7; i++) {
+                int rgb = img.getRGB((2 * i + 1) * w / 14, y);
+                for (int shift = 0; shift <= 16; shift += 8)
+                    assertEquals("row " + y + " bar " + i + " " + Integer.toHexString(rgb), BARS[i] >> shift & 255, rgb >> shift & 255, 24);
+            }
     }
 
     @Test
     public void mpeg4VideoDecodesToFramesOfTheTestPattern() throws Exception {
-        VisualObject video = (VisualObject) await(start(TestMedia.videoAac()), 1, 5);
+        KeyedCache objects = start(TestMedia.videoAac());
+        VisualObject video = (VisualObject) await(objects, 1, 1);
         BufferedImage frame = (BufferedImage) video.getImage();
         assertEquals(320, video.getWidth());
         assertEquals(240, video.getHeight());
         assertEquals(320, frame.getWidth());
         assertEquals(240, frame.getHeight());
         assertBars(frame);
+        // predicted pictures past the second intra picture (1.2 s): all video packets found, at every resync marker
+        await(objects, 1, 15);
+        assertBars((BufferedImage) video.getImage());
     }
 
     @Test

@@ -149,13 +149,13 @@ public class MediaSourceTest {
         long first = drain(cs[1]).get(0);
         assertTrue("audio from " + first, first <= 1500 && first > 1500 - 30);
 
-        // stop rewinds; as the player replays, channels are closed, stop, reopened, start
+        // stop rewinds; on replay the media channels are opened after start (by the OD decoder) and fed at once
         cs[0].close();
         cs[1].close();
         w.stop();
         w.setCacheEnabled(true);
-        ConnectionSource again = w.openChannel(es.get(0), 1, cm);
         w.start();
+        ConnectionSource again = w.openChannel(es.get(0), 1, cm);
         assertEquals(expected, drain(again));
         again.close();
         try {

@@ -22,11 +22,11 @@ public class TestMedia {
 
     // AAC is made without perceptual noise substitution: the jcodec AAC decoder gives silence for such frames.
 
-    /** 2 s of a 320x240 colour-bar pattern, MPEG-4 video at 10 fps, with a 440 Hz AAC tone, 44.1 kHz stereo. */
+    /** 2 s of a 320x240 colour-bar pattern, MPEG-4 video at 10 fps in 6 slices (video packets) as 6 encoder threads write them, with a 440 Hz AAC tone, 44.1 kHz stereo. */
     public static File videoAac() throws Exception {
         return make("video_aac.mp4", "-f", "lavfi", "-i", "smptebars=size=320x240:rate=10:duration=2",
                 "-f", "lavfi", "-i", "sine=frequency=440:sample_rate=44100:duration=2",
-                "-ac", "2", "-c:v", "mpeg4", "-c:a", "aac", "-aac_pns", "0", "-shortest");
+                "-ac", "2", "-c:v", "mpeg4", "-threads:v", "6", "-c:a", "aac", "-aac_pns", "0", "-shortest");
     }
 
     /** videoAac() plus a third track: a 160x120 still as a one-frame JPEG (mjpeg) track. */
