@@ -62,16 +62,17 @@ public class BasicPanel extends ViewPanel implements ActionListener {
 					clock.setTime(0);
 					progress.setValue(0);
 				}
+				if (value != 0) {
+					// the media's duration; the clock's own (onDurationChanged) is the time played
+					long duration = host.getDuration();
+					progress.setMaximum(duration > 0 ? duration : -1);
+				}
 				update();
 			}
 
 			public void onTimeChanged(long time) {
 				clock.setTime(time);
 				progress.setValue(time);
-			}
-
-			public void onDurationChanged(long duration) {
-				progress.setMaximum(duration > 0 ? duration : -1);
 			}
 		};
 	}
