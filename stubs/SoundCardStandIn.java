@@ -1,3 +1,10 @@
+/*
+ * STAND-IN for the sound card, which these machines lack. A Java Sound mixer,
+ * registered as a MixerProvider (META-INF/services), whose source lines take
+ * 16-bit PCM, play it at the line's rate (write blocks like a device buffer of
+ * half a second) and append what they play to the WAV file that the system
+ * property "soundcard.wav" names (nothing is written when it is not set).
+ */
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
@@ -11,13 +18,6 @@ import javax.sound.sampled.Mixer;
 import javax.sound.sampled.SourceDataLine;
 import javax.sound.sampled.spi.MixerProvider;
 
-/**
- * STAND-IN for the sound card, which these machines lack. A Java Sound mixer,
- * registered as a MixerProvider (META-INF/services), whose source lines take
- * 16-bit PCM, play it at the line's rate (write blocks like a device buffer of
- * half a second) and append what they play to the WAV file that the system
- * property "soundcard.wav" names (nothing is written when it is not set).
- */
 public class SoundCardStandIn extends MixerProvider {
   static final Mixer.Info INFO = new Mixer.Info("Sound card stand-in", "stubs", "Writes PCM to a WAV file", "1") { };
 
