@@ -44,7 +44,7 @@ public class AudioOutput extends Loader implements Runnable {
   }
 
   public static void setLevel(float volume) {
-    level = Math.max(0.0F, volume);
+    level = volume;
   }
 
   /** The player's state: 3 (paused) holds every output, any other state lets it run. */

@@ -97,23 +97,11 @@ public class ConnectionSource implements Command {
     return chunk;
   }
 
-  public Chunk nextChunk() throws IOException {
-    return next();
-  }
-
-  public Chunk readChunk() throws IOException {
-    return next();
-  }
-
   public synchronized void refresh() {
     notifyAll();
   }
 
   public int getStreamId() {
-    return streamId;
-  }
-
-  public int getChannelId() {
     return streamId;
   }
 

@@ -27,7 +27,7 @@ public class FrameDispatcher extends DecoderBase implements Runnable {
     this.source = source;
     this.clock = clock;
     this.audioClock = audioClock;
-    this.bufferSize = source.getChannelId();
+    this.bufferSize = source.getStreamId();
     this.bufferStore = cache;
     this.session = session;
     this.queue = new ValueStream();
@@ -153,7 +153,7 @@ public class FrameDispatcher extends DecoderBase implements Runnable {
       Vector deferredMessages = new Vector();
 
       while(!this.stopped) {
-        Chunk chunk = this.source.readChunk();
+        Chunk chunk = this.source.next();
         if (chunk == null || this.stopped) {
           this.writer.requestFlush();
           return;

@@ -1,7 +1,6 @@
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
-import java.awt.Image;
 import java.awt.Shape;
 import java.awt.geom.AffineTransform;
 import java.awt.geom.Ellipse2D;
@@ -17,7 +16,6 @@ public class GeometryObject extends ShapeObject {
   // the parts: Shape, its Color, and whether it is filled
   private final Vector parts = new Vector();
   private Rectangle2D box = new Rectangle2D.Float();
-  private Image texture;
 
   GeometryObject(ks shape, Scope geometry, VideoRendererImpl renderer) {
     super(shape, geometry, renderer);
@@ -141,11 +139,7 @@ public class GeometryObject extends ShapeObject {
         add(new Rectangle2D.Float(p[i].x, p[i].y, 0F, 0F), colorAt(c, new int[0], i), false);
       }
     }
-    VisualObject media = renderer.textureOf(shape);
-    Image next = media != null ? media.getImage() : null;
-    boolean changed = next != texture;
-    texture = next;
-    return changed;
+    return false;
   }
 
   // scene units to pixels, for the placement the MapObject holds
@@ -197,11 +191,6 @@ public class GeometryObject extends ShapeObject {
       g2.setColor((Color)part[1]);
       if (!((Boolean)part[2]).booleanValue()) {
         g2.draw(s);
-      } else if (texture != null) {
-        Shape clip = g2.getClip();
-        g2.clip(s);
-        g2.drawImage(texture, object.getPixelLeft(), object.getPixelTop(), object.getPixelWidth(), object.getPixelHeight(), null);
-        g2.setClip(clip);
       } else {
         g2.fill(s);
       }

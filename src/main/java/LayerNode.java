@@ -27,10 +27,6 @@ public abstract class LayerNode extends Node implements TreeElement {
     this.list = root;
   }
 
-  public ListBase getList() {
-    return list;
-  }
-
   // builds the runtime node of a decoded node; a node given by id is looked up in the scene
   public Scope decodeObject(ContainerNode node) {
     if (node == null) {

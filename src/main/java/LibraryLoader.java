@@ -19,8 +19,7 @@
  */
 public class LibraryLoader {
 
-    /** NDT numbers: version 1 NDTs 0..30, version 2 NDTs 31..37. */
-    static final String[] NDT_NAMES = {
+    /* NDT numbers: version 1 NDTs 0..30, version 2 NDTs 31..37:
         "SF2DNode", "SF3DNode", "SFAppearanceNode", "SFAudioNode", "SFBackground2DNode",
         "SFBackground3DNode", "SFColorNode", "SFCoordinate2DNode", "SFCoordinateNode",
         "SFExpressionNode", "SFFAPNode", "SFFDPNode", "SFFITNode", "SFFaceDefMeshNode",
@@ -31,7 +30,7 @@ public class LibraryLoader {
         "SFWorldNode",
         "SFBAPNode", "SFBDPNode", "SFBodyDefTableNode", "SFBodyNode",
         "SFBodySegmentConnectionHintNode", "SFPerceptualParameterNode", "SFTemporalNode"
-    };
+    */
 
     /** NDTs per version level, node types per version level. */
     static final int[] NDT_COUNT = { 31, 38 };

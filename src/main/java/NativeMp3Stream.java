@@ -9,7 +9,7 @@ public final class NativeMp3Stream extends StreamBase
 		44100,32000,
 		24000,22050,
 		16000,12000,
-		11025,8000,0,0,0,0};
+		11025,8000,7350,0,0,0};
 	
 	public AudioPayload input2;
 	

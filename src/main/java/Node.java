@@ -31,16 +31,8 @@ public abstract class Node implements Target {
     return inIndex;
   }
 
-  public int getDefIndex() {
-    return defIndex;
-  }
-
   public int getOutIndex() {
     return outIndex;
-  }
-
-  public String getName() {
-    return name;
   }
 
   // tells the owning node, the routes and the scene that this field changed

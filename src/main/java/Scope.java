@@ -16,11 +16,7 @@ public abstract class Scope {
   }
 
   public Node getField(int index) {
-    return index >= 0 && index < fields.size() ? (Node)fields.elementAt(index) : null;
-  }
-
-  public Handler getOwner() {
-    return owner;
+    return (Node)fields.elementAt(index);
   }
 
   public void setOwner(Handler owner) {

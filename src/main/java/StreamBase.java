@@ -159,6 +159,7 @@ public abstract class StreamBase implements StreamControl, Runnable, Entry,
 								this.lastPosition = chunk.timestamp;
 								this.position = chunk.timestamp + this.frameSize;
 								this.decodeFrame(chunk);
+								this.silence = false;
 							}
 						}
 						continue;
@@ -205,6 +206,7 @@ public abstract class StreamBase implements StreamControl, Runnable, Entry,
 						{
 							Chunk taken = this.input.next();
 							int decoded = this.decodeFrame(taken);
+							this.silence = false;
 							if (decoded <= 0)
 							{
 								result = this.fillSilence();
@@ -216,7 +218,6 @@ public abstract class StreamBase implements StreamControl, Runnable, Entry,
 								this.lastPosition = chunkTime;
 								this.position = chunkTime + this.frameSize;
 								result = decoded;
-								this.silence = false;
 							}
 						}
 					}

@@ -43,7 +43,7 @@ public abstract class StreamDecoder extends DecoderBase implements Runnable {
                     break;
                 }
 
-                Chunk chunk = this.source2.nextChunk();
+                Chunk chunk = this.source2.next();
                 if (stopped) {
                     break;
                 }

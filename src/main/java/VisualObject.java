@@ -16,7 +16,6 @@ public class VisualObject extends Loader
 	private int back;
 	private Image image;
 	private int width, height;
-	private boolean alpha;
 	private int frameCount;
 
 	/** source: a TableSource with info Insets(maxWidth, maxHeight, width, height), or an ImageSource */
@@ -49,7 +48,6 @@ public class VisualObject extends Loader
 				image = still.getImage();
 				width = still.getWidth();
 				height = still.getHeight();
-				alpha = still.hasAlpha();
 				frameCount++;
 			}
 		}
@@ -69,11 +67,6 @@ public class VisualObject extends Loader
 	public synchronized int getHeight()
 	{
 		return height;
-	}
-
-	public synchronized boolean hasAlpha()
-	{
-		return alpha;
 	}
 
 	/** number of images taken so far: changes whenever getImage() does */

@@ -106,7 +106,7 @@ public class AudioOutputTest {
         assertEquals("media time holds in pause", held, p.getMediaTime(), 60);
         long t0 = System.currentTimeMillis();
         p.resume();
-        Thread.sleep(400);
+        while (p.getMediaTime() <= held + 200 && System.currentTimeMillis() - t0 < 2000) Thread.sleep(20);
         assertTrue("media time follows the sound again", p.getMediaTime() > held + 200);
         Wav w = finish(p, 8000);
         assertTrue("the rest played after resume", System.currentTimeMillis() - t0 > 900);

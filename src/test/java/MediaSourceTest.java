@@ -51,8 +51,8 @@ public class MediaSourceTest {
         RecordField odEs = pb.getField(1);
         assertEquals(1, odEs.getContent().getStreamType());
         ConnectionSource od = w.openChannel(odEs, pb.getId(), null);
-        Chunk au = od.readChunk();
-        assertNull(od.readChunk());
+        Chunk au = od.next();
+        assertNull(od.next());
         ValueStream cmds = new ValueStream();
         cmds.readWithSize(new BitReader(au.data), au.length);
         List<RecordField> out = new ArrayList<>();
