@@ -15,11 +15,9 @@ public class AudioPayload extends BytePayload {
     super(fs);
   }
 
-  /** parses the configuration from the payload bytes, then skips them */
+  /** parses the configuration from the payload bytes; the base skips them */
   public void skipPayload() {
-    byte[] data = new byte[length];
-    System.arraycopy(stream.getBuffer(), stream.getOffset(), data, 0, length);
-    BitReader r = new BitReader(data);
+    BitReader r = new BitReader(payload);
     objectType = readObjectType(r);
     int rate = readRate(r);
     channels = r.readBits(4);
@@ -33,7 +31,6 @@ public class AudioPayload extends BytePayload {
       case 17: case 19: case 20: case 21: case 22: case 23:
         config = new SegmentBox(r, objectType, channels, rate);
     }
-    super.skipPayload();
   }
 
   private static int readObjectType(BitReader r) {

@@ -1,5 +1,3 @@
-import java.nio.charset.StandardCharsets;
-
 /**
  * Bit-level reader and writer over a byte array, most significant bit first.
  * Created over existing bytes to read them (or to write into that array), or
@@ -94,7 +92,7 @@ public class BitReader {
     public String readUnicode(int n) {
         byte[] b = new byte[n];
         readBytes(b, 0, n);
-        return new String(b, StandardCharsets.UTF_8);
+        return TextCodec.decode(b, 0, n);
     }
 
     // ---- writing ----
@@ -158,7 +156,7 @@ public class BitReader {
 
     /** Writes n bytes of the string's UTF-8 form (padded with 0). */
     public void writeUnicode(String s, int n) {
-        byte[] b = s.getBytes(StandardCharsets.UTF_8);
+        byte[] b = TextCodec.encode(s);
         for (int i = 0; i < n; i++) {
             writeBits(i < b.length ? b[i] & 0xff : 0, 8);
         }

@@ -112,14 +112,12 @@ public abstract class BitSerializable {
         return RecordField.class;
       case 4:
         return TrackInfo2.class;
-      case 5:
-        return BytePayload.class;
       case 6:
         return FieldOptions.class;
       case 11:
         return BitRecord.class;
       default:
-        return tag >= 64 && tag <= 73 ? TypedRecord.class : BitSerializable.class;
+        return TypedRecord.class;
     }
   }
 
@@ -130,11 +128,9 @@ public abstract class BitSerializable {
       case 17:
         return new StreamSpec(in, tag);
       case 3:
-        return new RecordField(in);
+        return new RecordField(in, 3);
       case 4:
         return new TrackInfo2(in);
-      case 5:
-        return new BytePayload(in);
       case 6:
         return new FieldOptions(in);
       case 11:

@@ -3,7 +3,7 @@
 public class BytePayload extends BitCodedObject
 {
 
-	private byte[] payload;
+	protected byte[] payload;
 
 	public BytePayload()
 	{

@@ -11,7 +11,6 @@ public class ConnectionSource implements Command {
 
   private final Loadable channel;
   private final ClockManager clocks;
-  private final ChannelHandler handler;
   private final int streamId;
   private final Vector queue = new Vector();
   private boolean finished;
@@ -24,7 +23,6 @@ public class ConnectionSource implements Command {
   public ConnectionSource(Loadable channel, RecordField esd, ClockManager cm, ChannelHandler handler) {
     this.channel = channel;
     this.clocks = cm;
-    this.handler = handler;
     this.streamId = esd.getChannelId();
     if (channel == null)
       finished = true;

@@ -2,6 +2,6 @@
 public class DeleteValueEvent extends EventFactory {
   public void handle(Handler handler) {
     TrackHeaderBox rec = (TrackHeaderBox)record;
-    handler.deleteValue(rec.getTrackId(), rec.getDuration(), rec.getFlags(), rec.getHeight());
+    handler.changeValue(rec.getTrackId(), rec.getDuration(), rec.getFlags(), rec.getHeight(), null, false);
   }
 }

@@ -8,8 +8,6 @@ public class Handler {
 
   protected Player player;
   protected Handler2 linkHandler;
-  protected Scheduler scheduler;
-  protected TimeProvider clock;
   // the scene's coordinates are in pixels
   public boolean pixelMetric;
   // scene size, -1 = none given
@@ -32,8 +30,6 @@ public class Handler {
   public void register(Player player, Handler2 linkHandler, Scheduler scheduler, TimeProvider clock) {
     this.player = player;
     this.linkHandler = linkHandler;
-    this.scheduler = scheduler;
-    this.clock = clock;
   }
 
   public void setCrc(boolean pixelMetric) {
@@ -224,44 +220,21 @@ public class Handler {
     }
   }
 
-  // the list position a kind (0 = pos, 2 = first, 3 = last) points at; -1 = none
-  private static int position(Vector list, int kind, int pos, boolean insert) {
-    int last = insert ? list.size() : list.size() - 1;
-    int at = kind == 0 ? pos : kind == 2 ? 0 : kind == 3 ? last : -1;
-    return at > last ? -1 : at;
-  }
-
-  public synchronized void insertValue(int id, int code, int kind, int pos, ScalarValue value) {
+  // kind: 0 = at pos, 2 = first, 3 = last; value null deletes the element there, else it is inserted there or replaces it
+  public synchronized void changeValue(int id, int code, int kind, int pos, Value value, boolean insert) {
     Node field = inField(id, code);
     if (field instanceof ListBase) {
       Vector list = ((ListBase)field).getList();
-      int at = position(list, kind, pos, true);
-      if (at >= 0) {
-        list.insertElementAt((Node)decode(field, value, true), at);
-        field.markDirty();
-      }
-    }
-  }
-
-  public synchronized void deleteValue(int id, int code, int kind, int pos) {
-    Node field = inField(id, code);
-    if (field instanceof ListBase) {
-      Vector list = ((ListBase)field).getList();
-      int at = position(list, kind, pos, false);
-      if (at >= 0) {
-        list.removeElementAt(at);
-        field.markDirty();
-      }
-    }
-  }
-
-  public synchronized void replaceValue(int id, int code, int kind, int pos, ScalarValue value) {
-    Node field = inField(id, code);
-    if (field instanceof ListBase) {
-      Vector list = ((ListBase)field).getList();
-      int at = position(list, kind, pos, false);
-      if (at >= 0) {
-        list.setElementAt((Node)decode(field, value, true), at);
+      int last = insert ? list.size() : list.size() - 1;
+      int at = kind == 0 ? pos : kind == 2 ? 0 : kind == 3 ? last : -1;
+      if (at >= 0 && at <= last) {
+        if (value == null) {
+          list.removeElementAt(at);
+        } else if (insert) {
+          list.insertElementAt(decode(field, value, true), at);
+        } else {
+          list.setElementAt(decode(field, value, true), at);
+        }
         field.markDirty();
       }
     }

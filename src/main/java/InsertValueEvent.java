@@ -2,6 +2,6 @@
 public class InsertValueEvent extends EventFactory {
   public void handle(Handler handler) {
     IndexedFrameWriter rec = (IndexedFrameWriter)record;
-    handler.insertValue(rec.getIndex(), rec.getSizeBits(), rec.getFlagBits(), rec.getLinkIndex(), rec.getCoderSet());
+    handler.changeValue(rec.getIndex(), rec.getSizeBits(), rec.getFlagBits(), rec.getLinkIndex(), rec.getCoderSet(), true);
   }
 }

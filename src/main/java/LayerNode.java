@@ -15,14 +15,6 @@ public abstract class LayerNode extends Node implements TreeElement {
     this.list = root;
   }
 
-  public abstract void readFrom(Value value);
-
-  public abstract Scope getObject();
-
-  public abstract void setObject(Scope object);
-
-  public abstract void copyFrom(Target source);
-
   public void setOwner(ListBase root) {
     this.list = root;
   }

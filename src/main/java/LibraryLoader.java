@@ -262,8 +262,7 @@ public class LibraryLoader {
 
     /** number of fields of a node type */
     public static int bitsFor(int type) {
-        LibraryLoader t = tables();
-        return type >= 0 && type < t.valueType.length ? t.valueType[type].length : 0;
+        return tables().valueType[type].length;
     }
 
     /** value type (ScalarValue code) of a field */
@@ -288,11 +287,7 @@ public class LibraryLoader {
 
     /** field index of a code in a mode */
     public static int offsetOf(int type, int code, int mode) {
-        int[] f = tables().fieldOf[type][mode];
-        if (code < 0 || code >= f.length) {
-            throw new IllegalArgumentException("no field " + code + " in mode " + mode);
-        }
-        return f[code];
+        return tables().fieldOf[type][mode][code];
     }
 
     /** bit width of a field code in a mode */
@@ -323,11 +318,7 @@ public class LibraryLoader {
 
     /** node type of a code (1..n) of an NDT at a level */
     public static int computeValue(int level, int ndt, int code) {
-        int[] m = tables().members[level - 1][ndt];
-        if (code < 1 || code > m.length) {
-            throw new IllegalArgumentException("no node " + code + " in NDT " + ndt);
-        }
-        return m[code - 1];
+        return tables().members[level - 1][ndt][code - 1];
     }
 
     /** code of a node type in an NDT (at the type's level), -1 if not admitted */

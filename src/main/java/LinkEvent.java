@@ -2,9 +2,8 @@
 public class LinkEvent extends Node {
   private LinkInfo link;
 
-  public LinkEvent(Scope owner, int defIndex, int inIndex, int outIndex, String name, String url) {
+  public LinkEvent(Scope owner, int defIndex, int inIndex, int outIndex, String name) {
     super(owner, defIndex, inIndex, outIndex, name);
-    link = new LinkInfo(url);
   }
 
   // a URL given by object index has no text, only the object id

@@ -9,7 +9,7 @@ public final class LinkEventList extends ListBase {
   }
 
   public Node createElement(Value value) {
-    LinkEvent e = new LinkEvent(null, -1, -1, -1, null, null);
+    LinkEvent e = new LinkEvent(null, -1, -1, -1, null);
     e.readFrom(value);
     return e;
   }
@@ -32,7 +32,7 @@ public final class LinkEventList extends ListBase {
     items.removeAllElements();
     Vector list = ((LinkEventList)source).getList();
     for (int i = 0; i < list.size(); i++) {
-      LinkEvent e = new LinkEvent(null, -1, -1, -1, null, null);
+      LinkEvent e = new LinkEvent(null, -1, -1, -1, null);
       e.copyFrom((LinkEvent)list.elementAt(i));
       items.addElement(e);
     }

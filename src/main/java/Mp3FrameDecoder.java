@@ -9,12 +9,6 @@ import org.jcodec.codecs.mpa.Mp3Decoder;
  */
 public class Mp3FrameDecoder extends FrameDecoder
 {
-	private static final int[][] BITRATES = {
-		{ 0, 32, 64, 96, 128, 160, 192, 224, 256, 288, 320, 352, 384, 416, 448 },
-		{ 0, 32, 48, 56, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320, 384 },
-		{ 0, 32, 40, 48, 56, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320 },
-		{ 0, 32, 48, 56, 64, 80, 96, 112, 128, 144, 160, 176, 192, 224, 256 },
-		{ 0, 8, 16, 24, 32, 40, 48, 56, 64, 80, 96, 112, 128, 144, 160 } };
 	private static final int[] RATES = { 44100, 48000, 32000, 0 };
 
 	private Mp3Decoder codec;
@@ -42,20 +36,14 @@ public class Mp3FrameDecoder extends FrameDecoder
 		reset();
 	}
 
+	/** Of the last frame decoded: the version, sample rate and channels, which NativeAudioStream reads. */
 	public void getFrameInfo(int[] version, int[] layer, int[] bitrate, int[] sampleRate,
 			int[] channels, int[] channelMode, int[] emphasis, int[] copyright, int[] original)
 	{
 		int id = (header >> 19) & 3;
 		version[0] = id == 3 ? 1 : 2;
-		layer[0] = 4 - ((header >> 17) & 3);
-		int row = id == 3 ? layer[0] - 1 : (layer[0] == 1 ? 3 : 4);
-		bitrate[0] = layer[0] > 3 ? 0 : BITRATES[row][((header >> 12) & 15) % 15] * 1000;
 		sampleRate[0] = RATES[(header >> 10) & 3] >> (id == 3 ? 0 : id == 2 ? 1 : 2);
-		channelMode[0] = (header >> 6) & 3;
-		channels[0] = channelMode[0] == 3 ? 1 : 2;
-		copyright[0] = (header >> 3) & 1;
-		original[0] = (header >> 2) & 1;
-		emphasis[0] = header & 3;
+		channels[0] = ((header >> 6) & 3) == 3 ? 1 : 2;
 	}
 
 	public boolean decode(byte[] in, int inPos, int inLen, short[] out, int outOff, int outCap,

@@ -76,11 +76,7 @@ public class Mp4Service extends MediaService implements MessageSink {
     } catch (MalformedURLException e) {
       u = new File(url).toURI().toURL();
     }
-    openUrl(u);
-  }
-
-  public void openUrl(URL url) throws IOException {
-    InputStream in = url.openStream();
+    InputStream in = u.openStream();
     try {
       ByteArrayOutputStream out = new ByteArrayOutputStream();
       byte[] buf = new byte[65536];
@@ -93,7 +89,7 @@ public class Mp4Service extends MediaService implements MessageSink {
     try {
       parse();
     } catch (RuntimeException e) {
-      throw new IOException("Bad MP4 file " + url);
+      throw new IOException("Bad MP4 file " + u);
     }
   }
 
@@ -336,8 +332,12 @@ public class Mp4Service extends MediaService implements MessageSink {
     out.write(body, 0, body.length);
   }
 
-  /** Copies descriptors in [p, end), putting ES descriptors in place of ES id includes and references. */
-  private void resolveRefs(int p, int end, Track owner, ByteArrayOutputStream out) {
+  /**
+   * Copies descriptors in [p, end), putting ES descriptors in place of ES id includes and references;
+   * returns a bit (1 << stream type) for each ES descriptor put in.
+   */
+  private long resolveRefs(int p, int end, Track owner, ByteArrayOutputStream out) {
+    long types = 0;
     while (p < end) {
       int[] d = descriptor(p);
       Track t = null;
@@ -348,12 +348,14 @@ public class Mp4Service extends MediaService implements MessageSink {
         if (ref >= 1 && ref <= owner.mpod.length)
           t = track(owner.mpod[ref - 1]);
       }
-      if (t != null && t.esd != null)
+      if (t != null && t.esd != null) {
         out.write(t.esd, 0, t.esd.length);
-      else
+        types |= 1L << t.streamType;
+      } else
         out.write(file, p, d[2] - p);
       p = d[2];
     }
+    return types;
   }
 
   /** The file's IOD with full ES descriptors, if it opens a scene and an OD stream; else null. */
@@ -363,21 +365,8 @@ public class Mp4Service extends MediaService implements MessageSink {
       return null;
     ByteArrayOutputStream body = new ByteArrayOutputStream();
     body.write(file, d[1], 7);
-    resolveRefs(d[1] + 7, d[2], null, body);
-    boolean scene = false, od = false;
-    for (int q = d[1] + 7; q < d[2]; q = descriptor(q)[2]) {
-      int[] e = descriptor(q);
-      Track t = new Track();
-      if (e[0] == 0x0E)
-        t = track(u32(e[1]));
-      else if (e[0] == 3)
-        readEsd(t, q);
-      if (t != null) {
-        scene |= t.streamType == 3;
-        od |= t.streamType == 1;
-      }
-    }
-    if (!scene || !od)
+    // an OD stream (type 1) and a scene stream (type 3)
+    if ((resolveRefs(d[1] + 7, d[2], null, body) & 0xA) != 0xA)
       return null;
     ByteArrayOutputStream out = new ByteArrayOutputStream();
     writeDescriptor(out, d[0], body.toByteArray());

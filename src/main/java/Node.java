@@ -2,17 +2,13 @@
 // the defined fields, the incoming events and the outgoing events (-1 = none).
 public abstract class Node implements Target {
   protected Scope owner;
-  private final int defIndex;
   private final int inIndex;
   private final int outIndex;
-  private final String name;
 
   public Node(Scope owner, int defIndex, int inIndex, int outIndex, String name) {
     this.owner = owner;
-    this.defIndex = defIndex;
     this.inIndex = inIndex;
     this.outIndex = outIndex;
-    this.name = name;
     if (owner != null) {
       owner.addField(this);
     }

@@ -32,10 +32,6 @@ public class RecordField extends BitCodedObject {
     this.clockId = clockId;
   }
 
-  public RecordField(BitReader in) throws RecordException {
-    super(in, 3);
-  }
-
   protected RecordField(BitReader in, int tag) throws RecordException {
     super(in, tag);
   }

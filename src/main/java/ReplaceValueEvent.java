@@ -2,6 +2,6 @@
 public class ReplaceValueEvent extends EventFactory {
   public void handle(Handler handler) {
     ChunkIndexBox rec = (ChunkIndexBox)record;
-    handler.replaceValue(rec.getIndex(), rec.getCount(), rec.getFlags(), rec.getOffset(), rec.getChunk());
+    handler.changeValue(rec.getIndex(), rec.getCount(), rec.getFlags(), rec.getOffset(), rec.getChunk(), false);
   }
 }

@@ -5,7 +5,6 @@ public abstract class ShapeObject extends MapObject implements Layer {
   protected final Scope geometry;
   protected final VideoRendererImpl renderer;
   protected boolean visible = true;
-  protected float scale = 1F;
 
   protected ShapeObject(ks shape, Scope geometry, VideoRendererImpl renderer) {
     this.shape = shape;
@@ -37,7 +36,7 @@ public abstract class ShapeObject extends MapObject implements Layer {
     this.visible = visible;
   }
 
+  // the sizes take the scale as their argument
   public void setScale(float scale) {
-    this.scale = scale;
   }
 }

@@ -10,11 +10,9 @@ public class TrackDescriptor extends BytePayload {
     super(fs);
   }
 
-  /** parses the headers from the payload bytes, then skips them */
+  /** parses the headers from the payload bytes; the base skips them */
   public void skipPayload() {
-    byte[] data = new byte[length];
-    System.arraycopy(stream.getBuffer(), stream.getOffset(), data, 0, length);
-    BitReader r = new BitReader(data);
+    BitReader r = new BitReader(payload);
     int code = -1;
     while (r.bitsLeft() >= 32) {
       code = r.readBits(32);
@@ -30,7 +28,6 @@ public class TrackDescriptor extends BytePayload {
     } else if (code != -1) {
       atom = new FrameHeader(r, true);
     }
-    super.skipPayload();
   }
 
   public FrameHeader getAtom() {

@@ -33,7 +33,6 @@ public class VideoRendererImpl extends Canvas implements VideoRenderer, NodeVisi
   private int sceneHeight = -1;
   private Boolean metrics;
   private float lastScale;
-  private boolean lastScaling;
   // a thread started by prepare() may overlap the last frame of the one stop() ended
   private final Object frameLock = new Object();
 
@@ -226,12 +225,11 @@ public class VideoRendererImpl extends Canvas implements VideoRenderer, NodeVisi
       float fit = scaling ? Math.min(cw / sw, ch / sh) : 1F;
       float s = unit * fit;
       BufferedImage image = frame;
-      if (image == null || image.getWidth() != cw || image.getHeight() != ch || s != lastScale || scaling != lastScaling) {
+      if (image == null || image.getWidth() != cw || image.getHeight() != ch || s != lastScale) {
         image = new BufferedImage(cw, ch, BufferedImage.TYPE_INT_RGB);
         changed = true;
       }
       lastScale = s;
-      lastScaling = scaling;
       for (int i = 0; i < shapes.size(); i++) {
         ShapeObject o = (ShapeObject)shapes.elementAt(i);
         o.setPlacement(cw / 2F / s, ch / 2F / s, s, s, o.visible);

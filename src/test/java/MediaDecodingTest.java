@@ -3,8 +3,6 @@ import static org.junit.Assert.*;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.util.Arrays;
 import javax.imageio.ImageIO;
@@ -108,15 +106,12 @@ public class MediaDecodingTest {
         assertEquals(44100, audio.getInfo().getFrameSize());
         assertEquals(channels == 2, audio.getInfo().isStereo());
         stop();
-        ByteBuffer b = null;   // the stand-in writes the header when the line closes, after draining
-        for (long end = System.currentTimeMillis() + 3000; (b == null || b.getShort(22) == 0) && System.currentTimeMillis() < end; Thread.sleep(50))
-            b = ByteBuffer.wrap(Files.readAllBytes(wav.toPath())).order(ByteOrder.LITTLE_ENDIAN);
-        assertEquals(channels, b.getShort(22));
-        assertEquals(44100, b.getInt(24));
-        int n = (b.limit() - 44) / 2 / channels, up = 0;
-        for (int i = 1 + n / 4; i < 3 * n / 4; i++)
-            if (b.getShort(44 + 2 * (i - 1) * channels) < 0 && b.getShort(44 + 2 * i * channels) >= 0) up++;
-        assertEquals(hz, up * 44100.0 / (n / 2), hz / 50.0);
+        // the stand-in writes the header when the line closes, after draining
+        for (long end = System.currentTimeMillis() + 3000; Files.readAllBytes(wav.toPath())[22] == 0 && System.currentTimeMillis() < end; ) Thread.sleep(50);
+        AudioOutputTest.Wav w = new AudioOutputTest.Wav(wav);
+        assertEquals(channels, w.channels);
+        assertEquals(44100, w.rate);
+        assertEquals(hz, w.frequency(w.seconds() / 4, 3 * w.seconds() / 4), hz / 50.0);
     }
 
     @Test

@@ -119,6 +119,9 @@ public class SceneRuntimeTest {
     play(rec(new ChunkBox(), "index", 4, "size", 0, "chunk", new FloatRecord(8F)));
     assertEquals(8F, radius(4), 0F);
     assertEquals(8F, radius(6), 0F);
+    // a value the circle rejects leaves the field
+    play(rec(new ChunkBox(), "index", 4, "size", 0, "chunk", new FloatRecord(-2F)));
+    assertEquals(8F, radius(4), 0F);
 
     // replace the route: now 6 -> 4; delete it: changes stay put
     play(rec(new PayloadBox7(), "index", 7, "payload", new TableEntry(6, 0, 4, 0, 7)));
@@ -188,13 +191,6 @@ public class SceneRuntimeTest {
     Thread.sleep(100);
     // the anchor without a URL handed nothing on
     assertEquals("[http://example.com/a.html]", links.toString());
-  }
-
-  @Test
-  public void rejectedValueLeavesTheField() throws Exception {
-    play(sceneOf(shape(3, circle(4, 5F))));
-    play(rec(new ChunkBox(), "index", 4, "size", 0, "chunk", new FloatRecord(-2F)));
-    assertEquals(5F, radius(4), 0F);
   }
 
   // ---- an MP4 file carrying its own IOD, OD stream and scene stream
