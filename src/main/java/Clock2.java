@@ -1,6 +1,6 @@
 /**
- * Wall-clock milliseconds from the best clock source there is: the JDK's high-resolution
- * counter where it is open to us, else System.nanoTime.
+ * Wall-clock milliseconds from the best clock source there is: the high-resolution
+ * counter (PerfClock) where sun.misc.Perf loads, else System.nanoTime.
  */
 public final class Clock2 {
   private static final ClockSource source = pick();

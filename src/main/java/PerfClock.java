@@ -1,28 +1,17 @@
-import java.lang.reflect.Method;
+import sun.misc.Perf;
 
-// The JDK's high-resolution counter (once sun.misc.Perf, now jdk.internal.perf.Perf) is
-// internal, so it is reached by reflection: the constructor fails where the JDK does not open it.
 public final class PerfClock implements ClockSource {
 
   public long getMillis() {
-    try {
-      return ((Long)counter.invoke(perf)).longValue() * 1000L / frequency;
-    } catch (Exception ex) {
-      throw new IllegalStateException(ex.toString());
-    }
+    return perf.highResCounter() * 1000L / frequency;
   }
 
-  private final Object perf;
-
-  private final Method counter;
+  private final Perf perf = Perf.getPerf();
 
   private final long frequency;
 
-  public PerfClock() throws Exception {
-    Class perfClass = Class.forName("jdk.internal.perf.Perf");
-    perf = perfClass.getMethod("getPerf").invoke(null);
-    counter = perfClass.getMethod("highResCounter");
-    frequency = ((Long)perfClass.getMethod("highResFrequency").invoke(perf)).longValue();
+  {
+    frequency = perf.highResFrequency();
   }
 
 }
