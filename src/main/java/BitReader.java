@@ -97,10 +97,6 @@ public class BitReader {
 
     // ---- writing ----
 
-    public void writeBits(int value, int n) {
-        writeBits((long) value, n);
-    }
-
     public void writeBits(long value, int n) {
         ensure(bitPos + n);
         for (int i = n - 1; i >= 0; i--) {

@@ -87,8 +87,6 @@ public class PlaybackSession {
 
 		// create the first channel handler, and associated sample table
 		firstConfig = buildSampleTable();
-		if (firstConfig == null)
-			throw new IOException("Failed to build the scene for this content");
 		firstChannel = new Preloader(1, new byte[][] { firstConfig },
 				new int[] { firstConfig.length }, new long[] { 0 },
 				(iodChannelId == primaryTrackId));
@@ -316,7 +314,6 @@ public class PlaybackSession {
 					&& tracks[i].getCodecType() != 194
 					&& tracks[i].getDuration() == 5) {
 				primaryTrackId = trackId;
-				break;
 			}
 		}
 
