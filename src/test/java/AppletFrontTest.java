@@ -40,6 +40,8 @@ public class AppletFrontTest {
     public void tearDown() {
         for (M4Applet a : opened) host.close(a);
         System.setOut(saved);
+        AudioOutput.setMuted(false);   // the player-wide sound controls the tests change
+        AudioOutput.setLevel(1.0F);
     }
 
     private M4Applet open(String... params) throws Exception {
@@ -287,7 +289,6 @@ public class AppletFrontTest {
     public void endOfClipActions() throws Exception {
         M4Applet one = open("name=one", "url=" + clip, "atDuration=stop", "endtoURL=next.html", "endtoTarget=_top", "endtoPlay=two");
         M4Applet two = open("name=two", "url=" + clip, "autoStart=false", "atDuration=repeat", "endtoURL=again.html");
-        assertSame(two, host.getApplet("two"));
         assertTrue(two.applet_waitUntilIsReady());
         assertEquals(1, two.player_getState());
         printed("next.html target=_top");

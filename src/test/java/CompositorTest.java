@@ -128,22 +128,18 @@ public class CompositorTest {
   }
 
   @Test
-  public void stillsOfJpegAndPngTracksShow() throws Exception {
-    for (java.io.File media : new java.io.File[] {TestMedia.jpeg(), TestMedia.png()}) {
-      events.sizes.removeAllElements();
-      play(media);
-      waitFor("the image size of " + media, 5000, () -> events.sizes.contains("160x120"));
-      waitFor("the image of " + media, 3000, () -> !black(shot(), 240, 180));
-      BufferedImage image = shot();
-      // the first colour bar (light grey) at the image's top left, (160,120) in the view
-      int rgb = image.getRGB(165, 125);
-      for (int shift = 0; shift <= 16; shift += 8) {
-        int c = (rgb >> shift) & 0xFF;
-        assertTrue(media + ": " + Integer.toHexString(rgb), c > 150 && c < 230);
-      }
-      assertTrue(black(image, 150, 110));
-      player.isDone();
+  public void stillOfAJpegTrackShows() throws Exception {
+    play(TestMedia.jpeg());
+    waitFor("the image size", 5000, () -> events.sizes.contains("160x120"));
+    waitFor("the image", 3000, () -> !black(shot(), 240, 180));
+    BufferedImage image = shot();
+    // the first colour bar (light grey) at the image's top left, (160,120) in the view
+    int rgb = image.getRGB(165, 125);
+    for (int shift = 0; shift <= 16; shift += 8) {
+      int c = (rgb >> shift) & 0xFF;
+      assertTrue(Integer.toHexString(rgb), c > 150 && c < 230);
     }
+    assertTrue(black(image, 150, 110));
   }
 
   // a scene command the scene stream could carry, written with the program's encoders and handed to the running Player

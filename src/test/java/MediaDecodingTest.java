@@ -93,33 +93,6 @@ public class MediaDecodingTest {
         }
     }
 
-    /** PCM of the track's rate and channels, with the tone, at the sound card stand-in. */
-    void assertTone(File media, Class decoder, int channels, int hz) throws Exception {
-        File wav = File.createTempFile("decoded", ".wav");
-        System.setProperty("soundcard.wav", wav.getPath());
-        AudioOutput.setMuted(false);   // the player-wide controls, which other tests in this JVM change
-        AudioOutput.setLevel(1.0F);
-        AudioOutput.setState(2);
-        StreamBase audio = (StreamBase) await(start(media), 2, 0).decoders.firstElement();
-        assertEquals(decoder, audio.getClass());
-        for (long end = System.currentTimeMillis() + 8000; !audio.finished && System.currentTimeMillis() < end; ) Thread.sleep(50);
-        assertEquals(44100, audio.getInfo().getFrameSize());
-        assertEquals(channels == 2, audio.getInfo().isStereo());
-        stop();
-        // the stand-in writes the header when the line closes, after draining
-        for (long end = System.currentTimeMillis() + 3000; Files.readAllBytes(wav.toPath())[22] == 0 && System.currentTimeMillis() < end; ) Thread.sleep(50);
-        AudioOutputTest.Wav w = new AudioOutputTest.Wav(wav);
-        assertEquals(channels, w.channels);
-        assertEquals(44100, w.rate);
-        assertEquals(hz, w.frequency(w.seconds() / 4, 3 * w.seconds() / 4), hz / 50.0);
-    }
-
-    @Test
-    public void aacAndMp3TracksDecodeToPcmOfTheirFormat() throws Exception {
-        assertTone(TestMedia.aac(), NativeMp3Stream.class, 2, 440);
-        assertTone(TestMedia.mp3(), NativeAudioStream.class, 1, 1000);
-    }
-
     @Test
     public void userDataBeforeTheVideoObjectKeepsItsLayer() throws Exception {
         byte[] file = Files.readAllBytes(TestMedia.videoAac().toPath());

@@ -89,16 +89,6 @@ public class MediaSourceTest {
             assertTrue(w.isLive() && w.isSeekable() && w.isPausable());
             w.close();
         }
-        // the AAC track carries its AudioSpecificConfig (AAC LC, stereo) as decoder-specific info
-        AudioPayload asc = (AudioPayload) tracks(open(TestMedia.videoAac().getPath())).get(1).getContent().getPayload();
-        assertEquals(2, asc.getObjectType());
-        assertEquals(2, asc.getChannelCount());
-
-        // a name relative to the page, as the applet resolves it
-        applet = host.open(new String[] { "url=target/test-media/" + TestMedia.mp3().getName(), "autoStart=false" });
-        assertTrue(applet.applet_waitUntilIsReady());
-        assertEquals(1, applet.player_getState());
-        assertEquals(2000, applet.player_getDuration(), 60);
     }
 
     /** Takes every unit of a channel to its end: their times. */

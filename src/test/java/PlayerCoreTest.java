@@ -56,6 +56,7 @@ public class PlayerCoreTest {
   @After
   public void closePlayer() {
     player.isDone();
+    AudioOutput.setLevel(1.0F);   // the player-wide volume the volume test changes
   }
 
   private static void waitFor(String what, long ms, Condition c) throws InterruptedException {
