@@ -272,9 +272,8 @@ public final class M4Applet extends Applet implements Runnable
 
         String previousError;
 
-        // previousError is always the empty string, because setError(null) clears the message and
-        // returns "". A close failure is recorded in errorMessage below but doesn't change the
-        // returned value.
+        // setError(null) clears the message and returns "". A close failure is recorded in
+        // errorMessage below and its text becomes the returned value.
         previousError = setError(null);
         try {
 
@@ -284,7 +283,7 @@ public final class M4Applet extends Applet implements Runnable
             // On failure the same isDone call used before each open is made, then the exception
             // text becomes the painted error message.
             player.isDone();
-            setError(e);
+            previousError = setError(e);
         } finally {
             // Hide the canvas.
             if (canvasAttached) {

@@ -127,7 +127,7 @@ public class PlaybackSession {
 				new SingleTrack());
 	}
 
-	private byte[] buildSampleTable()
+	private byte[] buildSampleTable() throws IOException
 	{
 		SlotNode container = new RootNode(1, bitBuffer, tables);
 		Section root = new Section(container);
@@ -170,7 +170,7 @@ public class PlaybackSession {
 			return data;
 		} catch (ParseException e) {
 			// bit writer failed to build buffer
-			return null;
+			throw new IOException(e.toString());
 		}
 	}
 

@@ -85,7 +85,7 @@ public class Player extends Loader implements Sink {
     paused = true;
   }
 
-  public void resume() {
+  public synchronized void resume() {
     paused = false;
     if (deferred) {
       endUpdate();
@@ -93,7 +93,7 @@ public class Player extends Loader implements Sink {
     }
   }
 
-  public void beginUpdate() {
+  public synchronized void beginUpdate() {
     long time = data.getTimestamp();
     Record[] records = data.toArray();
     for (int i = 0; i < records.length; ++i) {

@@ -283,7 +283,7 @@ public class VideoPlayer extends Panel implements MediaControl, FrameListener, L
   }
 
   private final synchronized boolean checkEndOfMedia() {
-    if (this.isBuffering() && this.getState() != 0 && this.getState() != 1 && this.getMediaTime() >= this.getDuration() + 100L) {
+    if (!this.stopRequested && this.isBuffering() && this.getState() != 0 && this.getState() != 1 && this.getMediaTime() >= this.getDuration() + 100L) {
       if (this.playMode != 0) {
         this.playThread = null;
         this.resumePosition = this.getDuration();
@@ -395,6 +395,11 @@ public class VideoPlayer extends Panel implements MediaControl, FrameListener, L
       } catch (RecordException ex) {
         this.renderer.release();
         throw new IOException(ex.toString());
+      } finally {
+        if (this.buffer == null) {
+          this.stream.close();
+          this.stream = null;
+        }
       }
 
       if (this.startPosition > 0L) {
@@ -709,6 +714,7 @@ public class VideoPlayer extends Panel implements MediaControl, FrameListener, L
     if (!this.isReady()) {
       throw new IllegalStateException();
     } else {
+      this.timeBase.setTime(timeMs);
       this.timeBase.refresh();
     }
   }
@@ -754,7 +760,8 @@ public class VideoPlayer extends Panel implements MediaControl, FrameListener, L
     if (this.playThread != null) {
       while (this.playThread.isAlive()) {
         try {
-          this.playThread.join(49L);
+          // waits without the lock, which the play thread needs to see the stop
+          this.wait(49L);
         } catch (InterruptedException ex) {
         }
       }

@@ -93,6 +93,9 @@ public class PlayerCoreTest {
     player.seek(1500);
     long seeked = player.getMediaTime();
     assertTrue("time after seek " + seeked, seeked >= 1500 && seeked < 1700);
+    player.setMediaTime(800);
+    long stepped = player.getMediaTime();
+    assertTrue("time after step " + stepped, stepped >= 800 && stepped < 1000);
 
     player.reset();
     assertEquals("Stopped", player.getStateName());
@@ -164,7 +167,23 @@ public class PlayerCoreTest {
     }
     assertEquals("end-of-media threads", 1, loops);
 
-    player.setPlayMode(0);
+    // stopping the end-of-media thread while it waits for the player's lock
+    Thread stopper = new Thread(() -> {
+      synchronized (player) {
+        try {
+          Thread.sleep(200);
+        } catch (InterruptedException e) {
+        }
+        player.setPlayMode(0);
+      }
+    });
+    stopper.setDaemon(true);
+    stopper.start();
+    stopper.join(3000);
+    if (stopper.isAlive()) {
+      player = PlayerFactory.createPlayer(); // the hung one can't be closed
+      fail("setPlayMode(0) hangs");
+    }
     player.reset();
     player.play();
     waitFor("time past the end", 8000, () -> player.getMediaTime() > duration + 400);
