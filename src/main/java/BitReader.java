@@ -79,6 +79,14 @@ public class BitReader {
         return sb.toString();
     }
 
+    /** Writes a zero-terminated 8-bit string (node and route names). */
+    public void writeString(String s) {
+        for (int i = 0; i < s.length(); i++) {
+            writeBits(s.charAt(i) & 0xff, 8);
+        }
+        writeBits(0, 8);
+    }
+
     /** n 16-bit characters. */
     public String readAscii(int n) {
         char[] c = new char[n];

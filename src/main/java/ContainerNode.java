@@ -218,7 +218,10 @@ public class ContainerNode extends ScalarValue {
 			BitUtil.writeSet(outReader, index, presence);
 			//id
 			outReader.writeFlag(hasId);
-			if (hasId) outReader.writeBits(id, context.sizeCode);
+			if (hasId) {
+				outReader.writeBits(id, context.sizeCode);
+				if (context.present) outReader.writeString(name);
+			}
 			boolean all = true;
 			outReader.writeFlag(all);
 			if (all) {

@@ -16,7 +16,7 @@ public class Section extends Record {
 	public void write(BitReader reader, ConfigHeader context,
 			Hashtable nodesById) {
 		root.setParent(null, 27);
-		reader.writeBits(0, 8);
+		reader.writeBits(context.present ? 2 : 0, 8);
 		root.write(reader);
 		if (trailer == null) {
 			reader.writeFlag(false);

@@ -57,6 +57,9 @@ public class TableEntry
         reader.writeFlag(this.present);
         if (this.present) {
             reader.writeBits(this.optionalValue, header.rateCode);
+            if (header.present) {
+                reader.writeString(this.text);
+            }
         }
         this.writeFrom(reader, header, nodeTable);
     }

@@ -192,4 +192,30 @@ public class SceneCodingTest {
             n.write(w);     // written back with one flag per field
         }
     }
+
+    @Test
+    public void namesOfNodesAndRoutesAreWrittenBack() throws Exception {
+        ConfigHeader ctx = new ConfigHeader(10, 10, true);
+        // replace scene with names present: a root (id 1) named "top", and a route 7 named "r"
+        BitReader s = new BitReader(16);
+        s.writeBits(3, 2);
+        s.writeBits(0, 6);
+        s.writeFlag(true);
+        s.writeFlag(false);
+        s.writeFlag(false); BitUtil.writeSet(s, 27, 64); s.writeFlag(true); s.writeBits(1, 10);
+        for (byte b : "top\0".getBytes()) s.writeBits(b, 8);
+        s.writeFlag(true); s.writeFlag(false); s.writeFlag(false);                      // no field set
+        s.writeFlag(true); s.writeFlag(true);                                            // a route list
+        s.writeFlag(true); s.writeBits(7, 10);
+        for (byte b : "r\0".getBytes()) s.writeBits(b, 8);
+        s.writeBits(1, 10); s.writeBits(1, 1); s.writeBits(1, 10); s.writeBits(3, 2);
+        s.writeFlag(false);
+        s.writeFlag(false);
+        byte[] scene = s.toByteArray();
+        Hashtable ids = new Hashtable();
+        RecordList list = read(scene, ctx, ids);
+        assertEquals(7, ((Section) list.toArray()[0]).getItems()[0].getOptionalValue());
+        assertArrayEquals(scene, write(list, ctx, ids));
+    }
+
 }
