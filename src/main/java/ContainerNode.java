@@ -203,7 +203,7 @@ public class ContainerNode extends ScalarValue {
 				} catch (Exception e) {}
 			}
 			if (node == null) {
-				node = new ContainerNode(nodeId, null);
+				node = new ContainerNode(nodeId, new Value[BitUtil.bitsFor(nodeId)]);
 			}
 			//recursively read node and children
 			node.readFields(reader, context, nodesById, parent, index);
