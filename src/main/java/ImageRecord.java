@@ -38,7 +38,7 @@ public class ImageRecord extends ScalarValue {
   }
 
   public final boolean isGrayscale() {
-    return hasAlpha;
+    return !hasAlpha;
   }
 
   public final int getChannelMode() {

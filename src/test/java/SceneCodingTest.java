@@ -218,4 +218,15 @@ public class SceneCodingTest {
         assertArrayEquals(scene, write(list, ctx, ids));
     }
 
+    @Test
+    public void inlineImageTellsGrayFromColour() {
+        BitReader w = new BitReader(16);
+        w.writeBits(1, 12); w.writeBits(1, 12); w.writeBoolean(true); w.writeBoolean(false);
+        w.writeBits(0x102030, 24);
+        w.writeBits(1, 12); w.writeBits(1, 12); w.writeBoolean(false); w.writeBoolean(false);
+        w.writeBits(0x40, 8);
+        BitReader r = new BitReader(w.toByteArray());
+        assertFalse(new ImageRecord(r).isGrayscale());
+        assertTrue(new ImageRecord(r).isGrayscale());
+    }
 }
