@@ -1,3 +1,4 @@
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -29,6 +30,10 @@ public class StreamBitReader {
     if (this.bitIndex < 0) {
       this.bitIndex = 7;
       this.currentByte = this.input.read();
+      if (this.currentByte < 0) {
+        this.bitIndex = -1;
+        throw new EOFException();
+      }
       ++this.bitCount;
     }
 

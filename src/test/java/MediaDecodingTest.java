@@ -128,4 +128,15 @@ public class MediaDecodingTest {
             assertEquals(w, img.getWidth());
         }
     }
+
+    @Test
+    public void bitReaderOnAStreamSignalsItsEnd() throws Exception {
+        StreamBitReader r = new StreamBitReader(new java.io.ByteArrayInputStream(new byte[] { (byte) 0xA5 }));
+        assertEquals(0xA5, r.readBits(8));
+        try {
+            r.readBits(1);
+            fail("read past the end");
+        } catch (java.io.EOFException expected) {
+        }
+    }
 }
