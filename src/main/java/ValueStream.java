@@ -25,6 +25,7 @@ public class ValueStream extends Record2 {
   }
 
   public void read(BitReader in) throws RecordException {
+    items.removeAllElements();
     this.stream = in;
     end = this.stream.position() + length;
     readAll();
