@@ -53,8 +53,8 @@ public abstract class MapObject {
     if (clipped && enabled) {
       // Compute explicit clip rectangle when clipping is active
       float clipLeft = (worldX + marginLeft) * scaleX;
-      float clipBottom = (worldY - marginRight) * scaleY;
-      float clipRight = (worldX + marginTop) * scaleX;
+      float clipBottom = (worldY - marginTop) * scaleY;
+      float clipRight = (worldX + marginRight) * scaleX;
       float clipTop = (worldY - marginBottom) * scaleY;
       float clipW = clipRight - clipLeft;
       float clipH = clipTop - clipBottom;

@@ -193,4 +193,19 @@ public class CompositorTest {
     click(240 + 20, 180 + 20);
     waitFor("the link", 2000, () -> events.links.contains("http://example.com/page.html"));
   }
+
+  @Test
+  public void aClipBoxTakesItsRightAndTopMargins() {
+    j3 state = new j3();
+    state.clipped = true;
+    state.marginLeft = -10;
+    state.marginRight = 20;
+    state.marginTop = 30;
+    state.marginBottom = -5;
+    MapObject o = new TextureObject(null, null, null);
+    o.init((Layer)o, state, null, null);
+    o.setPlacement(100, 100, 1, 1, true);
+    // scene y runs up: the box's top edge is at screen y 100 - 30
+    assertEquals(new java.awt.Rectangle(90, 70, 30, 35), o.getBounds());
+  }
 }
