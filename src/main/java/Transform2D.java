@@ -14,10 +14,10 @@ public final class Transform2D implements Cloneable, LinearMapping {
     scale = 1.0D;
   }
 
-  // Returns a copy re-based at the given value with the scale taken from the settings
+  // Returns a copy re-based at the given value, its scale times the settings' factor while enabled
   public Transform2D scaledBy(double v, ScaleSettings spec) {
     Transform2D t = (Transform2D)this.clone();
-    double multiplier = 0.0D;
+    double multiplier = 1.0D;
     if(spec.enabled.getValue()) {
       multiplier = spec.factor.getFloat();
     }

@@ -312,4 +312,16 @@ public class SceneRuntimeTest {
     assertTrue("not before its time", System.currentTimeMillis() - built >= 1000);
     video.close();
   }
+
+  @Test
+  public void aTimeMappingKeepsItsRateWhileScalingIsOff() {
+    ScaleSettings spec = new ScaleSettings();
+    spec.enabled = new BooleanField(null, 0, 0, 0, "enabled");
+    spec.factor = new FloatItem(null, 1, 1, 1, "factor", 2F);
+    Transform2D t = new Transform2D(0);
+    t.set(0, 3);
+    assertEquals(33, t.scaledBy(10, spec).map(11), 0);
+    spec.enabled.readFrom(new FlagValue(true));
+    assertEquals(36, t.scaledBy(10, spec).map(11), 0);
+  }
 }
