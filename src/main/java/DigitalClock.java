@@ -143,6 +143,7 @@ public class DigitalClock extends Canvas
 			if(bg != null)
 			{
 				int xOff = 0;
+				bg.setColor(color);
 				bg.fillRect(xOff, 0, 3, 13);
 				xOff += 2;
 				if(showHours)
