@@ -38,6 +38,7 @@ public class FallbackImageSource extends StreamDecoder
   }
 
   public FallbackImageSource(ConnectionSource inputSource, ClockManager outputSink, Loader psi)
+    throws IOException
   {
     super(inputSource, outputSink, psi);
     this.sourceInfo = psi;
@@ -49,6 +50,7 @@ public class FallbackImageSource extends StreamDecoder
       this.decoder.reset();
       this.decoder.setListener(null);
     } catch (Throwable t) {
+      throw new IOException();
     }
     start((String)null);
   }

@@ -3,6 +3,7 @@ import static org.junit.Assert.*;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
 import javax.imageio.ImageIO;
@@ -90,6 +91,21 @@ public class MediaDecodingTest {
             assertEquals(160, img.getWidth());
             assertBars(img);
             stop();
+        }
+    }
+
+    @Test
+    public void stillWithNoDecoderClassGoesToTheDrainingSet() throws Exception {
+        Field f = FallbackImageSource.class.getDeclaredField("decoderClass");
+        f.setAccessible(true);
+        Object png = f.get(null);
+        f.set(null, null);   // as when no PNG decoder class could be loaded
+        try {
+            KeyedCache objects = start(TestMedia.png());
+            for (long end = System.currentTimeMillis() + 5000; !(objects.get(3) instanceof TargetHolder) && System.currentTimeMillis() < end; ) Thread.sleep(20);
+            assertTrue("the failed decoder set is replaced", objects.get(3) instanceof TargetHolder);
+        } finally {
+            f.set(null, png);
         }
     }
 
