@@ -38,7 +38,7 @@ public class NativeImageSource extends StreamDecoder implements ImageSource {
 	}
 	
 	public NativeImageSource(ConnectionSource inputSource,
-			ClockManager outputSink, Loader psi) {
+			ClockManager outputSink, Loader psi) throws IOException {
 		super(inputSource, outputSink, psi);
 		this.sourceInfo = psi;
 		this.sourceInfo.attach(null, this);
@@ -48,6 +48,7 @@ public class NativeImageSource extends StreamDecoder implements ImageSource {
 			this.decoder.reset();
 			this.decoder.setListener(null);
 		} catch (Throwable t) {
+			throw new IOException();
 		}
 		start((String) null);
 	}

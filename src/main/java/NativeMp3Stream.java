@@ -38,7 +38,7 @@ public final class NativeMp3Stream extends StreamBase
 				this.decoder = ((StreamDecoder2) decoderClass.newInstance());
 				this.decoder.reset();
 				this.decoder.configure(0, 1,-1, 4);
-			}catch(Throwable exception2) {}
+			}catch(Throwable exception2) { throw new IOException(); }
 		}
 		this.setInfo(new AudioHeader(rate,true,stereo));
 		this.setScale(1.024E6F / (float) rate);

@@ -43,7 +43,7 @@ public class NativeVideoStream extends StreamDecoder implements TableSource
 			this.decoder=(VideoDecoder) decoderClass.newInstance();
 			this.decoder.reset();
 		}
-		catch(Throwable t){}
+		catch(Throwable t){ throw new IOException(); }
 		this.start((String) null);
 	}
 	
