@@ -123,7 +123,7 @@ public class AudioOutput extends Loader implements Runnable {
     }
   }
 
-  private synchronized void release() {
+  synchronized void release() {
     outputs.removeElement(this);
     if (this.backend != null)
       this.backend.release();

@@ -97,6 +97,7 @@ public class CodecFactory {
 					} catch (Throwable e) {
 						if (backend != null)
 							backend.release();
+						output.release();
 
 						// do not add the failed output
 						parentSet.remove(spec.getId());
@@ -149,7 +150,7 @@ public class CodecFactory {
 						((AudioBackend)recyclable).release();
 						if (available)
 							implClass = backendClass;
-					} catch (Exception e) {
+					} catch (Throwable e) {
 						break retry;
 					}
 				}
@@ -164,7 +165,7 @@ public class CodecFactory {
 						((AudioBackend)recyclable).release();
 						if (available)
 							implClass = backendClass;
-					} catch (Exception e) {
+					} catch (Throwable e) {
 						break retry;
 					}
 				}
