@@ -7,6 +7,7 @@ import java.util.NoSuchElementException;
 import javax.imageio.ImageIO;
 import javax.imageio.ImageReadParam;
 import javax.imageio.ImageReader;
+import javax.imageio.stream.ImageInputStream;
 
 public class JpegImageIoDecoder extends ImageDecoder
 {
@@ -36,13 +37,16 @@ public class JpegImageIoDecoder extends ImageDecoder
     public Image decodeImage( byte data[], int off, int len )
         throws IOException
     {
+        ImageReader reader = null;
+        ImageInputStream input = null;
+
         try
         {
-            ImageReader reader =
+            reader =
                 (ImageReader)ImageIO.getImageReadersByFormatName( "jpeg" ).next();
 
-            reader.setInput(
-                ImageIO.createImageInputStream( new ByteArrayInputStream( data, off, len ) ) );
+            input = ImageIO.createImageInputStream( new ByteArrayInputStream( data, off, len ) );
+            reader.setInput( input );
 
             final int w = reader.getWidth( 0 );
             final int h = reader.getHeight( 0 );
@@ -73,6 +77,14 @@ public class JpegImageIoDecoder extends ImageDecoder
         catch( Throwable e )
         {
             throw new IOException( "JPEG ImageIO error " + e );
+        }
+
+        finally
+        {
+            if( reader != null )
+                reader.dispose();
+            if( input != null )
+                input.close();
         }
 
         return image;

@@ -42,7 +42,11 @@ public abstract class ToolkitImageDecoder extends ImageDecoder implements ImageO
 
         }
 
-        catch( InterruptedException e ) { }
+        catch( InterruptedException e )
+        {
+            Thread.currentThread().interrupt();
+            throw new IOException();
+        }
 
         return image;
     }
