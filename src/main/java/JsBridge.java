@@ -33,11 +33,11 @@ public interface JsBridge {
     void fireTimerEvent(String name);
 
     /** State event, with the state name. */
-    void setUrl(String state);
+    void fireStateEvent(String state);
 
     /** Control event: "MUTE b", "PREFERSIZE w h", "SCALING b", "SPEED d", "URL u", "METRICS m", "VOLUME d". */
-    void sendCommand(String message);
+    void fireControlEvent(String message);
 
     /** Status event: the result of a command run in asynchronous mode. */
-    void sendResult(String result);
+    void fireStatusEvent(String result);
 }

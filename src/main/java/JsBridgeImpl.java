@@ -97,15 +97,15 @@ public class JsBridgeImpl implements JsBridge, Runnable {
         post(timerFunction, name);
     }
 
-    public synchronized void setUrl(String state) {
+    public synchronized void fireStateEvent(String state) {
         post(stateFunction, state);
     }
 
-    public synchronized void sendCommand(String message) {
+    public synchronized void fireControlEvent(String message) {
         post(controlFunction, message);
     }
 
-    public synchronized void sendResult(String result) {
+    public synchronized void fireStatusEvent(String result) {
         post(statusFunction, result);
     }
 

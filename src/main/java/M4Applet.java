@@ -3368,7 +3368,7 @@ public final class M4Applet extends Applet implements Runnable
                 applet.jsBridge != null) {
                 // Only commands built with jsCmdModeAsync true forward their wrapped result to the
                 // bridge, since their callers received the pending text earlier.
-                applet.jsBridge.sendResult(command.getResult());
+                applet.jsBridge.fireStatusEvent(command.getResult());
             }
         }
         
@@ -3549,7 +3549,7 @@ public final class M4Applet extends Applet implements Runnable
             if (jsBridge != null) {
                 // On every state change the bridge receives player.getStateName(), the same value
                 // player_getStateName returns.
-                jsBridge.setUrl(player.getStateName());
+                jsBridge.fireStateEvent(player.getStateName());
             }
         }
 
@@ -3559,7 +3559,7 @@ public final class M4Applet extends Applet implements Runnable
             if (applet.jsBridge != null) {
                 // This and the later callbacks forward a value to the bridge as a command string
                 // made of a keyword, a space and the value, such as "MUTE true".
-                jsBridge.sendCommand("MUTE "+value);
+                jsBridge.fireControlEvent("MUTE "+value);
             }
         }
 
@@ -3618,38 +3618,38 @@ public final class M4Applet extends Applet implements Runnable
                 // The size is reported even when autoSize is off or the values are zero or
                 // negative. With autoSize on, height already includes the panel, so the example
                 // above reports PREFERSIZE 320 270.
-                jsBridge.sendCommand("PREFERSIZE "+width+" "+height);
+                jsBridge.fireControlEvent("PREFERSIZE "+width+" "+height);
             }
         }
 
         public void onDisplayChanged(boolean value) {
             if (applet.jsBridge != null) {
-                jsBridge.sendCommand("SCALING "+value);
+                jsBridge.fireControlEvent("SCALING "+value);
             }
         }
 
         public void onClockRateChanged(double value) {
             if (applet.jsBridge != null) {
-                jsBridge.sendCommand("SPEED "+value);
+                jsBridge.fireControlEvent("SPEED "+value);
             }
         }
 
         public void onLocationChanged(String value) {
             if (applet.jsBridge != null) {
-                jsBridge.sendCommand("URL "+value);
+                jsBridge.fireControlEvent("URL "+value);
             }
         }
 
         public void onDisplayEnabledChanged(boolean value) {
             if (applet.jsBridge != null) {
                 // The boolean is sent as the word pixel for true and meter for false.
-                jsBridge.sendCommand("METRICS "+(value ? "pixel" : "meter"));
+                jsBridge.fireControlEvent("METRICS "+(value ? "pixel" : "meter"));
             }
         }
 
         public void onAudioLevelChanged(double value) {
             if (applet.jsBridge != null) {
-                jsBridge.sendCommand("VOLUME "+value);
+                jsBridge.fireControlEvent("VOLUME "+value);
             }
         }
     }
