@@ -7,7 +7,7 @@ public abstract class EmptyListener implements PlayerListener {
 	
 	public void onStateChanged(int value) {}
 	
-	public void onVolumeChanged(float value) {}
+	public void onDesiredRateChanged(float value) {}
 	
 	public void onLinkActivated(String value) {}
 	
@@ -15,23 +15,23 @@ public abstract class EmptyListener implements PlayerListener {
 	
 	public void onStart() {}
 	
-	public void onSizeChanged(int l, int r) {}
+	public void onSizeChanged(int width, int height) {}
 	
 	public void onTimeChanged(long value) {}
 	
-	public void onVideoSizeChanged(int l, int r) {}
+	public void onVideoSizeChanged(int width, int height) {}
 	
-	public void onDisplayChanged(boolean value) {}
+	public void onScalingChanged(boolean value) {}
 	
 	public void onDurationChanged(long value) {}
 	
 	public void onClockRateChanged(double value) {}
 	
-	public void onRenderingChanged(boolean b) {}
+	public void onSpeedScalingChanged(boolean b) {}
 	
-	public void onLocationChanged(String attribute) {}
+	public void onLocationChanged(String url) {}
 	
-	public void onDisplayEnabledChanged(boolean b) {}
+	public void onPixelMetricChanged(boolean b) {}
 	
 	public void onAudioLevelChanged(double value) {}
 }

@@ -3622,7 +3622,7 @@ public final class M4Applet extends Applet implements Runnable
             }
         }
 
-        public void onDisplayChanged(boolean value) {
+        public void onScalingChanged(boolean value) {
             if (applet.jsBridge != null) {
                 jsBridge.fireControlEvent("SCALING "+value);
             }
@@ -3640,7 +3640,7 @@ public final class M4Applet extends Applet implements Runnable
             }
         }
 
-        public void onDisplayEnabledChanged(boolean value) {
+        public void onPixelMetricChanged(boolean value) {
             if (applet.jsBridge != null) {
                 // The boolean is sent as the word pixel for true and meter for false.
                 jsBridge.fireControlEvent("METRICS "+(value ? "pixel" : "meter"));

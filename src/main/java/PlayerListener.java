@@ -9,7 +9,7 @@ public interface PlayerListener {
   void onStateChanged(int state);
 
   /** desired frame rate */
-  void onVolumeChanged(float rate);
+  void onDesiredRateChanged(float rate);
 
   /** a scene link to a page */
   void onLinkActivated(String url);
@@ -29,7 +29,7 @@ public interface PlayerListener {
   void onVideoSizeChanged(int width, int height);
 
   /** scaling */
-  void onDisplayChanged(boolean scaling);
+  void onScalingChanged(boolean scaling);
 
   void onDurationChanged(long duration);
 
@@ -37,13 +37,13 @@ public interface PlayerListener {
   void onClockRateChanged(double speed);
 
   /** speed scaling */
-  void onRenderingChanged(boolean speedScaling);
+  void onSpeedScalingChanged(boolean speedScaling);
 
   /** a new URL was opened */
   void onLocationChanged(String url);
 
   /** metrics: true = pixel, false = meter */
-  void onDisplayEnabledChanged(boolean pixelMetric);
+  void onPixelMetricChanged(boolean pixelMetric);
 
   /** audio volume */
   void onAudioLevelChanged(double volume);

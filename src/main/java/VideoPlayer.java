@@ -181,7 +181,7 @@ public class VideoPlayer extends Panel implements MediaControl, FrameListener, L
 
     while (listenerEnum.hasMoreElements()) {
       PlayerListener listener = (PlayerListener)listenerEnum.nextElement();
-      listener.onVolumeChanged(volume);
+      listener.onDesiredRateChanged(volume);
     }
 
   }
@@ -528,7 +528,7 @@ public class VideoPlayer extends Panel implements MediaControl, FrameListener, L
 
     while (listenerEnum.hasMoreElements()) {
       PlayerListener listener = (PlayerListener)listenerEnum.nextElement();
-      listener.onDisplayChanged(enabled);
+      listener.onScalingChanged(enabled);
     }
 
   }
@@ -672,7 +672,7 @@ public class VideoPlayer extends Panel implements MediaControl, FrameListener, L
 
     while (listenerEnum.hasMoreElements()) {
       PlayerListener listener = (PlayerListener)listenerEnum.nextElement();
-      listener.onRenderingChanged(seekable);
+      listener.onSpeedScalingChanged(seekable);
     }
 
   }
@@ -802,7 +802,7 @@ public class VideoPlayer extends Panel implements MediaControl, FrameListener, L
 
     while (listenerEnum.hasMoreElements()) {
       PlayerListener listener = (PlayerListener)listenerEnum.nextElement();
-      listener.onDisplayEnabledChanged(enabled);
+      listener.onPixelMetricChanged(enabled);
     }
 
   }

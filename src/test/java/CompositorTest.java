@@ -24,7 +24,7 @@ public class CompositorTest {
       links.addElement(url);
     }
 
-    public void onDisplayEnabledChanged(boolean pixelMetric) {
+    public void onPixelMetricChanged(boolean pixelMetric) {
       metrics = Boolean.valueOf(pixelMetric);
     }
   }
