@@ -95,7 +95,7 @@ public class BasicPanel extends ViewPanel implements ActionListener {
 			int s = host.getState();
 			if (source == stopButton) {
 				if (s > 1) {
-					host.reset();
+					host.stop();
 				}
 			} else if (s == 3) {
 				host.resume();

@@ -107,7 +107,7 @@ public final class M4Applet extends Applet implements Runnable
 
     /**
      * Flag indicating that the next started has been requested by
-     * the reset() method instead of the autoOpen/autoStart flags. 
+     * the onStart() event instead of the autoOpen/autoStart flags. 
      */
     private boolean autoPlayOnce;
 
@@ -280,9 +280,9 @@ public final class M4Applet extends Applet implements Runnable
             // Invoke the close() method.
             player.close();
         } catch (Exception e) {
-            // On failure the same isDone call used before each open is made, then the exception
+            // On failure the same stopAndClose call used before each open is made, then the exception
             // text becomes the painted error message.
-            player.isDone();
+            player.stopAndClose();
             previousError = setError(e);
         } finally {
             // Hide the canvas.
@@ -317,7 +317,7 @@ public final class M4Applet extends Applet implements Runnable
         // resolveUrls has already turned a relative value into a full address.
         if (urls[0] != null) {
             try {
-                player.isDone();
+                player.stopAndClose();
                 // Unlike openUrl and openMedia, this path neither attaches the canvas nor calls
                 // play. The canvas is attached later by togglePlayback, toggleResumePause
                 // or the state-2 event in PlayerEventHandler.
@@ -354,7 +354,7 @@ public final class M4Applet extends Applet implements Runnable
         error = setError(null);
         try {
 
-            player.isDone();
+            player.stopAndClose();
             urls[0] = uri;
             resolveUrls();
             // updateControlPanelState reads hasUrl, so it must run after resolveUrls has
@@ -385,7 +385,7 @@ public final class M4Applet extends Applet implements Runnable
                 canvasAttached = false;
                 validate();
             }
-            player.isDone();
+            player.stopAndClose();
             error = setError(e);
         }
 
@@ -549,9 +549,9 @@ public final class M4Applet extends Applet implements Runnable
         try {
             // Determine the player's current state.
             if (player.getState() != 0) {
-                // reset is only requested when the state is not 0; with no media the call returns
+                // stop is only requested when the state is not 0; with no media the call returns
                 // "" without touching the player.
-                player.reset();
+                player.stop();
             }
         } catch (IllegalStateException ex) {
             // The current state is invalid, ignore.
@@ -1489,10 +1489,10 @@ public final class M4Applet extends Applet implements Runnable
         // These are the same player calls made by player_setScaling, player_setSpeedScaling,
         // player_setEndAction and player_setRTSPMode, applied to the parameter values parsed
         // above.
-        player.setPaused(scaling);
-        player.setSeekable(speedScaling);
+        player.setScaling(scaling);
+        player.setSpeedScaling(speedScaling);
         player.setPlayMode(atDuration);
-        player.hasFlag(rtspMode);
+        player.setRtspMode(rtspMode);
 
         // Creates the control panel if it was requested.
         refreshControlPanel();
@@ -1616,8 +1616,8 @@ public final class M4Applet extends Applet implements Runnable
      */
     private synchronized void openMedia(String url) {
 
-        // isDone is called before every open attempt, as in openFirstUrl and openUrl.
-        player.isDone();
+        // stopAndClose is called before every open attempt, as in openFirstUrl and openUrl.
+        player.stopAndClose();
         try {
             // The error is cleared directly rather than through setError, so starting a new
             // attempt causes no repaint. A later URL that opens also discards the error from an
@@ -1635,7 +1635,7 @@ public final class M4Applet extends Applet implements Runnable
 
             // Start the playback if requested.
             if (autoStart || autoPlayOnce) {
-                // autoPlayOnce lets a restart requested by PlayerEventHandler.reset start playback
+                // autoPlayOnce lets a restart requested by PlayerEventHandler.onStart start playback
                 // once, even when autoStart is false.
                 player.play();
             }
@@ -1649,7 +1649,7 @@ public final class M4Applet extends Applet implements Runnable
                 canvasAttached = false;
                 validate();
             }
-            player.isDone();
+            player.stopAndClose();
 
             // Something unusual happened.
             errorMessage = e.toString();
@@ -1939,7 +1939,7 @@ public final class M4Applet extends Applet implements Runnable
     public boolean player_canPause() {
         // The query methods from here on call the player directly, without waiting for ready and
         // without the applet lock.
-        return player.isReady();
+        return player.canPause();
     }
 
     /**
@@ -1950,7 +1950,7 @@ public final class M4Applet extends Applet implements Runnable
      *              the current time.
      */
     public boolean player_canSeek() {
-        return player.isActive();
+        return player.canSeek();
     }
 
     /**
@@ -1959,7 +1959,7 @@ public final class M4Applet extends Applet implements Runnable
      * @return          boolean.
      */
     public boolean player_canSetVolume() {
-        return player.isEnded();
+        return player.canSetVolume();
     }
 
     /**
@@ -2031,7 +2031,7 @@ public final class M4Applet extends Applet implements Runnable
      * @return The desired frame rate.
      */
     public float player_getFPS() {
-	    return player.getVolume();
+	    return player.getDesiredRate();
     }
   
     /**
@@ -2040,7 +2040,7 @@ public final class M4Applet extends Applet implements Runnable
      * @return          The metrics flag of the player.
      */
     public boolean player_getMetrics() {
-        return player.isDisplayEnabled();
+        return player.isPixelMetric();
     }
 
     /**
@@ -2081,7 +2081,7 @@ public final class M4Applet extends Applet implements Runnable
      * @return          Boolean (true or false).
      */
     public boolean player_getScaling() {
-        return player.isLooping();
+        return player.isScaling();
     }
   
     /**
@@ -2104,7 +2104,7 @@ public final class M4Applet extends Applet implements Runnable
      * @return The current speed.
      */
     public double player_getSpeed() {
-        return player.getPosition();
+        return player.getSpeed();
     }
 
     /**
@@ -2113,7 +2113,7 @@ public final class M4Applet extends Applet implements Runnable
      * @return      The speed scaling flag.
      */
     public boolean player_getSpeedScaling() {
-        return player.isSeekable();
+        return player.isSpeedScaling();
     }
 
     /**
@@ -2164,7 +2164,7 @@ public final class M4Applet extends Applet implements Runnable
      * @return          The volume.
      */
     public double player_getVolume() {
-	    return player.getProgress();
+	    return player.getAudioLevel();
     }
   
     /**
@@ -2173,7 +2173,7 @@ public final class M4Applet extends Applet implements Runnable
      * @return          Boolean (true or false).
      */
     public boolean player_hasDuration() {
-        return player.isBuffering();
+        return player.hasDuration();
     }
 
     /**
@@ -2182,7 +2182,7 @@ public final class M4Applet extends Applet implements Runnable
      * @return          Boolean (true or false).
      */
     public boolean player_hasPreferredSceneSize() {
-        return player.isStarted();
+        return player.hasVideoSize();
     }
 
     /**
@@ -2287,7 +2287,7 @@ public final class M4Applet extends Applet implements Runnable
      * @param rate is the desired frame rate specified in frames-per-second.
      */
     public synchronized void player_setFPS(float rate) {
-	    player.setVolume(rate);
+	    player.setDesiredRate(rate);
     }
 
     /**
@@ -2325,7 +2325,7 @@ public final class M4Applet extends Applet implements Runnable
      */
     public synchronized boolean player_setRTSPMode(int request) {
         // The player's boolean answer is returned directly as the success flag.
-        return player.hasFlag(request);
+        return player.setRtspMode(request);
     }
 
     /**
@@ -2334,7 +2334,7 @@ public final class M4Applet extends Applet implements Runnable
      * @param   flag is true when Scaling is wished for.
      */
     public synchronized void player_setScaling(boolean flag) {
-        player.setPaused(flag);
+        player.setScaling(flag);
     }
 
     /**
@@ -2352,7 +2352,7 @@ public final class M4Applet extends Applet implements Runnable
      * @param  speed the playback speed.
      */
     public synchronized void player_setSpeed(double speed) {
-        player.setPosition(speed);
+        player.setSpeed(speed);
     }
 
     /**
@@ -2361,7 +2361,7 @@ public final class M4Applet extends Applet implements Runnable
      * @param   flag is true when the speed scaling should be activated.
      */
     public synchronized void player_setSpeedScaling(boolean flag) {
-        player.setSeekable(flag);
+        player.setSpeedScaling(flag);
     }
   
     /**
@@ -2403,7 +2403,7 @@ public final class M4Applet extends Applet implements Runnable
      * @param volume the volume level.
      */
     public synchronized void player_setVolume(double volume) {
-        player.setProgress(volume);
+        player.setAudioLevel(volume);
     }
 
     /**
@@ -2449,7 +2449,7 @@ public final class M4Applet extends Applet implements Runnable
     public String player_stop() {
         String error = "";
         if (waitUntilReady(false)) {
-            // Queues type 5, run as stopPlayer, which resets the player unless it is in state 0.
+            // Queues type 5, run as stopPlayer, which stops the player unless it is in state 0.
             error = playerCommands.queueStop();
         }
 
@@ -2785,7 +2785,7 @@ public final class M4Applet extends Applet implements Runnable
      */
     private synchronized void startPlayerThread() {
         if (!stopRequested) {
-            // A live thread is never duplicated; PlayerEventHandler.reset relies on this when it
+            // A live thread is never duplicated; PlayerEventHandler.onStart relies on this when it
             // asks for a restart after playback.
             if (playerThread == null || (playerThread != null && !playerThread.isAlive())) {
                 playerThread = new Thread(this);
@@ -2796,7 +2796,7 @@ public final class M4Applet extends Applet implements Runnable
 
     /**
      * Stops the command queue, the JavaScript bridge and the applet
-     * thread, then resets the player.
+     * thread, then stops and closes the player.
      */
     public void stop() {
         // The flags are set under the applet lock and waiters are notified, so threads inside
@@ -2829,7 +2829,7 @@ public final class M4Applet extends Applet implements Runnable
         }
         playerThread = null;
         ready = false;
-        player.isDone();
+        player.stopAndClose();
     }
 
     /**

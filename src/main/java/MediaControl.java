@@ -5,11 +5,11 @@ public interface MediaControl {
 
     void addListener(PlayerListener listener);
 
-    boolean isReady();
+    boolean canPause();
 
-    boolean isActive();
+    boolean canSeek();
 
-    boolean isEnded();
+    boolean canSetVolume();
 
     void close() throws IOException;
 
@@ -17,9 +17,9 @@ public interface MediaControl {
 
     long getDuration();
 
-    float getVolume();
+    float getDesiredRate();
 
-    boolean isDisplayEnabled();
+    boolean isPixelMetric();
 
     boolean isMuted();
 
@@ -29,13 +29,13 @@ public interface MediaControl {
 
     int getHeight();
 
-    boolean isLooping();
+    boolean isScaling();
 
     Dimension getSize();
 
-    double getPosition();
+    double getSpeed();
 
-    boolean isSeekable();
+    boolean isSpeedScaling();
 
     int getState();
 
@@ -43,13 +43,13 @@ public interface MediaControl {
 
     long getMediaTime();
 
-    double getProgress();
+    double getAudioLevel();
 
-    boolean isBuffering();
+    boolean hasDuration();
 
-    boolean isStarted();
+    boolean hasVideoSize();
 
-    void open(String str) throws IOException, IllegalStateException;
+    void open(String url) throws IOException, IllegalStateException;
 
     void pause() throws IOException, IllegalStateException;
 
@@ -61,7 +61,7 @@ public interface MediaControl {
 
     void setAutoResize(boolean autoResize);
 
-    void setVolume(float rate);
+    void setDesiredRate(float rate);
 
     void setMuted(boolean muted);
 
@@ -71,23 +71,23 @@ public interface MediaControl {
 
     int getRtspMode();
 
-    boolean hasFlag(int position);
+    boolean setRtspMode(int mode);
 
-    void setPaused(boolean paused);
+    void setScaling(boolean scaling);
 
     void setSize(int width, int height);
 
-    void setPosition(double pos);
+    void setSpeed(double speed);
 
-    void setSeekable(boolean seekable);
+    void setSpeedScaling(boolean speedScaling);
 
-    void setProgress(double value);
+    void setAudioLevel(double level);
 
     void play() throws IOException, IllegalStateException;
 
-    void setMediaTime(long now) throws IOException, IllegalStateException;
+    void setMediaTime(long time) throws IOException, IllegalStateException;
 
-    void reset() throws IOException, IllegalStateException;
+    void stop() throws IOException, IllegalStateException;
 
-    boolean isDone();
+    boolean stopAndClose();
 }

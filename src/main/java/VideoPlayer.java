@@ -109,15 +109,15 @@ public class VideoPlayer extends Panel implements MediaControl, FrameListener, L
 
   }
 
-  public synchronized boolean isReady() {
+  public synchronized boolean canPause() {
     return this.stream == null ? false : this.stream.isSeekable();
   }
 
-  public synchronized boolean isActive() {
+  public synchronized boolean canSeek() {
     return this.stream == null ? false : this.stream.isPausable();
   }
 
-  public synchronized boolean isEnded() {
+  public synchronized boolean canSetVolume() {
     return AudioOutput.isEnded();
   }
 
@@ -134,7 +134,7 @@ public class VideoPlayer extends Panel implements MediaControl, FrameListener, L
   public synchronized void close() throws IOException {
     if (this.state != 0) {
       if (this.state == 2 || this.state == 3) {
-        this.reset();
+        this.stop();
       }
 
       this.buffer = null;
@@ -194,11 +194,11 @@ public class VideoPlayer extends Panel implements MediaControl, FrameListener, L
     return this.stream == null ? 0L : this.stream.getDuration();
   }
 
-  public synchronized float getVolume() {
+  public synchronized float getDesiredRate() {
     return this.state == 0 ? 0.0F : this.renderer.getVolume();
   }
 
-  public boolean isDisplayEnabled() {
+  public boolean isPixelMetric() {
     return this.displayEnabled;
   }
 
@@ -230,7 +230,7 @@ public class VideoPlayer extends Panel implements MediaControl, FrameListener, L
     return MediaStreamWrapper.getInstanceCount();
   }
 
-  public synchronized boolean isLooping() {
+  public synchronized boolean isScaling() {
     return this.renderer.isLooping();
   }
 
@@ -238,11 +238,11 @@ public class VideoPlayer extends Panel implements MediaControl, FrameListener, L
     return super.getSize();
   }
 
-  public synchronized double getPosition() {
+  public synchronized double getSpeed() {
     return this.timeBase.getPosition();
   }
 
-  public synchronized boolean isSeekable() {
+  public synchronized boolean isSpeedScaling() {
     return this.renderer.isSeekable();
   }
 
@@ -268,13 +268,13 @@ public class VideoPlayer extends Panel implements MediaControl, FrameListener, L
     return this.resumePosition != 0L ? this.resumePosition : this.timeBase.getTime();
   }
 
-  public synchronized double getProgress() {
+  public synchronized double getAudioLevel() {
     return AudioOutput.getLevel();
   }
 
   public synchronized void load(String url) {
     try {
-      this.isDone();
+      this.stopAndClose();
       this.openUrl(url, 1);
       this.play();
     } catch (IOException ex) {
@@ -283,11 +283,11 @@ public class VideoPlayer extends Panel implements MediaControl, FrameListener, L
   }
 
   private final synchronized boolean checkEndOfMedia() {
-    if (!this.stopRequested && this.isBuffering() && this.getState() != 0 && this.getState() != 1 && this.getMediaTime() >= this.getDuration() + 100L) {
+    if (!this.stopRequested && this.hasDuration() && this.getState() != 0 && this.getState() != 1 && this.getMediaTime() >= this.getDuration() + 100L) {
       if (this.playMode != 0) {
         this.playThread = null;
         this.resumePosition = this.getDuration();
-        this.reset();
+        this.stop();
         if (this.playMode == 2) {
           try {
             this.play();
@@ -343,11 +343,11 @@ public class VideoPlayer extends Panel implements MediaControl, FrameListener, L
 
   }
 
-  public synchronized boolean isBuffering() {
+  public synchronized boolean hasDuration() {
     return this.stream == null ? false : this.stream.isLive();
   }
 
-  public synchronized boolean isStarted() {
+  public synchronized boolean hasVideoSize() {
     return this.stream == null ? false : this.videoWidth >= 0 && this.videoHeight >= 0;
   }
 
@@ -436,7 +436,7 @@ public class VideoPlayer extends Panel implements MediaControl, FrameListener, L
       throw new IllegalStateException();
     }
 
-    if (!this.isReady()) {
+    if (!this.canPause()) {
       throw new IllegalStateException();
     }
 
@@ -536,7 +536,7 @@ public class VideoPlayer extends Panel implements MediaControl, FrameListener, L
   public synchronized void seek(long timeMs) throws IOException, IllegalStateException {
     if (this.state == 0) {
       throw new IllegalStateException();
-    } else if (!this.isActive()) {
+    } else if (!this.canSeek()) {
       throw new IllegalStateException();
     } else {
       this.stream.seekTo(timeMs);
@@ -565,9 +565,9 @@ public class VideoPlayer extends Panel implements MediaControl, FrameListener, L
 
   }
 
-  public synchronized void setVolume(float volume) {
-    this.renderer.setVolume(volume);
-    this.notifyVolume(volume);
+  public synchronized void setDesiredRate(float rate) {
+    this.renderer.setVolume(rate);
+    this.notifyVolume(rate);
   }
 
   public void setDisplayEnabled(boolean displayEnabled) {
@@ -609,7 +609,7 @@ public class VideoPlayer extends Panel implements MediaControl, FrameListener, L
 
   }
 
-  public synchronized boolean hasFlag(int feature) {
+  public synchronized boolean setRtspMode(int feature) {
     if (feature >= 0 && feature <= 4) {
       if (!MediaStreamWrapper.supportsFeature(feature)) {
         return false;
@@ -622,9 +622,9 @@ public class VideoPlayer extends Panel implements MediaControl, FrameListener, L
     }
   }
 
-  public synchronized void setPaused(boolean visible) {
-    this.renderer.setPaused(visible);
-    this.notifyDisplay(visible);
+  public synchronized void setScaling(boolean scaling) {
+    this.renderer.setPaused(scaling);
+    this.notifyDisplay(scaling);
   }
 
   public synchronized void setSize(int width, int height) {
@@ -636,14 +636,14 @@ public class VideoPlayer extends Panel implements MediaControl, FrameListener, L
 
   }
 
-  public synchronized void setPosition(double position) {
-    this.timeBase.setPosition(position);
-    this.notifyClockRate(position);
+  public synchronized void setSpeed(double speed) {
+    this.timeBase.setPosition(speed);
+    this.notifyClockRate(speed);
   }
 
-  public synchronized void setSeekable(boolean seekable) {
-    this.renderer.setSeekable(seekable);
-    this.notifyRendering(seekable);
+  public synchronized void setSpeedScaling(boolean speedScaling) {
+    this.renderer.setSeekable(speedScaling);
+    this.notifyRendering(speedScaling);
   }
 
   private synchronized void setState(int state) {
@@ -652,9 +652,9 @@ public class VideoPlayer extends Panel implements MediaControl, FrameListener, L
     this.notifyProgress(state);
   }
 
-  public synchronized void setProgress(double progress) {
-    AudioOutput.setLevel((float)progress);
-    this.notifyAudioLevel(progress);
+  public synchronized void setAudioLevel(double level) {
+    AudioOutput.setLevel((float)level);
+    this.notifyAudioLevel(level);
   }
 
   private synchronized void notifyClockRate(double rate) {
@@ -702,7 +702,7 @@ public class VideoPlayer extends Panel implements MediaControl, FrameListener, L
   }
 
   private synchronized void startPlaybackThread() {
-    if (this.getState() != 0 && this.getState() != 1 && this.isBuffering() && this.getDuration() > 0L && this.playMode != 0 && this.playThread == null) {
+    if (this.getState() != 0 && this.getState() != 1 && this.hasDuration() && this.getDuration() > 0L && this.playMode != 0 && this.playThread == null) {
       this.stopRequested = false;
       this.playThread = new Thread(this);
       this.playThread.start();
@@ -711,7 +711,7 @@ public class VideoPlayer extends Panel implements MediaControl, FrameListener, L
   }
 
   public synchronized void setMediaTime(long timeMs) throws IOException, IllegalStateException {
-    if (!this.isReady()) {
+    if (!this.canPause()) {
       throw new IllegalStateException();
     } else {
       this.timeBase.setTime(timeMs);
@@ -719,7 +719,7 @@ public class VideoPlayer extends Panel implements MediaControl, FrameListener, L
     }
   }
 
-  public synchronized void reset() throws IllegalStateException {
+  public synchronized void stop() throws IllegalStateException {
     if (this.state == 1) {
       return;
     }
@@ -771,10 +771,10 @@ public class VideoPlayer extends Panel implements MediaControl, FrameListener, L
 
   }
 
-  public synchronized boolean isDone() {
+  public synchronized boolean stopAndClose() {
     try {
       if (this.state == 3 || this.state == 2) {
-        this.reset();
+        this.stop();
       }
 
       if (this.state == 1) {

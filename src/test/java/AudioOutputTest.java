@@ -76,15 +76,15 @@ public class AudioOutputTest {
     @Test
     public void muteAndVolumeScaleTheSound() throws Exception {
         VideoPlayer p = open(TestMedia.aac());
-        p.setProgress(0.5);
-        assertEquals(0.5, p.getProgress(), 1e-6);
+        p.setAudioLevel(0.5);
+        assertEquals(0.5, p.getAudioLevel(), 1e-6);
         p.setMuted(true);
         p.play();
         Thread.sleep(1400);
         p.setMuted(false);
         Wav w = finish(p, 8000);
-        p.setProgress(1.0);
-        assertTrue(p.isEnded());
+        p.setAudioLevel(1.0);
+        assertTrue(p.canSetVolume());
         assertEquals(0, w.peak(0.2, 0.6), 0);           // muted: silence
         double half = w.peak(1.6, 1.9);                   // unmuted at half volume
         assertTrue("sound again after unmute", half > 1000);

@@ -49,7 +49,7 @@ public class CompositorTest {
 
   @After
   public void tearDown() {
-    player.isDone();
+    player.stopAndClose();
   }
 
   static void waitFor(String what, long ms, Condition c) throws InterruptedException {
@@ -113,17 +113,17 @@ public class CompositorTest {
 
   @Test
   public void scalingFitsTheSceneAndTheRateAskedForLimitsTheFramesDrawn() throws Exception {
-    player.setPaused(true);
-    player.setVolume(4F);
+    player.setScaling(true);
+    player.setDesiredRate(4F);
     play(TestMedia.videoCounter());
-    assertEquals(4F, player.getVolume(), 0F);
+    assertEquals(4F, player.getDesiredRate(), 0F);
     waitFor("a frame", 5000, () -> !black(shot(), 240, 180));
     // fitted: 320x240 scaled by 1.5 fills 480x360
     waitFor("the fitted frame", 2000, () -> !black(shot(), 475, 355));
     Thread.sleep(1200);
     float drawn = player.getRate();
     assertTrue("frames drawn per second: " + drawn, drawn > 0F && drawn <= 5F);
-    player.setPaused(false);
+    player.setScaling(false);
     waitFor("the frame at its size", 2000, () -> black(shot(), 410, 310) && !black(shot(), 395, 295));
   }
 

@@ -55,7 +55,7 @@ public class PlayerCoreTest {
 
   @After
   public void closePlayer() {
-    player.isDone();
+    player.stopAndClose();
     AudioOutput.setLevel(1.0F);   // the player-wide volume the volume test changes
   }
 
@@ -97,7 +97,7 @@ public class PlayerCoreTest {
     long stepped = player.getMediaTime();
     assertTrue("time after step " + stepped, stepped >= 800 && stepped < 1000);
 
-    player.reset();
+    player.stop();
     assertEquals("Stopped", player.getStateName());
     player.close();
     assertEquals("Closed", player.getStateName());
@@ -184,7 +184,7 @@ public class PlayerCoreTest {
       player = PlayerFactory.createPlayer(); // the hung one can't be closed
       fail("setPlayMode(0) hangs");
     }
-    player.reset();
+    player.stop();
     player.play();
     waitFor("time past the end", 8000, () -> player.getMediaTime() > duration + 400);
     assertEquals("Playing", player.getStateName());
@@ -195,8 +195,8 @@ public class PlayerCoreTest {
     player.play();
     waitFor("media time to advance", 5000, () -> player.getMediaTime() > 100);
 
-    player.setPosition(2.0);
-    assertEquals(2.0, player.getPosition(), 0);
+    player.setSpeed(2.0);
+    assertEquals(2.0, player.getSpeed(), 0);
     assertEquals(2.0, events.speed, 0);
     long t0 = player.getMediaTime();
     long w0 = System.currentTimeMillis();
@@ -204,8 +204,8 @@ public class PlayerCoreTest {
     double rate = (player.getMediaTime() - t0) / (double)(System.currentTimeMillis() - w0);
     assertEquals("media time per ms at speed 2", 2.0, rate, 0.3);
 
-    player.setProgress(0.25);
-    assertEquals(0.25, player.getProgress(), 1e-6);
+    player.setAudioLevel(0.25);
+    assertEquals(0.25, player.getAudioLevel(), 1e-6);
     assertEquals(0.25, AudioOutput.getLevel(), 1e-6);
     assertEquals(0.25, events.level, 0);
   }
