@@ -1,6 +1,6 @@
 public interface Listener {
 
-  public void onChange(int first, int second);
-  public void setDisplayEnabled(boolean enabled);
+  public void onVideoSizeChanged(int width, int height);
+  public void setPixelMetric(boolean pixelMetric);
 
 }

@@ -558,7 +558,7 @@ public class VideoPlayer extends Panel implements MediaControl, FrameListener, L
     this.autoResize = autoResize;
   }
 
-  public void onChange(int videoWidth, int videoHeight) {
+  public void onVideoSizeChanged(int videoWidth, int videoHeight) {
     if (!this.transitioning) {
       this.applySize(videoWidth, videoHeight);
     }
@@ -570,7 +570,7 @@ public class VideoPlayer extends Panel implements MediaControl, FrameListener, L
     this.notifyVolume(rate);
   }
 
-  public void setDisplayEnabled(boolean displayEnabled) {
+  public void setPixelMetric(boolean displayEnabled) {
     if (!this.transitioning) {
       this.applyDisplayEnabled(displayEnabled);
     }

@@ -189,7 +189,7 @@ public class VideoRendererImpl extends Canvas implements VideoRenderer, NodeVisi
     if (hasScene && (metrics == null || metrics.booleanValue() != scene.pixelMetric)) {
       metrics = Boolean.valueOf(scene.pixelMetric);
       if (listener != null) {
-        listener.setDisplayEnabled(scene.pixelMetric);
+        listener.setPixelMetric(scene.pixelMetric);
       }
     }
     int w = scene.width;
@@ -213,7 +213,7 @@ public class VideoRendererImpl extends Canvas implements VideoRenderer, NodeVisi
       sceneHeight = h;
       changed = true;
       if (listener != null) {
-        listener.onChange(w, h);
+        listener.onVideoSizeChanged(w, h);
       }
     }
     int cw = getWidth();
