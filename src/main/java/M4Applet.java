@@ -399,7 +399,7 @@ public final class M4Applet extends Applet implements Runnable
      * @return          The empty string. In case of failure, returns
      *                  an error representation.
      */
-    private synchronized String resumePlayer() {
+    private synchronized String pausePlayer() {
         String error;
         error = setError(null);
         // IllegalStateException must be caught before Exception because it is a subclass; it is
@@ -425,11 +425,11 @@ public final class M4Applet extends Applet implements Runnable
      * @return          The empty string. In case of failure, returns
      *                  an error representation.
      */
-    private synchronized String pausePlayer() {
+    private synchronized String resumePlayer() {
         String error;        
         error = setError(null);
         try {
-            // Counterpart of resumePlayer: only state 3 leads to resume, and other states are
+            // Counterpart of pausePlayer: only state 3 leads to resume, and other states are
             // ignored without an error.
             if (player.getState() == 3) {
                 player.resume();
@@ -573,7 +573,7 @@ public final class M4Applet extends Applet implements Runnable
 
         String error;
         error = setError(null);
-        // Combines resumePlayer, pausePlayer and togglePlayback. State 2 calls pause, state 3
+        // Combines pausePlayer, resumePlayer and togglePlayback. State 2 calls pause, state 3
         // calls resume, and state 1 attaches the canvas and calls play. The switch has no
         // default branch, so other states return "".
         try {
@@ -2229,8 +2229,8 @@ public final class M4Applet extends Applet implements Runnable
     public String player_pause() {
         String error = "";
         if (waitUntilReady(false)) {
-            // Queues type 6, which the queue thread dispatches to resumePlayer.
-            error = playerCommands.queueResume();
+            // Queues type 6, which the queue thread dispatches to pausePlayer.
+            error = playerCommands.queuePause();
         }
 
         return error;
@@ -2245,8 +2245,8 @@ public final class M4Applet extends Applet implements Runnable
     public String player_resume() {
         String error = "";
         if (waitUntilReady(false)) {
-            // Queues type 7, which the queue thread dispatches to pausePlayer.
-            error = playerCommands.queuePause();
+            // Queues type 7, which the queue thread dispatches to resumePlayer.
+            error = playerCommands.queueResume();
         }
         return error;
     }
@@ -3153,7 +3153,7 @@ public final class M4Applet extends Applet implements Runnable
          */
         public synchronized String queueClose() {
             // Command types: 1 opens the first URL, 2 a given URL, 3 closes, 4 toggles playback, 5
-            // stops, 6 runs resumePlayer, 7 pausePlayer, 8 toggles resume or pause, 9 seeks and 10
+            // stops, 6 runs pausePlayer, 7 resumePlayer, 8 toggles resume or pause, 9 seeks and 10
             // steps; run dispatches on these numbers.
             return queueCommand(3);
         }
@@ -3185,22 +3185,22 @@ public final class M4Applet extends Applet implements Runnable
         }
 
         /**
-         * Requests that {@link M4Applet#resumePlayer} is executed.
-         * 
-         * @return  The empty string. In case of failure, returns
-         *          an error representation.
-         */
-        public synchronized String queueResume() {
-            return queueCommand(6);
-        }
-
-        /**
          * Requests that {@link M4Applet#pausePlayer} is executed.
          * 
          * @return  The empty string. In case of failure, returns
          *          an error representation.
          */
         public synchronized String queuePause() {
+            return queueCommand(6);
+        }
+
+        /**
+         * Requests that {@link M4Applet#resumePlayer} is executed.
+         * 
+         * @return  The empty string. In case of failure, returns
+         *          an error representation.
+         */
+        public synchronized String queueResume() {
             return queueCommand(7);
         }
 
@@ -3397,10 +3397,10 @@ public final class M4Applet extends Applet implements Runnable
                                 error = openUrl(pc.getStringArg());
                                 break;
                             case 7:
-                                error = pausePlayer();
+                                error = resumePlayer();
                                 break;
                             case 6:
-                                error = resumePlayer();
+                                error = pausePlayer();
                                 break;
                             case 9:
                                 error = seekPlayer(pc.getLongArg());
