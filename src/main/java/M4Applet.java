@@ -2974,7 +2974,7 @@ public final class M4Applet extends Applet implements Runnable
              * Execution mode taken from the applet's jsCmdModeAsync flag:
              * when true the caller doesn't wait for the result.
              */
-            private final boolean synchronous;
+            private final boolean async;
 
             /** Command correlator. */
             private long id;
@@ -2995,18 +2995,18 @@ public final class M4Applet extends Applet implements Runnable
              * Builds the representation of a simple player command.
              * 
              * @param type is the command type.
-             * @param synchronous is the applet's jsCmdModeAsync flag.
+             * @param async is the applet's jsCmdModeAsync flag.
              * @param id is a numeric command ID that will be parrotted
              *        back to JavaScript.
              */
-            public PlayerCommand(int type, boolean synchronous, long id) {
+            public PlayerCommand(int type, boolean async, long id) {
                 this.queue = PlayerCommandQueue.this;
                 this.type = type;
                 this.id = id;
                 // The id comes from nextCommandId, so ids start at 1 and rise by one per command.
                 // The result starts as "PENDING : id", which submitCommand returns when the caller
                 // doesn't wait.
-                this.synchronous = synchronous;
+                this.async = async;
                 // Result until the command has been executed.
                 this.result = "PENDING : "+id;
             }
@@ -3016,13 +3016,13 @@ public final class M4Applet extends Applet implements Runnable
              * parameter.
              * 
              * @param type is the command type.
-             * @param synchronous is the applet's jsCmdModeAsync flag.
+             * @param async is the applet's jsCmdModeAsync flag.
              * @param id is a numeric command ID that will be parrotted
              *        back to JavaScript.
              * @param longArg is the media time of the command.
              */
-            public PlayerCommand(int type, boolean synchronous, long id, long longArg) {
-                this(type, synchronous, id);
+            public PlayerCommand(int type, boolean async, long id, long longArg) {
+                this(type, async, id);
                 this.longArg = longArg;
             }
 
@@ -3031,13 +3031,13 @@ public final class M4Applet extends Applet implements Runnable
              * parameter.
              * 
              * @param type is the command type.
-             * @param synchronous is the applet's jsCmdModeAsync flag.
+             * @param async is the applet's jsCmdModeAsync flag.
              * @param id is a numeric command ID that will be parrotted
              *        back to JavaScript.
              * @param stringArg is the URL or file name.
              */
-            public PlayerCommand(int type, boolean synchronous, long id, String stringArg) {
-                this(type, synchronous, id);
+            public PlayerCommand(int type, boolean async, long id, String stringArg) {
+                this(type, async, id);
                 this.stringArg = stringArg;
             }
 
@@ -3066,8 +3066,8 @@ public final class M4Applet extends Applet implements Runnable
              * 
              * @return  boolean.
              */
-            public boolean isSynchronous() {
-                return synchronous;
+            public boolean isAsync() {
+                return async;
             }
 
             /**
@@ -3120,7 +3120,7 @@ public final class M4Applet extends Applet implements Runnable
                 // With jsCmdModeAsync false, the raw error text is stored ("" on success) and
                 // returned to the waiting caller. With it true, the text is wrapped as "OK : 5" or
                 // "ERROR : 5 : message", which completeCommand sends to the bridge.
-                if (!synchronous) {
+                if (!async) {
                     result = error;
                 } else {
                     if (error.length() == 0) {
@@ -3336,7 +3336,7 @@ public final class M4Applet extends Applet implements Runnable
 
             // Wait for the result unless the command runs in
             // asynchronous mode.
-            if (!pc.isSynchronous()) {
+            if (!pc.isAsync()) {
                 // The caller waits only when jsCmdModeAsync was false; otherwise "PENDING : id"
                 // returns immediately. Each 99 ms wait releases the queue lock, so the worker can
                 // take the command and later enter completeCommand.
@@ -3364,7 +3364,7 @@ public final class M4Applet extends Applet implements Runnable
             notifyAll();
 
             // Report the result of asynchronous commands back to JavaScript.
-            if (command.isSynchronous() &&
+            if (command.isAsync() &&
                 applet.jsBridge != null) {
                 // Only commands built with jsCmdModeAsync true forward their wrapped result to the
                 // bridge, since their callers received the pending text earlier.
