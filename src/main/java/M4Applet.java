@@ -270,11 +270,11 @@ public final class M4Applet extends Applet implements Runnable
      */
     private synchronized String closePlayer() {
 
-        String previousError;
+        String error;
 
         // setError(null) clears the message and returns "". A close failure is recorded in
         // errorMessage below and its text becomes the returned value.
-        previousError = setError(null);
+        error = setError(null);
         try {
 
             // Invoke the close() method.
@@ -283,7 +283,7 @@ public final class M4Applet extends Applet implements Runnable
             // On failure the same stopAndClose call used before each open is made, then the exception
             // text becomes the painted error message.
             player.stopAndClose();
-            previousError = setError(e);
+            error = setError(e);
         } finally {
             // Hide the canvas.
             if (canvasAttached) {
@@ -299,7 +299,7 @@ public final class M4Applet extends Applet implements Runnable
             }
         }
 
-        return previousError;
+        return error;
     }
 
     /**
@@ -1102,7 +1102,7 @@ public final class M4Applet extends Applet implements Runnable
                             // The bridge call is made while the timerEvents lock is held, so a
                             // slow script callback delays adds and resets coming from other
                             // threads.
-                            jsBridge.fireTimerEvent(timerEventArray[nextTimerIndex].getName2());
+                            jsBridge.fireTimerEvent(timerEventArray[nextTimerIndex].getName());
                             nextTimerIndex++;
                         } else {
                             break;
@@ -1170,10 +1170,9 @@ public final class M4Applet extends Applet implements Runnable
                         try {
                             // If the base is null or the spec can't be parsed, the exception is
                             // swallowed and the slot keeps its original text.
-                            URL urn = new
+                            urls[i] = new
                                 URL((useCodeBase) ? getCodeBase() :
-                                getDocumentBase(), url);
-                            urls[i] = urn.toExternalForm();
+                                getDocumentBase(), url).toExternalForm();
                         } catch (Exception e) {
                             // Probably not supported relative URN format,
                             // abandon this transformation.
@@ -1285,9 +1284,9 @@ public final class M4Applet extends Applet implements Runnable
         String baseurl = null;
         // useCodeBase, set by urlBase=codebase, picks the applet's code base instead of the HTML
         // document's address.
-        URL temp = ((useCodeBase) ? getCodeBase() : getDocumentBase());
-        if (temp != null) {
-            baseurl = temp.toExternalForm();
+        URL base = ((useCodeBase) ? getCodeBase() : getDocumentBase());
+        if (base != null) {
+            baseurl = base.toExternalForm();
         }
         // A null base yields the empty string, so bare relative names are then used exactly as
         // given.
@@ -1501,21 +1500,21 @@ public final class M4Applet extends Applet implements Runnable
         if (jsBridge != null) {
             // Each of the four function parameters registers its function only when present, so
             // registrations made before init are kept for parameters that aren't given.
-            String jsFunctionName = getParameter("jsStateEventFn");
-            String jsFunctionName2 = getParameter("jsControlEventFn");
-            String jsFunctionName3 = getParameter("jsTimerEventFn");
-            String jsFunctionName4 = getParameter("jsStatusEventFn");
-            if (jsFunctionName != null) {
-                jsBridge.setStateEventFunction(jsFunctionName);
+            String stateFunction = getParameter("jsStateEventFn");
+            String controlFunction = getParameter("jsControlEventFn");
+            String timerFunction = getParameter("jsTimerEventFn");
+            String statusFunction = getParameter("jsStatusEventFn");
+            if (stateFunction != null) {
+                jsBridge.setStateEventFunction(stateFunction);
             }
-            if (jsFunctionName2 != null) {
-                jsBridge.setControlEventFunction(jsFunctionName2);
+            if (controlFunction != null) {
+                jsBridge.setControlEventFunction(controlFunction);
             }
-            if (jsFunctionName3 != null) {
-                jsBridge.setTimerEventFunction(jsFunctionName3);
+            if (timerFunction != null) {
+                jsBridge.setTimerEventFunction(timerFunction);
             }
-            if (jsFunctionName4 != null) {
-                jsBridge.setStatusEventFunction(jsFunctionName4);
+            if (statusFunction != null) {
+                jsBridge.setStatusEventFunction(statusFunction);
             }
         }
     }
@@ -1590,22 +1589,22 @@ public final class M4Applet extends Applet implements Runnable
      *          a drive letter.
      */
     private boolean isAbsoluteUrl(String path) {
-        boolean remapping = false;
+        boolean absolute = false;
 
         // Examples: "/media/a.mp4" and "\share\a.mp4" return true, "C:clip" and "d:\a" return true
         // through the drive-letter test, and "a" or "clips/a.mp4" return false.
         if (path.startsWith("/") || path.startsWith("\\")) {
-            remapping = true;
+            absolute = true;
         } else {
             // Windows drive letter format.
             if (path.length() > 1 &&
                 path.charAt(1) == ':' &&
                 Character.isLetter(path.charAt(0))) {
-                remapping = true;
+                absolute = true;
             }
         }
 
-        return remapping;
+        return absolute;
     }
 
     /**
@@ -1731,9 +1730,9 @@ public final class M4Applet extends Applet implements Runnable
                     g.setColor(Color.red);
                     // Only the text before the first colon is shown; an exception string
                     // "java.io.IOException: not found" is drawn as "java.io.IOException".
-                    int red = ae.indexOf(":");
-                    if (red != -1) {
-                        ae = ae.substring(0, red);
+                    int colon = ae.indexOf(":");
+                    if (colon != -1) {
+                        ae = ae.substring(0, colon);
                     }
                     // Each line is centered horizontally, and the y values are baselines at one
                     // and two line heights from the top.
@@ -3678,7 +3677,7 @@ public final class M4Applet extends Applet implements Runnable
          * Returns the name of the timer event.
          * @return the name
          */
-        public String getName2() {
+        public String getName() {
             return name;
         }
 
