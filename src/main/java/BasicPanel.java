@@ -54,7 +54,7 @@ public class BasicPanel extends ViewPanel implements ActionListener {
 		update();
 	}
 
-	public PlayerListener createModel() {
+	public PlayerListener createListener() {
 		return new EmptyListener() {
 			public void onStateChanged(int value) {
 				state = value;

@@ -4,7 +4,7 @@ import java.awt.Panel;
 public abstract class ViewPanel extends Panel {
 	public MediaControl host;
 	public boolean active;
-	private PlayerListener model;
+	private PlayerListener listener;
 	private static boolean ready = true;
 	
 	static {
@@ -26,12 +26,12 @@ public abstract class ViewPanel extends Panel {
 	}
 	
 	public final void attach() {
-		model = createModel();
-		host.addListener(model);		
+		listener = createListener();
+		host.addListener(listener);		
 	}
 	
 	public final void detach() {
-		host.removeListener(model);
+		host.removeListener(listener);
 		onDetached();
 	}
 	
@@ -40,7 +40,7 @@ public abstract class ViewPanel extends Panel {
 		this.active = active;
 	}
 	
-	public abstract PlayerListener createModel();
+	public abstract PlayerListener createListener();
 	/**
 	 * called after the panel has been detached; does nothing by default
 	 */
@@ -49,10 +49,10 @@ public abstract class ViewPanel extends Panel {
 	public abstract void update();
 	
 	public final boolean setActive(boolean active) {
-		boolean ret = this.active;
+		boolean wasActive = this.active;
 		this.active = active;
 		update();
-		return ret;
+		return wasActive;
 	}
 
 	public final boolean isReady() {
