@@ -32,7 +32,7 @@ public class DigitalClock extends Canvas
 	public boolean showHours = true;
 	public long lastSeconds = -1;
 	public Image buffer;
-	public Color color;
+	public Color bgColor;
 
 	public DigitalClock()
 	{
@@ -60,7 +60,7 @@ public class DigitalClock extends Canvas
 		digitImages[11] = createGlyphImage(DIGIT_DASH, 6, bg, fg);
 		digitImages[12] = createGlyphImage(DIGIT_QUESTION, 6, bg, fg);
 		colonImage = createGlyphImage(COLON_GLYPH, 4, bg, fg);
-		color = new Color(bg);
+		bgColor = new Color(bg);
 		this.showHours = showHours;
 		this.showLeadingZero = showLeadingZero;
 		setSize(getPreferredSize().width, getPreferredSize().height);
@@ -71,14 +71,14 @@ public class DigitalClock extends Canvas
 	                                           int bg, int fg)
 	{
 		// the glyph gets two background rows above and below it
-		int[] cmap = new int[(width + 2 + 2) * glyph.length];
+		int[] pixels = new int[(width + 2 + 2) * glyph.length];
 		int mask = 0x01;
 		mask <<= (width -1);
 		for(int i=0; i<2; i++)
 		{
 			for(int j=0; j<width; j++)
 			{
-				cmap[i * width + j] = bg;
+				pixels[i * width + j] = bg;
 			}
 		}
 		int m = width * 2;
@@ -88,7 +88,7 @@ public class DigitalClock extends Canvas
 			for(int j=0; j<width; j++)
 			{
 				//The pixel is on if the current working bit is set
-				cmap[m + i * width + j] = (((b & mask) != 0) ? fg : bg);
+				pixels[m + i * width + j] = (((b & mask) != 0) ? fg : bg);
 				b <<= 1;
 			}
 		}
@@ -97,13 +97,13 @@ public class DigitalClock extends Canvas
 		{
 			for(int j=0; j<width; j++)
 			{
-				cmap[m + i * width + j] = bg;
+				pixels[m + i * width + j] = bg;
 			}
 		}
 		Image image = Toolkit.getDefaultToolkit().createImage(
 		                new MemoryImageSource(width, 
 		                                      12, 
-		                                      cmap, 0, width ));
+		                                      pixels, 0, width ));
 		Toolkit.getDefaultToolkit().prepareImage(image, -1, -1, null);
 		return image;
 	}
@@ -143,7 +143,7 @@ public class DigitalClock extends Canvas
 			if(bg != null)
 			{
 				int xOff = 0;
-				bg.setColor(color);
+				bg.setColor(bgColor);
 				bg.fillRect(xOff, 0, 3, 13);
 				xOff += 2;
 				if(showHours)

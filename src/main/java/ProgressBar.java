@@ -20,9 +20,9 @@ public class ProgressBar extends Canvas
 		this(0xFF000000, 101, 4);
 	}
 
-	public ProgressBar(int bgColor, int barWidth, int barHeight)
+	public ProgressBar(int barColor, int barWidth, int barHeight)
 	{
-		color = new Color(bgColor);
+		color = new Color(barColor);
 		width = barWidth;
 		height = barHeight;
 		setSize(barWidth, barHeight);
