@@ -1724,7 +1724,7 @@ public final class M4Applet extends Applet implements Runnable
                     g.fillRect(0, 0, aw, ah);
 
                     // Display the error string.
-                    Font f = new Font("Helvetica", 0, 9);
+                    Font f = new Font("Helvetica", Font.PLAIN, 9);
                     g.setFont(f);
                     FontMetrics fm = g.getFontMetrics();
                     g.setColor(Color.red);

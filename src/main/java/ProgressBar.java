@@ -68,7 +68,7 @@ public class ProgressBar extends Canvas
 			int w = barWidth - 2;
 			if(value < maximum)
 			{
-				w = (int)( ((long)(barWidth - 2) * value) / maximum );
+				w = (int)( ((barWidth - 2) * value) / maximum );
 			}
 			if(w != fillWidth)
 			{
