@@ -6,22 +6,22 @@
 public class ArraySorter {
 	/**
 	 * sort the first total elements in the array
-	 * @param s input and output array
+	 * @param items input and output array
 	 * @param total number of elements to be sorted
 	 */
-	public static void sort(final SortItem []s,int total){
+	public static void sort(final SortItem []items,int total){
 		/* shell sort algorithm, halving the gap each pass */
-		int h;
-		for (h = total >> 1; h >= 1; h = h >> 1) {
-			for (int i = h; i < total; i++) {
-				final SortItem e = s[i];
+		int gap;
+		for (gap = total >> 1; gap >= 1; gap = gap >> 1) {
+			for (int i = gap; i < total; i++) {
+				final SortItem item = items[i];
 				int j = i;
 				//look back and shift (back) the elements if needed
-				while (j >= h && e.isBefore(s[j - h])) {
-					s[j] = s[j - h];
-					j -= h;
+				while (j >= gap && item.isBefore(items[j - gap])) {
+					items[j] = items[j - gap];
+					j -= gap;
 				}
-				s[j] = e;
+				items[j] = item;
 			}
 		}
 	}
