@@ -9,32 +9,32 @@ public final class CompositeLayerA extends BaseLayer {
   }
 
   public int checkInput(Node node, Target target, Value value) {
-    boolean flag = true;
+    boolean accepted = true;
 
     switch (node.getSlot()) {
     default:
       break;
 
     case 1:
-      if ((target == null || !layerB.accepts(target)) && (value == null || !layerB.acceptsValue(value))) {
-        flag = true;
+      if ((target == null || !fineness.accepts(target)) && (value == null || !fineness.acceptsValue(value))) {
+        accepted = true;
       } else {
-        flag = false;
+        accepted = false;
       }
       break;
     }
 
-    return flag ? 1 : 0;
+    return accepted ? 1 : 0;
   }
 
-  public void paintLayers(NodeVisitor displayList, int x, int y, int depth, NodeState sequence, Transform2D transform, boolean clip, Updater style, long time, ChildList changes, NodeState sequence2) {
-    super.paintLayers(displayList, x, y, depth, sequence, transform, clip, style, time, changes, sequence2);
-    layerA.paint(displayList, x, y, depth, sequence, transform, clip, style, time, changes, sequence2);
+  public void paintLayers(NodeVisitor visitor, int mask, int flags, int reason, NodeState state, Transform2D transform, boolean visible, Updater updater, long time, ChildList parent, NodeState parentState) {
+    super.paintLayers(visitor, mask, flags, reason, state, transform, visible, updater, time, parent, parentState);
+    point.paint(visitor, mask, flags, reason, state, transform, visible, updater, time, parent, parentState);
   }
 
-  public final PointerEntry layerA = new PointerEntry(this, 0, 0, 0, null);
+  public final PointerEntry point = new PointerEntry(this, 0, 0, 0, null);
 
-  public final FloatPort layerB = new FloatPort(this, 1, 1, 1, null, 0.5F);
+  public final FloatPort fineness = new FloatPort(this, 1, 1, 1, null, 0.5F);
 
-  public final ItemIdList layerC = new ItemIdList(this, 2, 2, 2, null);
+  public final ItemIdList type = new ItemIdList(this, 2, 2, 2, null);
 }

@@ -1,24 +1,24 @@
 public final class CompositeLayerB extends BaseLayer {
 
-  public void paintLayers(NodeVisitor displayList, int x, int y, int depth, NodeState sequence, Transform2D transform, boolean condition, Updater style, long time, ChildList changes, NodeState sequence2) {
-    super.paintLayers(displayList, x, y, depth, sequence, transform, condition, style, time, changes, sequence2);
-    handleSource.paint(displayList, x, y, depth, sequence, transform, condition, style, time, changes, sequence2);
-    pointerSource.paint(displayList, x, y, depth, sequence, transform, condition, style, time, changes, sequence2);
-    refSource.paint(displayList, x, y, depth, sequence, transform, condition, style, time, changes, sequence2);
+  public void paintLayers(NodeVisitor visitor, int mask, int flags, int reason, NodeState state, Transform2D transform, boolean visible, Updater updater, long time, ChildList parent, NodeState parentState) {
+    super.paintLayers(visitor, mask, flags, reason, state, transform, visible, updater, time, parent, parentState);
+    color.paint(visitor, mask, flags, reason, state, transform, visible, updater, time, parent, parentState);
+    coord.paint(visitor, mask, flags, reason, state, transform, visible, updater, time, parent, parentState);
+    texCoord.paint(visitor, mask, flags, reason, state, transform, visible, updater, time, parent, parentState);
   }
 
   public boolean refresh(int index, Node node) {
     switch (node.getSlot()) {
     case 0:
-      outputA.setIndexes(inputA.getIndexes());
+      colorIndex.setIndexes(setColorIndex.getIndexes());
       break;
 
     case 1:
-      outputD.setIndexes(inputB.getIndexes());
+      coordIndex.setIndexes(setCoordIndex.getIndexes());
       break;
 
     case 2:
-      outputE.setIndexes(inputC.getIndexes());
+      texCoordIndex.setIndexes(setTexCoordIndex.getIndexes());
       break;
 
     default:
@@ -31,25 +31,25 @@ public final class CompositeLayerB extends BaseLayer {
     return true;
   }
 
-  public final ItemIdList inputA = new ItemIdList(this, -1, 0, -1, null);
+  public final ItemIdList setColorIndex = new ItemIdList(this, -1, 0, -1, null);
 
-  public final ItemIdList inputB = new ItemIdList(this, -1, 1, -1, null);
+  public final ItemIdList setCoordIndex = new ItemIdList(this, -1, 1, -1, null);
 
-  public final ItemIdList inputC = new ItemIdList(this, -1, 2, -1, null);
+  public final ItemIdList setTexCoordIndex = new ItemIdList(this, -1, 2, -1, null);
 
-  public final HandleEntry handleSource = new HandleEntry(this, 0, 3, 0, null);
+  public final HandleEntry color = new HandleEntry(this, 0, 3, 0, null);
 
-  public final PointerEntry pointerSource = new PointerEntry(this, 1, 4, 1, null);
+  public final PointerEntry coord = new PointerEntry(this, 1, 4, 1, null);
 
-  public final RefEntry refSource = new RefEntry(this, 2, 5, 2, null);
+  public final RefEntry texCoord = new RefEntry(this, 2, 5, 2, null);
 
-  public final ItemIdList outputA = new ItemIdList(this, 3, -1, -1, null);
+  public final ItemIdList colorIndex = new ItemIdList(this, 3, -1, -1, null);
 
-  public final BooleanField outputB = new BooleanField(this, 4, -1, -1, null);
+  public final BooleanField colorPerVertex = new BooleanField(this, 4, -1, -1, null);
 
-  public final BooleanField outputC = new BooleanField(this, 5, -1, -1, null);
+  public final BooleanField convex = new BooleanField(this, 5, -1, -1, null);
 
-  public final ItemIdList outputD = new ItemIdList(this, 6, -1, -1, null);
+  public final ItemIdList coordIndex = new ItemIdList(this, 6, -1, -1, null);
 
-  public final ItemIdList outputE = new ItemIdList(this, 7, -1, -1, null);
+  public final ItemIdList texCoordIndex = new ItemIdList(this, 7, -1, -1, null);
 }

@@ -1,19 +1,19 @@
 public final class CompositeLayerC extends BaseLayer {
 
-  public void paintLayers(NodeVisitor displayList, int x, int y, int depth, NodeState sequence, Transform2D transform, boolean clip, Updater style, long time, ChildList changes, NodeState sequence2) {
-    super.paintLayers(displayList, x, y, depth, sequence, transform, clip, style, time, changes, sequence2);
-    handleSource.paint(displayList, x, y, depth, sequence, transform, clip, style, time, changes, sequence2);
-    pointerSource.paint(displayList, x, y, depth, sequence, transform, clip, style, time, changes, sequence2);
+  public void paintLayers(NodeVisitor visitor, int mask, int flags, int reason, NodeState state, Transform2D transform, boolean visible, Updater updater, long time, ChildList parent, NodeState parentState) {
+    super.paintLayers(visitor, mask, flags, reason, state, transform, visible, updater, time, parent, parentState);
+    color.paint(visitor, mask, flags, reason, state, transform, visible, updater, time, parent, parentState);
+    coord.paint(visitor, mask, flags, reason, state, transform, visible, updater, time, parent, parentState);
   }
 
   public boolean refresh(int index, Node node) {
     switch (node.getSlot()) {
     case 0:
-      outputA.setIndexes(inputA.getIndexes());
+      colorIndex.setIndexes(setColorIndex.getIndexes());
       break;
 
     case 1:
-      outputC.setIndexes(inputB.getIndexes());
+      coordIndex.setIndexes(setCoordIndex.getIndexes());
       break;
 
     default:
@@ -26,17 +26,17 @@ public final class CompositeLayerC extends BaseLayer {
     return true;
   }
 
-  public final ItemIdList inputA = new ItemIdList(this, -1, 0, -1, null);
+  public final ItemIdList setColorIndex = new ItemIdList(this, -1, 0, -1, null);
 
-  public final ItemIdList inputB = new ItemIdList(this, -1, 1, -1, null);
+  public final ItemIdList setCoordIndex = new ItemIdList(this, -1, 1, -1, null);
 
-  public final HandleEntry handleSource = new HandleEntry(this, 0, 2, 0, null);
+  public final HandleEntry color = new HandleEntry(this, 0, 2, 0, null);
 
-  public final PointerEntry pointerSource = new PointerEntry(this, 1, 3, 1, null);
+  public final PointerEntry coord = new PointerEntry(this, 1, 3, 1, null);
 
-  public final ItemIdList outputA = new ItemIdList(this, 2, -1, -1, null);
+  public final ItemIdList colorIndex = new ItemIdList(this, 2, -1, -1, null);
 
-  public final BooleanField outputB = new BooleanField(this, 3, -1, -1, null);
+  public final BooleanField colorPerVertex = new BooleanField(this, 3, -1, -1, null);
 
-  public final ItemIdList outputC = new ItemIdList(this, 4, -1, -1, null);
+  public final ItemIdList coordIndex = new ItemIdList(this, 4, -1, -1, null);
 }

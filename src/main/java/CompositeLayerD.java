@@ -1,9 +1,9 @@
 public final class CompositeLayerD extends BaseLayer {
 
-  public void paintLayers(NodeVisitor displayList, int x, int y, int depth, NodeState sequence, Transform2D transform, boolean clip, Updater style, long time, ChildList changes, NodeState sequence2) {
-    super.paintLayers(displayList, x, y, depth, sequence, transform, clip, style, time, changes, sequence2);
-    handleSource.paint(displayList, x, y, depth, sequence, transform, clip, style, time, changes, sequence2);
-    pointerSource.paint(displayList, x, y, depth, sequence, transform, clip, style, time, changes, sequence2);
+  public void paintLayers(NodeVisitor visitor, int mask, int flags, int reason, NodeState state, Transform2D transform, boolean visible, Updater updater, long time, ChildList parent, NodeState parentState) {
+    super.paintLayers(visitor, mask, flags, reason, state, transform, visible, updater, time, parent, parentState);
+    color.paint(visitor, mask, flags, reason, state, transform, visible, updater, time, parent, parentState);
+    coord.paint(visitor, mask, flags, reason, state, transform, visible, updater, time, parent, parentState);
   }
 
   public boolean refresh(int index, Node node) {
@@ -14,7 +14,7 @@ public final class CompositeLayerD extends BaseLayer {
     return true;
   }
 
-  public final HandleEntry handleSource = new HandleEntry(this, 0, 0, 0, null);
+  public final HandleEntry color = new HandleEntry(this, 0, 0, 0, null);
 
-  public final PointerEntry pointerSource = new PointerEntry(this, 1, 1, 1, null);
+  public final PointerEntry coord = new PointerEntry(this, 1, 1, 1, null);
 }

@@ -76,8 +76,8 @@ public class GeometryObject extends ShapeObject {
   // type codes: 0 move to, 1 line to, 2 cubic curve to (3 points), 3 next cubic curve (2 points,
   // the first control point mirrors the last one); no codes = a line through all the points
   private void addCurve(CompositeLayerA curve) {
-    Vector2[] p = points(curve.layerA);
-    int[] type = curve.layerC.getIndexes();
+    Vector2[] p = points(curve.point);
+    int[] type = curve.type.getIndexes();
     if (p.length == 0) {
       return;
     }
@@ -121,20 +121,20 @@ public class GeometryObject extends ShapeObject {
     parts.removeAllElements();
     box = new Rectangle2D.Float();
     if (geometry instanceof GlowLayer) {
-      float r = ((GlowLayer)geometry).glowStyle.getFloat();
+      float r = ((GlowLayer)geometry).radius.getFloat();
       add(new Ellipse2D.Float(-r, -r, 2 * r, 2 * r), DEFAULT_COLOR, true);
     } else if (geometry instanceof CompositeLayerA) {
       addCurve((CompositeLayerA)geometry);
     } else if (geometry instanceof CompositeLayerB) {
       CompositeLayerB faces = (CompositeLayerB)geometry;
-      addIndexed(points(faces.pointerSource), faces.outputD.getIndexes(), colors(faces.handleSource), faces.outputA.getIndexes(), true);
+      addIndexed(points(faces.coord), faces.coordIndex.getIndexes(), colors(faces.color), faces.colorIndex.getIndexes(), true);
     } else if (geometry instanceof CompositeLayerC) {
       CompositeLayerC lines = (CompositeLayerC)geometry;
-      addIndexed(points(lines.pointerSource), lines.outputC.getIndexes(), colors(lines.handleSource), lines.outputA.getIndexes(), false);
+      addIndexed(points(lines.coord), lines.coordIndex.getIndexes(), colors(lines.color), lines.colorIndex.getIndexes(), false);
     } else if (geometry instanceof CompositeLayerD) {
       CompositeLayerD set = (CompositeLayerD)geometry;
-      Vector2[] p = points(set.pointerSource);
-      Color[] c = colors(set.handleSource);
+      Vector2[] p = points(set.coord);
+      Color[] c = colors(set.color);
       for (int i = 0; i < p.length; i++) {
         add(new Rectangle2D.Float(p[i].x, p[i].y, 0F, 0F), colorAt(c, new int[0], i), false);
       }

@@ -9,23 +9,23 @@ public final class GlowLayer extends BaseLayer {
   }
 
   public int checkInput(Node node, Target target, Value value) {
-    boolean flag = true;
+    boolean accepted = true;
 
     switch (node.getSlot()) {
     default:
       break;
 
     case 0:
-      if ((target == null || !glowStyle.accepts(target)) && (value == null || !glowStyle.acceptsValue(value))) {
-        flag = true;
+      if ((target == null || !radius.accepts(target)) && (value == null || !radius.acceptsValue(value))) {
+        accepted = true;
       } else {
-        flag = false;
+        accepted = false;
       }
       break;
     }
 
-    return flag ? 1 : 0;
+    return accepted ? 1 : 0;
   }
 
-  public final FloatPort glowStyle = new FloatPort(this, 0, 0, 0, null, 1.0F);
+  public final FloatPort radius = new FloatPort(this, 0, 0, 0, null, 1.0F);
 }

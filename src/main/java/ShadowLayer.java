@@ -9,23 +9,23 @@ public final class ShadowLayer extends BaseLayer {
   }
 
   public int checkInput(Node node, Target target, Value value) {
-    boolean flag = true;
+    boolean accepted = true;
 
     switch (node.getSlot()) {
     default:
       break;
 
     case 0:
-      if ((target == null || !shadowStyle.accepts(target)) && (value == null || !shadowStyle.acceptsValue(value))) {
-        flag = true;
+      if ((target == null || !scale.accepts(target)) && (value == null || !scale.acceptsValue(value))) {
+        accepted = true;
       } else {
-        flag = false;
+        accepted = false;
       }
       break;
     }
 
-    return flag ? 1 : 0;
+    return accepted ? 1 : 0;
   }
 
-  public final VectorPort shadowStyle = new VectorPort(this, 0, 0, 0, null, new Vector2(-1F, -1F));
+  public final VectorPort scale = new VectorPort(this, 0, 0, 0, null, new Vector2(-1F, -1F));
 }

@@ -88,7 +88,7 @@ public class SceneRuntimeTest {
   }
 
   float radius(int id) {
-    return ((GlowLayer)scene.getNode(id)).glowStyle.getFloat();
+    return ((GlowLayer)scene.getNode(id)).radius.getFloat();
   }
 
   Vector children() {
