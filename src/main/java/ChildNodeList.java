@@ -4,13 +4,13 @@ public final class ChildNodeList extends ListBase
 {
     private final Vector nodes;
 
-    public ChildNodeList (final Scope scope,
-                          final int id,
-                          final int level,
-                          final int code,
+    public ChildNodeList (final Scope owner,
+                          final int defIndex,
+                          final int inIndex,
+                          final int outIndex,
                           final String name)
     {
-        super(scope, id, level, code, name);
+        super(owner, defIndex, inIndex, outIndex, name);
         this.nodes = new Vector();
     }
 

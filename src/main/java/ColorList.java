@@ -6,9 +6,9 @@ public final class ColorList extends ListBase implements ColorListSource
 
 	private final Vector items = new Vector();
 
-	public ColorList(Scope owner, int inIndex, int fieldIndex, int outIndex, String name)
+	public ColorList(Scope owner, int defIndex, int inIndex, int outIndex, String name)
 	{
-		super(owner, inIndex, fieldIndex, outIndex, name);
+		super(owner, defIndex, inIndex, outIndex, name);
 	}
 
 	public Node createElement(Value source)

@@ -3,9 +3,9 @@ public final class EmbeddedEntry extends LayerNode
 
 	private EmbeddedScope object;
 
-	public EmbeddedEntry(Scope owner, int inIndex, int fieldIndex, int outIndex, String name)
+	public EmbeddedEntry(Scope owner, int defIndex, int inIndex, int outIndex, String name)
 	{
-		super(owner, inIndex, fieldIndex, outIndex, name);
+		super(owner, defIndex, inIndex, outIndex, name);
 	}
 
 	public void readFrom(Value source)

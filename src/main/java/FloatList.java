@@ -5,9 +5,9 @@ public final class FloatList extends ListBase implements FloatListSource
 
 	private final Vector items = new Vector();
 
-	public FloatList(Scope owner, int inIndex, int fieldIndex, int outIndex, String name)
+	public FloatList(Scope owner, int defIndex, int inIndex, int outIndex, String name)
 	{
-		super(owner, inIndex, fieldIndex, outIndex, name);
+		super(owner, defIndex, inIndex, outIndex, name);
 	}
 
 	public Node createElement(Value source)

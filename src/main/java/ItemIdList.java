@@ -3,13 +3,13 @@ import java.util.Vector;
 public final class ItemIdList extends ListBase implements EntrySource {
     private final Vector items;
 
-    public ItemIdList(final Scope scope,
-                      final int id,
-                      final int level,
-                      final int code,
+    public ItemIdList(final Scope owner,
+                      final int defIndex,
+                      final int inIndex,
+                      final int outIndex,
                       final String name)
     {
-        super(scope, id, level, code, name);
+        super(owner, defIndex, inIndex, outIndex, name);
         this.items = new Vector();
     }
 

@@ -10,13 +10,13 @@ public abstract class LayerNode extends Node implements TreeElement {
     super(owner, defIndex, inIndex, outIndex, name);
   }
 
-  public LayerNode(ListBase root) {
+  public LayerNode(ListBase list) {
     super(null, -1, -1, -1, null);
-    this.list = root;
+    this.list = list;
   }
 
-  public void setOwner(ListBase root) {
-    this.list = root;
+  public void setList(ListBase list) {
+    this.list = list;
   }
 
   // builds the runtime node of a decoded node; a node given by id is looked up in the scene

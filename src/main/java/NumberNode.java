@@ -2,23 +2,23 @@ public final class NumberNode extends Node implements NumberSource
 {
     public double value;
 
-    public NumberNode (final Scope scope,
-                       final int id,
-                       final int level,
-                       final int code,
+    public NumberNode (final Scope owner,
+                       final int defIndex,
+                       final int inIndex,
+                       final int outIndex,
                        final String name)
     {
-        super(scope, id, level, code, name);
+        super(owner, defIndex, inIndex, outIndex, name);
     }
 
-    public NumberNode (final Scope scope,
-                       final int id,
-                       final int level,
-                       final int code,
+    public NumberNode (final Scope owner,
+                       final int defIndex,
+                       final int inIndex,
+                       final int outIndex,
                        final String name,
                        final double value)
     {
-        super(scope, id, level, code, name);
+        super(owner, defIndex, inIndex, outIndex, name);
         this.value = value;
     }
 

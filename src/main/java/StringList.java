@@ -5,14 +5,14 @@ public final class StringList extends ListBase implements StringListSource
 
 	private final Vector items = new Vector();
 
-	public StringList(Scope owner, int inIndex, int fieldIndex, int outIndex, String name)
+	public StringList(Scope owner, int defIndex, int inIndex, int outIndex, String name)
 	{
-		super(owner, inIndex, fieldIndex, outIndex, name);
+		super(owner, defIndex, inIndex, outIndex, name);
 	}
 
-	public StringList(Scope owner, int inIndex, int fieldIndex, int outIndex, String name, String value)
+	public StringList(Scope owner, int defIndex, int inIndex, int outIndex, String name, String value)
 	{
-		super(owner, inIndex, fieldIndex, outIndex, name);
+		super(owner, defIndex, inIndex, outIndex, name);
 		items.addElement(new StringItem(null, -1, -1, -1, null, value));
 	}
 

@@ -2,12 +2,12 @@ public final class TrackBox extends LayerNode {
 
     private Track track;
 
-    public TrackBox(ListBase root) {
-        super(root);
+    public TrackBox(ListBase list) {
+        super(list);
     }
 
-    public TrackBox(Scope group, int startOffset, int contentLength, int flags, String name) {
-        super(group, startOffset, contentLength, flags, name);
+    public TrackBox(Scope owner, int defIndex, int inIndex, int outIndex, String name) {
+        super(owner, defIndex, inIndex, outIndex, name);
     }
 
     public void readFrom(Value declarationHolder) {

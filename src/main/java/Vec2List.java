@@ -5,9 +5,9 @@ public final class Vec2List extends ListBase implements Vec2ListSource
 
 	private final Vector items = new Vector();
 
-	public Vec2List(Scope owner, int inIndex, int fieldIndex, int outIndex, String name)
+	public Vec2List(Scope owner, int defIndex, int inIndex, int outIndex, String name)
 	{
-		super(owner, inIndex, fieldIndex, outIndex, name);
+		super(owner, defIndex, inIndex, outIndex, name);
 	}
 
 	public Node createElement(Value source)

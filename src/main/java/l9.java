@@ -45,7 +45,7 @@ public final class l9 extends ChildList implements Track, ChildContainer, Playab
 
 	public void addChild(int flags, int seqnum, LayerNode child)
 	{
-		child.setOwner(children);
+		child.setList(children);
 		children.insertNode(flags, seqnum, (TrackBox)child);
 	}
 

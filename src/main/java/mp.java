@@ -12,7 +12,7 @@ public final class mp extends ChildList implements Track, ChildContainer, Embedd
   }
 
   public void addChild(int kind, int pos, LayerNode child) {
-    child.setOwner(children);
+    child.setList(children);
     children.insertNode(kind, pos, (TrackBox)child);
   }
 
