@@ -14,25 +14,25 @@ public final class ChildNodeList extends ListBase
         this.nodes = new Vector();
     }
 
-    public Node createElement (final Value type)
+    public Node createElement (final Value value)
     {
-        final ContainerNode elem = (ContainerNode)type;
-        final TrackBox ch = new TrackBox(this);
-        ch.readFrom((Value)elem);
-        return ch;
+        final ContainerNode node = (ContainerNode)value;
+        final TrackBox holder = new TrackBox(this);
+        holder.readFrom(node);
+        return holder;
     }
 
-    public void readFrom (final Value type)
+    public void readFrom (final Value value)
     {
-        final ValueList v = (ValueList)type;
+        final ValueList list = (ValueList)value;
         this.nodes.removeAllElements();
-        if (v != null) {
-            final int length = v.size();
+        if (list != null) {
+            final int length = list.size();
             for (int i = 0; i < length; ++i) {
-                final ContainerNode elem = (ContainerNode)v.get(i);
-                final TrackBox ch = new TrackBox(this);
-                ch.readFrom((Value)elem);
-                this.nodes.addElement(ch);
+                final ContainerNode node = (ContainerNode)list.get(i);
+                final TrackBox holder = new TrackBox(this);
+                holder.readFrom(node);
+                this.nodes.addElement(holder);
             }
         }
     }
@@ -44,16 +44,16 @@ public final class ChildNodeList extends ListBase
         return this.nodes;
     }
 
-    public void insertNode (final int type, final int index, final TrackBox node) {
-        switch (type) {
+    public void insertNode (final int kind, final int pos, final TrackBox child) {
+        switch (kind) {
             case 0 -> {
-                if (index > this.nodes.size()) {
+                if (pos > this.nodes.size()) {
                     return;
                 }
-                this.nodes.insertElementAt(node, index);
+                this.nodes.insertElementAt(child, pos);
             }
-            case 3 -> this.nodes.addElement(node);
-            case 2 -> this.nodes.insertElementAt(node, 0);
+            case 3 -> this.nodes.addElement(child);
+            case 2 -> this.nodes.insertElementAt(child, 0);
             default -> { return; }
         }
         super.markDirty();

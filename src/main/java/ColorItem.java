@@ -6,7 +6,7 @@ public class ColorItem extends Node implements ColorElement {
 
   public ColorItem(Scope owner, int defIndex, int inIndex, int outIndex, String name, float[] rgb) {
     super(owner, defIndex, inIndex, outIndex, name);
-    this.rgb = (float[])rgb.clone();
+    this.rgb = rgb.clone();
   }
 
   public void readFrom(Value value) {
@@ -14,7 +14,7 @@ public class ColorItem extends Node implements ColorElement {
   }
 
   public void copyFrom(Target source) {
-    rgb = (float[])((ColorElement)source).getRgb().clone();
+    rgb = ((ColorElement)source).getRgb().clone();
   }
 
   public float[] getRgb() {

@@ -13,19 +13,19 @@ public final class ItemIdList extends ListBase implements EntrySource {
         this.items = new Vector();
     }
 
-    public Node createElement (final Value type) {
-        final IntRecord idValue = (IntRecord)type;
-        return new IndexEntry(null, -1, -1, -1, null, idValue.getValue());
+    public Node createElement (final Value value) {
+        final IntRecord record = (IntRecord)value;
+        return new IndexEntry(null, -1, -1, -1, null, record.getValue());
     }
 
-    public void readFrom (final Value type) {
-        final ValueList v = (ValueList) type;
+    public void readFrom (final Value value) {
+        final ValueList list = (ValueList) value;
         this.items.removeAllElements();
-        if (v != null) {
-            final int length = v.size();
+        if (list != null) {
+            final int length = list.size();
             for (int i = 0; i < length; ++i) {
-                final IntRecord idValue = (IntRecord)v.get(i);
-                this.items.addElement(new IndexEntry(null, -1, -1, -1, null, idValue.getValue()));
+                final IntRecord record = (IntRecord)list.get(i);
+                this.items.addElement(new IndexEntry(null, -1, -1, -1, null, record.getValue()));
             }
         }
     }

@@ -10,8 +10,8 @@ public final class TrackBox extends LayerNode {
         super(owner, defIndex, inIndex, outIndex, name);
     }
 
-    public void readFrom(Value declarationHolder) {
-        this.track = (Track) decodeObject((ContainerNode) declarationHolder);
+    public void readFrom(Value value) {
+        this.track = (Track) decodeObject((ContainerNode) value);
     }
 
     public Scope getObject() {
@@ -21,7 +21,7 @@ public final class TrackBox extends LayerNode {
     public void copyFrom(Target target) {
     }
 
-    public void setObject(Scope entry) {
-        this.track = (Track) entry;
+    public void setObject(Scope object) {
+        this.track = (Track) object;
     }
 }

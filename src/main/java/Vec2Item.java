@@ -4,7 +4,7 @@ public class Vec2Item extends Node implements Vec2Element {
 
   public Vec2Item(Scope owner, int defIndex, int inIndex, int outIndex, String name, float[] components) {
     super(owner, defIndex, inIndex, outIndex, name);
-    this.components = (float[])components.clone();
+    this.components = components.clone();
   }
 
   public void readFrom(Value value) {
@@ -12,7 +12,7 @@ public class Vec2Item extends Node implements Vec2Element {
   }
 
   public void copyFrom(Target source) {
-    components = (float[])((Vec2Element)source).getComponents().clone();
+    components = ((Vec2Element)source).getComponents().clone();
   }
 
   public float[] getComponents() {
