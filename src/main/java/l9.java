@@ -8,13 +8,13 @@ public final class l9 extends ChildList implements Track, ChildContainer, Playab
 	public final ChildNodeList children = new ChildNodeList(this, 0, 2, 0, null);
 	public final StringItem text = new StringItem(this, 1, 3, 1, null);
 	public final StringList strings = new StringList(this, 2, 4, 2, null);
-	public final LinkEventList links = new LinkEventList(this, 3, 5, 3, null);
+	public final LinkEventList url = new LinkEventList(this, 3, 5, 3, null);
 	public final BooleanField activate = new BooleanField(this, -1, 6, -1, null);
 
 	public void start()
 	{
-		if(!links.getList().isEmpty())
-			handleLink((LinkEvent)links.getList().firstElement());
+		if(!url.getList().isEmpty())
+			handleLink((LinkEvent)url.getList().firstElement());
 	}
 
 	public void stop()
@@ -43,10 +43,10 @@ public final class l9 extends ChildList implements Track, ChildContainer, Playab
 		return children.getList().elements();
 	}
 
-	public void addChild(int flags, int seqnum, LayerNode child)
+	public void addChild(int kind, int pos, LayerNode child)
 	{
 		child.setList(children);
-		children.insertNode(flags, seqnum, (TrackBox)child);
+		children.insertNode(kind, pos, (TrackBox)child);
 	}
 
 	public boolean isPlaying()
@@ -66,19 +66,19 @@ public final class l9 extends ChildList implements Track, ChildContainer, Playab
 	{
 	}
 
-	public void paintLayers(NodeVisitor visitor, int index, int flags, int reason, NodeState parentState, Transform2D parentMatrix, boolean visible, Updater updater, long timeReference, ChildList parent, NodeState grandParentState)
+	public void paintLayers(NodeVisitor visitor, int mask, int flags, int reason, NodeState state, Transform2D transform, boolean visible, Updater updater, long time, ChildList parent, NodeState parentState)
 	{
-		super.paintLayers(visitor, index, flags, reason, parentState, parentMatrix, visible, updater, timeReference, parent, grandParentState);
+		super.paintLayers(visitor, mask, flags, reason, state, transform, visible, updater, time, parent, parentState);
 		if((flags & 64) != 0)
 		{
 			parent = this;
-			grandParentState = parentState;
+			parentState = state;
 		}
-		if((index & 2048) != 0)
-			visitor.visit(this, 2048, reason, parentState, parentMatrix, visible, parent, grandParentState);
+		if((mask & 2048) != 0)
+			visitor.visit(this, 2048, reason, state, transform, visible, parent, parentState);
 		Enumeration enumerator = elements();
 		while(enumerator.hasMoreElements()) 
-			((LayerNode)enumerator.nextElement()).paint(visitor, index, flags, reason, parentState, parentMatrix, visible, updater, timeReference, parent, grandParentState);
+			((LayerNode)enumerator.nextElement()).paint(visitor, mask, flags, reason, state, transform, visible, updater, time, parent, parentState);
 	}
 
 }
