@@ -1,27 +1,27 @@
 public abstract class EventFactory
 {
-    public static Class sixthRecordClass;
-    public static Class sixthEventClass;
-    public static Class fifthRecordClass;
-    public static Class fifthEventClass;
-    public static Class eighthRecordClass;
-    public static Class eighthEventClass;
-    public static Class secondRecordClass;
-    public static Class secondEventClass;
-    public static Class firstRecordClass;
-    public static Class firstEventClass;
-    public static Class seventhRecordClass;
-    public static Class seventhEventClass;
-    public static Class ninthRecordClass;
-    public static Class ninthEventClass;
-    public static Class fourthRecordClass;
-    public static Class fourthEventClass;
-    public static Class tenthRecordClass;
-    public static Class tenthEventClass;
-    public static Class thirdRecordClass;
-    public static Class thirdEventClass;
-    public static Class eleventhRecordClass;
-    public static Class eleventhEventClass;
+    public static Class deleteValueRecordClass;
+    public static Class deleteValueEventClass;
+    public static Class insertValueRecordClass;
+    public static Class insertValueEventClass;
+    public static Class replaceValueRecordClass;
+    public static Class replaceValueEventClass;
+    public static Class deleteNodeRecordClass;
+    public static Class deleteNodeEventClass;
+    public static Class insertNodeRecordClass;
+    public static Class insertNodeEventClass;
+    public static Class replaceNodeRecordClass;
+    public static Class replaceNodeEventClass;
+    public static Class deleteRouteRecordClass;
+    public static Class deleteRouteEventClass;
+    public static Class insertRouteRecordClass;
+    public static Class insertRouteEventClass;
+    public static Class replaceRouteRecordClass;
+    public static Class replaceRouteEventClass;
+    public static Class replaceFieldRecordClass;
+    public static Class replaceFieldEventClass;
+    public static Class replaceSceneRecordClass;
+    public static Class replaceSceneEventClass;
     public long timestamp;
     public Record record;
 
@@ -35,38 +35,38 @@ public abstract class EventFactory
     public static EventFactory create(final Record rec, final long timestamp) {
         Class factoryClass = null;
         EventFactory factory = null;
-        if (EventFactory.firstRecordClass != null && EventFactory.firstRecordClass.isInstance(rec)) {
-            factoryClass = EventFactory.firstEventClass;
+        if (EventFactory.insertNodeRecordClass != null && EventFactory.insertNodeRecordClass.isInstance(rec)) {
+            factoryClass = EventFactory.insertNodeEventClass;
         }
-        else if (EventFactory.secondRecordClass != null && EventFactory.secondRecordClass.isInstance(rec)) {
-            factoryClass = EventFactory.secondEventClass;
+        else if (EventFactory.deleteNodeRecordClass != null && EventFactory.deleteNodeRecordClass.isInstance(rec)) {
+            factoryClass = EventFactory.deleteNodeEventClass;
         }
-        else if (EventFactory.thirdRecordClass != null && EventFactory.thirdRecordClass.isInstance(rec)) {
-            factoryClass = EventFactory.thirdEventClass;
+        else if (EventFactory.replaceFieldRecordClass != null && EventFactory.replaceFieldRecordClass.isInstance(rec)) {
+            factoryClass = EventFactory.replaceFieldEventClass;
         }
-        else if (EventFactory.fourthRecordClass != null && EventFactory.fourthRecordClass.isInstance(rec)) {
-            factoryClass = EventFactory.fourthEventClass;
+        else if (EventFactory.insertRouteRecordClass != null && EventFactory.insertRouteRecordClass.isInstance(rec)) {
+            factoryClass = EventFactory.insertRouteEventClass;
         }
-        else if (EventFactory.fifthRecordClass != null && EventFactory.fifthRecordClass.isInstance(rec)) {
-            factoryClass = EventFactory.fifthEventClass;
+        else if (EventFactory.insertValueRecordClass != null && EventFactory.insertValueRecordClass.isInstance(rec)) {
+            factoryClass = EventFactory.insertValueEventClass;
         }
-        else if (EventFactory.sixthRecordClass != null && EventFactory.sixthRecordClass.isInstance(rec)) {
-            factoryClass = EventFactory.sixthEventClass;
+        else if (EventFactory.deleteValueRecordClass != null && EventFactory.deleteValueRecordClass.isInstance(rec)) {
+            factoryClass = EventFactory.deleteValueEventClass;
         }
-        else if (EventFactory.seventhRecordClass != null && EventFactory.seventhRecordClass.isInstance(rec)) {
-            factoryClass = EventFactory.seventhEventClass;
+        else if (EventFactory.replaceNodeRecordClass != null && EventFactory.replaceNodeRecordClass.isInstance(rec)) {
+            factoryClass = EventFactory.replaceNodeEventClass;
         }
-        else if (EventFactory.eighthRecordClass != null && EventFactory.eighthRecordClass.isInstance(rec)) {
-            factoryClass = EventFactory.eighthEventClass;
+        else if (EventFactory.replaceValueRecordClass != null && EventFactory.replaceValueRecordClass.isInstance(rec)) {
+            factoryClass = EventFactory.replaceValueEventClass;
         }
-        else if (EventFactory.ninthRecordClass != null && EventFactory.ninthRecordClass.isInstance(rec)) {
-            factoryClass = EventFactory.ninthEventClass;
+        else if (EventFactory.deleteRouteRecordClass != null && EventFactory.deleteRouteRecordClass.isInstance(rec)) {
+            factoryClass = EventFactory.deleteRouteEventClass;
         }
-        else if (EventFactory.tenthRecordClass != null && EventFactory.tenthRecordClass.isInstance(rec)) {
-            factoryClass = EventFactory.tenthEventClass;
+        else if (EventFactory.replaceRouteRecordClass != null && EventFactory.replaceRouteRecordClass.isInstance(rec)) {
+            factoryClass = EventFactory.replaceRouteEventClass;
         }
-        else if (EventFactory.eleventhRecordClass != null && EventFactory.eleventhRecordClass.isInstance(rec)) {
-            factoryClass = EventFactory.eleventhEventClass;
+        else if (EventFactory.replaceSceneRecordClass != null && EventFactory.replaceSceneRecordClass.isInstance(rec)) {
+            factoryClass = EventFactory.replaceSceneEventClass;
         }
         if (factoryClass != null) {
             try {
@@ -81,112 +81,112 @@ public abstract class EventFactory
     // Classes are looked up by name; any that are missing stay null.
     static {
         try {
-            EventFactory.sixthRecordClass = Class.forName("TrackHeaderBox");
+            EventFactory.deleteValueRecordClass = Class.forName("TrackHeaderBox");
         }
         catch (Exception ignored) {
         }
         try {
-            EventFactory.sixthEventClass = Class.forName("DeleteValueEvent");
+            EventFactory.deleteValueEventClass = Class.forName("DeleteValueEvent");
         }
         catch (Exception ignored) {
         }
         try {
-            EventFactory.fifthRecordClass = Class.forName("IndexedFrameWriter");
+            EventFactory.insertValueRecordClass = Class.forName("IndexedFrameWriter");
         }
         catch (Exception ignored) {
         }
         try {
-            EventFactory.fifthEventClass = Class.forName("InsertValueEvent");
+            EventFactory.insertValueEventClass = Class.forName("InsertValueEvent");
         }
         catch (Exception ignored) {
         }
         try {
-            EventFactory.eighthRecordClass = Class.forName("ChunkIndexBox");
+            EventFactory.replaceValueRecordClass = Class.forName("ChunkIndexBox");
         }
         catch (Exception ignored) {
         }
         try {
-            EventFactory.eighthEventClass = Class.forName("ReplaceValueEvent");
+            EventFactory.replaceValueEventClass = Class.forName("ReplaceValueEvent");
         }
         catch (Exception ignored) {
         }
         try {
-            EventFactory.secondRecordClass = Class.forName("IndexBox");
+            EventFactory.deleteNodeRecordClass = Class.forName("IndexBox");
         }
         catch (Exception ignored) {
         }
         try {
-            EventFactory.secondEventClass = Class.forName("DeleteNodeEvent");
+            EventFactory.deleteNodeEventClass = Class.forName("DeleteNodeEvent");
         }
         catch (Exception ignored) {
         }
         try {
-            EventFactory.firstRecordClass = Class.forName("ReferenceValue");
+            EventFactory.insertNodeRecordClass = Class.forName("ReferenceValue");
         }
         catch (Exception ignored) {
         }
         try {
-            EventFactory.firstEventClass = Class.forName("InsertNodeEvent");
+            EventFactory.insertNodeEventClass = Class.forName("InsertNodeEvent");
         }
         catch (Exception ignored) {
         }
         try {
-            EventFactory.seventhRecordClass = Class.forName("SampleBox");
+            EventFactory.replaceNodeRecordClass = Class.forName("SampleBox");
         }
         catch (Exception ignored) {
         }
         try {
-            EventFactory.seventhEventClass = Class.forName("ReplaceNodeEvent");
+            EventFactory.replaceNodeEventClass = Class.forName("ReplaceNodeEvent");
         }
         catch (Exception ignored) {
         }
         try {
-            EventFactory.thirdRecordClass = Class.forName("ChunkBox");
+            EventFactory.replaceFieldRecordClass = Class.forName("ChunkBox");
         }
         catch (Exception ignored) {
         }
         try {
-            EventFactory.thirdEventClass = Class.forName("ReplaceFieldEvent");
+            EventFactory.replaceFieldEventClass = Class.forName("ReplaceFieldEvent");
         }
         catch (Exception ignored) {
         }
         try {
-            EventFactory.fourthRecordClass = Class.forName("PayloadBox0");
+            EventFactory.insertRouteRecordClass = Class.forName("PayloadBox0");
         }
         catch (Exception ignored) {
         }
         try {
-            EventFactory.ninthEventClass = Class.forName("DeleteRouteEvent");
+            EventFactory.deleteRouteEventClass = Class.forName("DeleteRouteEvent");
         }
         catch (Exception ignored) {
         }
         try {
-            EventFactory.tenthRecordClass = Class.forName("PayloadBox7");
+            EventFactory.replaceRouteRecordClass = Class.forName("PayloadBox7");
         }
         catch (Exception ignored) {
         }
         try {
-            EventFactory.fourthEventClass = Class.forName("InsertRouteEvent");
+            EventFactory.insertRouteEventClass = Class.forName("InsertRouteEvent");
         }
         catch (Exception ignored) {
         }
         try {
-            EventFactory.ninthRecordClass = Class.forName("FlagBox");
+            EventFactory.deleteRouteRecordClass = Class.forName("FlagBox");
         }
         catch (Exception ignored) {
         }
         try {
-            EventFactory.tenthEventClass = Class.forName("ReplaceRouteEvent");
+            EventFactory.replaceRouteEventClass = Class.forName("ReplaceRouteEvent");
         }
         catch (Exception ignored) {
         }
         try {
-            EventFactory.eleventhRecordClass = Class.forName("Section");
+            EventFactory.replaceSceneRecordClass = Class.forName("Section");
         }
         catch (Exception ignored) {
         }
         try {
-            EventFactory.eleventhEventClass = Class.forName("ReplaceSceneEvent");
+            EventFactory.replaceSceneEventClass = Class.forName("ReplaceSceneEvent");
         }
         catch (Exception ignored) {
         }
