@@ -144,7 +144,7 @@ public class GeometryObject extends ShapeObject {
 
   // scene units to pixels, for the placement the MapObject holds
   private static AffineTransform toPixels(MapObject object) {
-    return new AffineTransform(object.getWidth() * object.getScaleX(), 0, 0, -object.getHeight() * object.getScaleY(), object.getScreenX() - 0.5F, object.getScreenY() - 0.5F);
+    return new AffineTransform(object.getNodeScaleX() * object.getScaleX(), 0, 0, -object.getNodeScaleY() * object.getScaleY(), object.getScreenX() - 0.5F, object.getScreenY() - 0.5F);
   }
 
   public float getOffsetX(float scale) {

@@ -10,16 +10,16 @@ public abstract class MapObject {
   // World-space placement parameters
   private float worldX, worldY, scaleX, scaleY;
   private boolean visible;
-  // Handles that link this object to the scene graph
-  public NodeState sourcePoint;
-  public NodeState targetPoint;
+  // The node states that place this object: its own and its group's
+  public NodeState state;
+  public NodeState groupState;
   // Local geometry and clipping culled from NodeState
   private float nodeX, nodeY, nodeScaleX, nodeScaleY;
   private float marginLeft, marginRight, marginTop, marginBottom;
   // Clipping/visibility flags from NodeState
   private boolean clipped, enabled;
   // Pixel-space bounds for hit-testing and drawing
-  private int pixelX, pixelY, pixelRight, pixelBottom, pixelLeft, pixelTop, pixelWidth, pixelHeight;
+  private int pixelX, pixelY, pixelCenterX, pixelCenterY, pixelLeft, pixelTop, pixelWidth, pixelHeight;
   private Rectangle bounds;
   // Layer-scaled geometry used to center the draw area
   private float scaledWidth, scaledHeight;
@@ -31,35 +31,35 @@ public abstract class MapObject {
 
   // Recomputes bounds and clip rectangle from current placement and state
   private void updateBounds() {
-    float left = (worldX + nodeX) * scaleX;
-    float bottom = (worldY - nodeY) * scaleY;
-    screenX = left + 0.5f;
-    screenY = bottom + 0.5f;
-    pixelX = (int)(left + 0.5f);
-    pixelY = (int)(bottom + 0.5f);
-    float right = left + layer.getOffsetX(scaleX) * nodeScaleX;
-    float top = bottom + layer.getOffsetY(scaleY) * nodeScaleY;
-    pixelRight = (int)(right + 0.5f);
-    pixelBottom = (int)(top + 0.5f);
+    float originX = (worldX + nodeX) * scaleX;
+    float originY = (worldY - nodeY) * scaleY;
+    screenX = originX + 0.5f;
+    screenY = originY + 0.5f;
+    pixelX = (int)(originX + 0.5f);
+    pixelY = (int)(originY + 0.5f);
+    float centerX = originX + layer.getOffsetX(scaleX) * nodeScaleX;
+    float centerY = originY + layer.getOffsetY(scaleY) * nodeScaleY;
+    pixelCenterX = (int)(centerX + 0.5f);
+    pixelCenterY = (int)(centerY + 0.5f);
     float scaledW = layer.getWidth(scaleX) * nodeScaleX;
     float scaledH = layer.getHeight(scaleY) * nodeScaleY;
     scaledWidth = scaledW;
     scaledHeight = scaledH;
     pixelWidth = (int)(scaledW + 0.5f);
     pixelHeight = (int)(scaledH + 0.5f);
-    pixelLeft = (int)((right - scaledW / 2.0f) + 0.5f);
-    pixelTop = (int)((top - scaledH / 2.0f) + 0.5f);
+    pixelLeft = (int)((centerX - scaledW / 2.0f) + 0.5f);
+    pixelTop = (int)((centerY - scaledH / 2.0f) + 0.5f);
     bounds = new Rectangle(pixelLeft, pixelTop, pixelWidth, pixelHeight);
     if (clipped && enabled) {
       // Compute explicit clip rectangle when clipping is active
       float clipLeft = (worldX + marginLeft) * scaleX;
-      float clipBottom = (worldY - marginTop) * scaleY;
+      float clipTop = (worldY - marginTop) * scaleY;
       float clipRight = (worldX + marginRight) * scaleX;
-      float clipTop = (worldY - marginBottom) * scaleY;
+      float clipBottom = (worldY - marginBottom) * scaleY;
       float clipW = clipRight - clipLeft;
-      float clipH = clipTop - clipBottom;
+      float clipH = clipBottom - clipTop;
       clipX = (int)(clipLeft + 0.5f);
-      clipY = (int)(clipBottom + 0.5f);
+      clipY = (int)(clipTop + 0.5f);
       clipWidth = (int)(clipW + 0.5f);
       clipHeight = (int)(clipH + 0.5f);
       clipRect = new Rectangle(clipX, clipY, clipWidth, clipHeight);
@@ -69,26 +69,26 @@ public abstract class MapObject {
    
   }
 
-  public void convertToScreen(float x, float y, Vector2 target, Vector2 inverse) {
-    // Translate screen coordinates into the parent spaces of the target and source handles
-    if(targetPoint != null){
-      NodeState parent = targetPoint.getParent();
-      if(parent != null){
-        float targetX = x / scaleX - worldX;
-        float targetY = -(y / scaleY - worldY);
-        targetX = (targetX + parent.getX()) * parent.getScaleX();
-        targetY = (targetY + parent.getY()) * parent.getScaleY();
-        target.x = targetX;
-        target.y = targetY;
+  public void convertFromScreen(float x, float y, Vector2 groupPoint, Vector2 objectPoint) {
+    // Translate screen coordinates into the parent spaces of the group and object states
+    if(groupState != null){
+      NodeState groupParent = groupState.getParent();
+      if(groupParent != null){
+        float groupX = x / scaleX - worldX;
+        float groupY = -(y / scaleY - worldY);
+        groupX = (groupX + groupParent.getX()) * groupParent.getScaleX();
+        groupY = (groupY + groupParent.getY()) * groupParent.getScaleY();
+        groupPoint.x = groupX;
+        groupPoint.y = groupY;
       }
-      NodeState parent1 = sourcePoint.getParent();
-      if(parent1 != null){
+      NodeState stateParent = state.getParent();
+      if(stateParent != null){
         float localX = x / scaleX - worldX;
         float localY = -(y / scaleY - worldY);
-        localX = (localX + parent1.getX()) * parent1.getScaleX();
-        localY = (localY + parent1.getY()) * parent1.getScaleY();
-        inverse.x = localX * scaleX / (scaledWidth / nodeScaleX) + 0.5f;
-        inverse.y = 0.5f + localY * scaleY / (scaledHeight / nodeScaleY);
+        localX = (localX + stateParent.getX()) * stateParent.getScaleX();
+        localY = (localY + stateParent.getY()) * stateParent.getScaleY();
+        objectPoint.x = localX * scaleX / (scaledWidth / nodeScaleX) + 0.5f;
+        objectPoint.y = 0.5f + localY * scaleY / (scaledHeight / nodeScaleY);
       }
     }
    
@@ -146,11 +146,11 @@ public abstract class MapObject {
     return pixelLeft;
   }
 
-  public final int getPixelRight() {
-    return pixelRight;
+  public final int getPixelCenterX() {
+    return pixelCenterX;
   }
 
-  public final float getWidth() {
+  public final float getNodeScaleX() {
     return nodeScaleX;
   }
 
@@ -162,11 +162,11 @@ public abstract class MapObject {
     return pixelTop;
   }
 
-  public final int getPixelBottom() {
-    return pixelBottom;
+  public final int getPixelCenterY() {
+    return pixelCenterY;
   }
 
-  public final float getHeight() {
+  public final float getNodeScaleY() {
     return nodeScaleY;
   }
 
@@ -188,16 +188,16 @@ public abstract class MapObject {
   }
 
   // Called when attached to a layer and seeds state from the supplied node
-  public void init(Layer backingLayer, NodeState source, ChildList owner, NodeState target) {
+  public void init(Layer backingLayer, NodeState state, ChildList group, NodeState groupState) {
     layer = backingLayer;
-    sourcePoint = source;
-    container = owner;
-    targetPoint = target;
-    applyState(source);
+    this.state = state;
+    container = group;
+    this.groupState = groupState;
+    applyState(state);
   }
 
   // Axis-aligned intersection test using cached bounds
-  public final boolean intersects2(MapObject other) {
+  public final boolean intersects(MapObject other) {
     return getBounds().intersects(other.getBounds());
   }
 
@@ -258,26 +258,26 @@ public abstract class MapObject {
     updateBounds();
   }
 
-  // Updates the node handles and triggers a bounds recalculation
-  public void setHandles(NodeState source, NodeState target) {
-    sourcePoint = source;
-    targetPoint = target;
-    applyState(source);
+  // Updates the node states and triggers a bounds recalculation
+  public void setStates(NodeState state, NodeState groupState) {
+    this.state = state;
+    this.groupState = groupState;
+    applyState(state);
     updateBounds();
   }
 
   // Pulls geometry and clipping state from the supplied node
-  private void applyState(NodeState node) {
-    nodeX = node.getX();
-    nodeY = node.getY();
-    nodeScaleX = node.getScaleX();
-    nodeScaleY = node.getScaleY();
-    marginLeft = node.getMarginLeft();
-    marginRight = node.getMarginRight();
-    marginTop = node.getMarginTop();
-    marginBottom = node.getMarginBottom();
-    clipped = node.isVisibleFlag();
-    enabled = node.isEnabled();
+  private void applyState(NodeState state) {
+    nodeX = state.getX();
+    nodeY = state.getY();
+    nodeScaleX = state.getScaleX();
+    nodeScaleY = state.getScaleY();
+    marginLeft = state.getMarginLeft();
+    marginRight = state.getMarginRight();
+    marginTop = state.getMarginTop();
+    marginBottom = state.getMarginBottom();
+    clipped = state.isClipped();
+    enabled = state.isEnabled();
   }
 
   // Identity test against the backing layer

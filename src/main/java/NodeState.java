@@ -35,6 +35,6 @@ public abstract class NodeState {
   public abstract float getX();
   public abstract float getY();
   public abstract NodeState withStyle(Updater style);
-  public abstract boolean isVisibleFlag();
+  public abstract boolean isClipped();
   public abstract boolean isEnabled();
 }

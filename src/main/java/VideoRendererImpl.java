@@ -272,7 +272,7 @@ public class VideoRendererImpl extends Canvas implements VideoRenderer, NodeVisi
       }
       object.init(object, state, group, groupState);
     } else {
-      object.setHandles(state, groupState);
+      object.setStates(state, groupState);
     }
     object.visible = visible;
     collected.addElement(object);

@@ -52,6 +52,6 @@ public class j3 extends NodeState {
   public float getScaleY() { return scaleY; }
   public float getX() { return x; }
   public float getY() { return y; }
-  public boolean isVisibleFlag() { return clipped; }
+  public boolean isClipped() { return clipped; }
   public boolean isEnabled() { return enabled; }
 }
