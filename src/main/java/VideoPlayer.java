@@ -195,7 +195,7 @@ public class VideoPlayer extends Panel implements MediaControl, FrameListener, L
   }
 
   public synchronized float getVolume() {
-    return this.state == 0 ? 0.0F : this.renderer.getVolume();
+    return this.state == 0 ? 0.0F : this.renderer.getDesiredRate();
   }
 
   public boolean isDisplayEnabled() {
@@ -231,7 +231,7 @@ public class VideoPlayer extends Panel implements MediaControl, FrameListener, L
   }
 
   public synchronized boolean isLooping() {
-    return this.renderer.isLooping();
+    return this.renderer.isScaling();
   }
 
   public synchronized Dimension getSize() {
@@ -243,7 +243,7 @@ public class VideoPlayer extends Panel implements MediaControl, FrameListener, L
   }
 
   public synchronized boolean isSeekable() {
-    return this.renderer.isSeekable();
+    return this.renderer.isSpeedScaling();
   }
 
   public synchronized int getState() {
@@ -566,7 +566,7 @@ public class VideoPlayer extends Panel implements MediaControl, FrameListener, L
   }
 
   public synchronized void setVolume(float volume) {
-    this.renderer.setVolume(volume);
+    this.renderer.setDesiredRate(volume);
     this.notifyVolume(volume);
   }
 
@@ -623,7 +623,7 @@ public class VideoPlayer extends Panel implements MediaControl, FrameListener, L
   }
 
   public synchronized void setPaused(boolean visible) {
-    this.renderer.setPaused(visible);
+    this.renderer.setScaling(visible);
     this.notifyDisplay(visible);
   }
 
@@ -642,7 +642,7 @@ public class VideoPlayer extends Panel implements MediaControl, FrameListener, L
   }
 
   public synchronized void setSeekable(boolean seekable) {
-    this.renderer.setSeekable(seekable);
+    this.renderer.setSpeedScaling(seekable);
     this.notifyRendering(seekable);
   }
 
@@ -691,7 +691,7 @@ public class VideoPlayer extends Panel implements MediaControl, FrameListener, L
       this.renderer.prepare();
       this.timer = new ClockManager(this.timeBase);
       this.timer.setTolerance(this.stream.getTimeout() + 250L);
-      this.sink = new Player(this.renderer.getDisplay(), this.timer, this);
+      this.sink = new Player(this.renderer.getScene(), this.timer, this);
       this.stream.setCacheEnabled(true);
       this.processor = new StreamProcessor(this.buffer, this.stream, this.timer, this.sink);
       this.stream.start();

@@ -6,7 +6,7 @@ public interface VideoRenderer {
 
   Component getComponent();
 
-  Handler getDisplay();
+  Handler getScene();
 
   void prepare();
 
@@ -22,17 +22,17 @@ public interface VideoRenderer {
   float getRate();
 
   // the frame rate asked for
-  float getVolume();
+  float getDesiredRate();
 
-  void setVolume(float rate);
+  void setDesiredRate(float rate);
 
   // scaling: the scene is fitted to the component
-  boolean isLooping();
+  boolean isScaling();
 
-  void setPaused(boolean scaling);
+  void setScaling(boolean scaling);
 
   // speed scaling: the frame rate asked for follows the playback speed
-  boolean isSeekable();
+  boolean isSpeedScaling();
 
-  void setSeekable(boolean speedScaling);
+  void setSpeedScaling(boolean speedScaling);
 }

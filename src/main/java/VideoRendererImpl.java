@@ -14,7 +14,7 @@ import java.util.Vector;
 public class VideoRendererImpl extends Canvas implements VideoRenderer, NodeVisitor, Runnable {
   private final MediaClock clock;
   private Listener listener;
-  private volatile Handler display = new Handler();
+  private volatile Handler currentScene = new Handler();
   private volatile Thread thread;
   private volatile float desiredRate = 25F;
   private volatile float actualRate;
@@ -54,13 +54,13 @@ public class VideoRendererImpl extends Canvas implements VideoRenderer, NodeVisi
     return this;
   }
 
-  public Handler getDisplay() {
-    return display;
+  public Handler getScene() {
+    return currentScene;
   }
 
   // a new scene to draw; starts the drawing thread
   public void prepare() {
-    display = new Handler();
+    currentScene = new Handler();
     drawn = new Vector();
     sceneWidth = -1;
     sceneHeight = -1;
@@ -80,21 +80,21 @@ public class VideoRendererImpl extends Canvas implements VideoRenderer, NodeVisi
 
   public void release() {
     stop();
-    display = new Handler();
+    currentScene = new Handler();
     drawn = new Vector();
     frame = null;
     repaint();
   }
 
   public void pause() {
-    Player player = display.player;
+    Player player = currentScene.player;
     if (player != null) {
       player.pause();
     }
   }
 
   public void resume() {
-    Player player = display.player;
+    Player player = currentScene.player;
     if (player != null) {
       player.resume();
     }
@@ -104,29 +104,29 @@ public class VideoRendererImpl extends Canvas implements VideoRenderer, NodeVisi
     return actualRate;
   }
 
-  public float getVolume() {
+  public float getDesiredRate() {
     return desiredRate;
   }
 
-  public void setVolume(float rate) {
+  public void setDesiredRate(float rate) {
     if (rate > 0F) {
       desiredRate = rate;
     }
   }
 
-  public boolean isLooping() {
+  public boolean isScaling() {
     return scaling;
   }
 
-  public void setPaused(boolean scaling) {
+  public void setScaling(boolean scaling) {
     this.scaling = scaling;
   }
 
-  public boolean isSeekable() {
+  public boolean isSpeedScaling() {
     return speedScaling;
   }
 
-  public void setSeekable(boolean speedScaling) {
+  public void setSpeedScaling(boolean speedScaling) {
     this.speedScaling = speedScaling;
   }
 
@@ -158,7 +158,7 @@ public class VideoRendererImpl extends Canvas implements VideoRenderer, NodeVisi
 
   // one frame: true when a picture was drawn
   private boolean tick() {
-    Handler scene = display;
+    Handler scene = currentScene;
     Player player = scene.player;
     if (player != null) {
       player.flush();
@@ -283,7 +283,7 @@ public class VideoRendererImpl extends Canvas implements VideoRenderer, NodeVisi
     Scope appearance = shape.appearance.getObject();
     Scope texture = appearance instanceof kt ? ((kt)appearance).texture.getObject() : null;
     LinkEventList url = texture instanceof kr ? ((kr)texture).url : texture instanceof kq ? ((kq)texture).url : null;
-    Player player = display.player;
+    Player player = currentScene.player;
     if (url == null || url.getList().isEmpty() || player == null) {
       return null;
     }
@@ -293,7 +293,7 @@ public class VideoRendererImpl extends Canvas implements VideoRenderer, NodeVisi
 
   // the topmost shape under the point takes the click; inside an anchor, it activates the anchor
   void click(int x, int y) {
-    Handler scene = display;
+    Handler scene = currentScene;
     Vector shapes = drawn;
     BufferedImage image = frame;
     Graphics g = image != null ? image.getGraphics() : null;

@@ -293,7 +293,7 @@ public class SceneRuntimeTest {
     video.play();
     Field f = VideoPlayer.class.getDeclaredField("renderer");
     f.setAccessible(true);
-    scene = ((VideoRenderer)f.get(video)).getDisplay();
+    scene = ((VideoRenderer)f.get(video)).getScene();
     long start = System.currentTimeMillis();
     while (scene.getRoot() == null && System.currentTimeMillis() - start < 5000) {
       Thread.sleep(10);
