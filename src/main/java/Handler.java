@@ -32,11 +32,11 @@ public class Handler {
     this.linkHandler = linkHandler;
   }
 
-  public void setCrc(boolean pixelMetric) {
+  public void setPixelMetric(boolean pixelMetric) {
     this.pixelMetric = pixelMetric;
   }
 
-  public void setRange(int width, int height) {
+  public void setSceneSize(int width, int height) {
     this.width = width;
     this.height = height;
   }

@@ -115,11 +115,11 @@ public class Player extends Loader implements Sink {
   public void attach(Object header, Object payload) {
     if (header instanceof ConfigHeader) {
       state = (ConfigHeader) header;
-      sink.setCrc(state.hasCrc);
+      sink.setPixelMetric(state.hasCrc);
       if (state.hasRange) {
-        sink.setRange(state.rangeStart, state.rangeEnd);
+        sink.setSceneSize(state.rangeStart, state.rangeEnd);
       } else {
-        sink.setRange(-1, -1);
+        sink.setSceneSize(-1, -1);
       }
     }
     if (payload instanceof RecordList) {
