@@ -35,11 +35,11 @@ public class GeometryObject extends ShapeObject {
   }
 
   private static Vector2[] points(PointerEntry coord) {
-    return coord.getObject() != null ? coord.getPointer().point.getVectors() : new Vector2[0];
+    return coord.getObject() != null ? coord.getCoordinate().point.getVectors() : new Vector2[0];
   }
 
   private static Color[] colors(HandleEntry color) {
-    return color.getObject() != null ? color.getHandle().color.getColors() : new Color[0];
+    return color.getObject() != null ? color.getColorNode().color.getColors() : new Color[0];
   }
 
   // the polygons or polylines of an index list (-1 ends one); all points when the list is empty

@@ -1,7 +1,7 @@
 public final class HandleEntry extends LayerNode
 {
 
-	private mb handle;
+	private mb colorNode;
 
 	public HandleEntry(Scope owner, int defIndex, int inIndex, int outIndex, String name)
 	{
@@ -10,17 +10,17 @@ public final class HandleEntry extends LayerNode
 
 	public void readFrom(Value source)
 	{
-		handle = (mb)decodeObject((ContainerNode)source);
+		colorNode = (mb)decodeObject((ContainerNode)source);
 	}
 
-	public mb getHandle()
+	public mb getColorNode()
 	{
-		return handle;
+		return colorNode;
 	}
 
 	public Scope getObject()
 	{
-		return handle;
+		return colorNode;
 	}
 
 	public void copyFrom(Target source)
@@ -29,7 +29,7 @@ public final class HandleEntry extends LayerNode
 
 	public void setObject(Scope obj)
 	{
-		handle = (mb)obj;
+		colorNode = (mb)obj;
 	}
 
 }

@@ -1,7 +1,7 @@
 public final class PointerEntry extends LayerNode
 {
 
-	private me target;
+	private me coordinate;
 
 	public PointerEntry(Scope owner, int defIndex, int inIndex, int outIndex, String name)
 	{
@@ -10,17 +10,17 @@ public final class PointerEntry extends LayerNode
 
 	public void readFrom(Value source)
 	{
-		target = (me)decodeObject((ContainerNode)source);
+		coordinate = (me)decodeObject((ContainerNode)source);
 	}
 
-	public me getPointer()
+	public me getCoordinate()
 	{
-		return target;
+		return coordinate;
 	}
 
 	public Scope getObject()
 	{
-		return target;
+		return coordinate;
 	}
 
 	public void copyFrom(Target source)
@@ -29,7 +29,7 @@ public final class PointerEntry extends LayerNode
 
 	public void setObject(Scope obj)
 	{
-		target = (me)obj;
+		coordinate = (me)obj;
 	}
 
 }

@@ -1,7 +1,7 @@
 public final class RefEntry extends LayerNode
 {
 
-	private mw ref;
+	private mw textureCoordinate;
 
 	public RefEntry(Scope owner, int defIndex, int inIndex, int outIndex, String name)
 	{
@@ -10,17 +10,17 @@ public final class RefEntry extends LayerNode
 
 	public void readFrom(Value source)
 	{
-		ref = (mw)decodeObject((ContainerNode)source);
+		textureCoordinate = (mw)decodeObject((ContainerNode)source);
 	}
 
-	public mw getRef()
+	public mw getTextureCoordinate()
 	{
-		return ref;
+		return textureCoordinate;
 	}
 
 	public Scope getObject()
 	{
-		return ref;
+		return textureCoordinate;
 	}
 
 	public void copyFrom(Target source)
@@ -29,7 +29,7 @@ public final class RefEntry extends LayerNode
 
 	public void setObject(Scope obj)
 	{
-		ref = (mw)obj;
+		textureCoordinate = (mw)obj;
 	}
 
 }
