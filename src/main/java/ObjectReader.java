@@ -171,83 +171,82 @@ public class ObjectReader
 		catch(Exception e)
 		{
 		}
-		Scope c = null;
+		Scope object = null;
 		if(cls != null)
 		{
 			try
 			{
-				c = (Scope)cls.newInstance();
+				object = (Scope)cls.newInstance();
 			}
 			catch(Exception e)
 			{
 			}
 		}
-		return c;
+		return object;
 	}
 
-	public static Scope readObject(ContainerNode btn)
+	public static Scope readObject(ContainerNode node)
 	{
-		Scope c = instantiate(btn.getPresence());
+		Scope object = instantiate(node.getPresence());
 		try
 		{
-			if(c != null)
+			if(object != null)
 			{
-				int childCount = BitUtil.bitsFor(btn.getPresence());
-				Value[] children = new Value[childCount];
-				for(int i=0; i<childCount; i++)
+				int fieldCount = BitUtil.bitsFor(node.getPresence());
+				Value[] values = new Value[fieldCount];
+				for(int i=0; i<fieldCount; i++)
 				{
-					children[i] = btn.getChild(i);
+					values[i] = node.getChild(i);
 				}
-				c.setFields(children);
-				return c;
+				object.setFields(values);
+				return object;
 			}
 		}
 		catch(Exception e)
 		{
 		}
-		return c;
+		return object;
 	}
 
 	// Reads past the entry without keeping it
-	private static LayerNode skipEntry(ContainerNode button)
+	private static LayerNode skipEntry(ContainerNode node)
 	{
-		button.getPresence();
-		readObject(button);
-		button.isSimple();
-		button.hasId();
-		button.getIdValue();
+		node.getPresence();
+		readObject(node);
+		node.isSimple();
+		node.hasId();
+		node.getIdValue();
 		return null;
 	}
 
-	public static LayerNode readEntry(ContainerNode button)
+	public static LayerNode readEntry(ContainerNode node)
 	{
-		LayerNode e = null;
-		int std = button.getIndex();
+		LayerNode entry = null;
 		
-		switch(std)
+		switch(node.getIndex())
 		{
 			
 			case 0:
-			    e = new PlainEntry(null, -1, -1, -1, null);
+			    entry = new PlainEntry(null, -1, -1, -1, null);
 			    break;
 			case 1:
-			    e = new TrackBox(null, -1, -1, -1, null);
+			    entry = new TrackBox(null, -1, -1, -1, null);
 			    break;
 			case 3:
-			    e = new PlainEntry(null, -1, -1, -1, null);
+			    entry = new PlainEntry(null, -1, -1, -1, null);
 			    break;
 			case 27:
-			    e = new EmbeddedEntry(null, -1, -1, -1, null);
+			    entry = new EmbeddedEntry(null, -1, -1, -1, null);
 			    break;
 			case 30:
-			    return skipEntry(button);
+			    return skipEntry(node);
 			
 		}
-		if(e != null)
+		if(entry != null)
 		{
-			e.readFrom(button);
+			entry.readFrom(node);
 		}
-		return e;
+		return entry;
 	}
 
 }
