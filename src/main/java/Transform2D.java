@@ -1,12 +1,12 @@
 // Linear transform helper tracking a scale and an offset pair
 public final class Transform2D implements Cloneable, LinearMapping {
-  private double offsetX, offsetY, scale;
+  private double inputOffset, outputOffset, scale;
 
   // Creates an unscaled transform with both offsets set to the same value
   public Transform2D(double offset) {
     this();
-    offsetY = offset;
-    offsetX = offset;
+    outputOffset = offset;
+    inputOffset = offset;
   }
 
   // Private constructor used by clone()
@@ -27,14 +27,14 @@ public final class Transform2D implements Cloneable, LinearMapping {
 
   // Convenience wrapper that re-bases at the current offset
   public Transform2D applyScale(ScaleSettings scaler) {
-    return this.scaledBy(this.offsetX, scaler);
+    return this.scaledBy(this.inputOffset, scaler);
   }
 
   public Object clone() {
     Transform2D clone = new Transform2D();
     clone.scale = scale;
-    clone.offsetX = offsetX;
-    clone.offsetY = offsetY;
+    clone.inputOffset = inputOffset;
+    clone.outputOffset = outputOffset;
     return clone;
   }
 
@@ -45,32 +45,32 @@ public final class Transform2D implements Cloneable, LinearMapping {
 
   // Input offset the transform is based at
   public double getOffset() {
-    return offsetX;
+    return inputOffset;
   }
 
   // Maps a scalar input through the transform
   public double map(double v) {
-    return (v - this.offsetX) * scale + offsetY;
+    return (v - this.inputOffset) * scale + outputOffset;
   }
 
   // Resets both offsets to the given value while disabling scaling
-  public void reset(double radius) {
-    offsetY = radius;
-    offsetX = radius;
+  public void reset(double offset) {
+    outputOffset = offset;
+    inputOffset = offset;
     scale = 1.0D;
   }
 
   // Sets both scale and offset after mapping a raw value
   public void set(double rawOffset, double scale) {
-    offsetY = map(rawOffset);
-    offsetX = rawOffset;
+    outputOffset = map(rawOffset);
+    inputOffset = rawOffset;
     this.scale = scale;
   }
 
   // Manually overrides the mapping relationship
-  public void setOffset(double offset, double originalOffset) {
-    offsetY = originalOffset;
-    offsetX = offset;
+  public void setOffset(double inputOffset, double outputOffset) {
+    this.outputOffset = outputOffset;
+    this.inputOffset = inputOffset;
   }
 
   public void assign(LinearMapping transform) {
