@@ -12,9 +12,9 @@ public final class TargetHolder extends Loader
 	{
 	}
 	
-	public final void attach(Object owner, Object targetObj)
+	public final void attach(Object info, Object source)
 	{
-		this.target = (LinkedSegment) targetObj;
+		this.target = (LinkedSegment) source;
 	}
 	
 	public LinkedSegment			target;
