@@ -8,7 +8,7 @@ public final class CompositeLayerB extends BaseLayer {
   }
 
   public boolean refresh(int index, Node node) {
-    switch (node.getSlot()) {
+    switch (node.getInIndex()) {
     case 0:
       colorIndex.setIndexes(setColorIndex.getIndexes());
       break;

@@ -7,7 +7,7 @@ public final class CompositeLayerC extends BaseLayer {
   }
 
   public boolean refresh(int index, Node node) {
-    switch (node.getSlot()) {
+    switch (node.getInIndex()) {
     case 0:
       colorIndex.setIndexes(setColorIndex.getIndexes());
       break;

@@ -11,7 +11,7 @@ public final class GlowLayer extends BaseLayer {
   public int checkInput(Node node, Target target, Value value) {
     boolean accepted = true;
 
-    switch (node.getSlot()) {
+    switch (node.getInIndex()) {
     default:
       break;
 

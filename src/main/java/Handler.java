@@ -93,7 +93,7 @@ public class Handler {
   private static Node findField(Scope node, int code, boolean out) {
     for (int i = 0; node != null && i < node.getFieldCount(); i++) {
       Node f = node.getField(i);
-      if ((out ? f.getOutIndex() : f.getSlot()) == code) {
+      if ((out ? f.getOutIndex() : f.getInIndex()) == code) {
         return f;
       }
     }

@@ -23,7 +23,7 @@ public abstract class Node implements Target {
   }
 
   // index of the field among the incoming events
-  public int getSlot() {
+  public int getInIndex() {
     return inIndex;
   }
 

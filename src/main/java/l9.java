@@ -23,7 +23,7 @@ public final class l9 extends ChildList implements Track, ChildContainer, Playab
 
 	public boolean refresh(int event, Node node)
 	{
-		switch(node.getSlot())
+		switch(node.getInIndex())
 		{
 			
 			// the activate field
