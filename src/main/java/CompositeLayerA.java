@@ -16,7 +16,7 @@ public final class CompositeLayerA extends BaseLayer {
       break;
 
     case 1:
-      if ((target == null || !fineness.accepts(target)) && (value == null || !fineness.acceptsValue(value))) {
+      if ((target == null || !fineness.rejects(target)) && (value == null || !fineness.rejectsValue(value))) {
         accepted = true;
       } else {
         accepted = false;

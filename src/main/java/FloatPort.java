@@ -5,12 +5,12 @@ public final class FloatPort extends FloatItem {
   }
 
   // true when the source field's value is out of range
-  public boolean accepts(Target source) {
+  public boolean rejects(Target source) {
     return ((FloatElement)source).getFloat() < 0;
   }
 
   // true when the decoded value is out of range
-  public boolean acceptsValue(Value value) {
+  public boolean rejectsValue(Value value) {
     return ((FloatRecord)value).getValue() < 0;
   }
 }

@@ -16,7 +16,7 @@ public final class GlowLayer extends BaseLayer {
       break;
 
     case 0:
-      if ((target == null || !radius.accepts(target)) && (value == null || !radius.acceptsValue(value))) {
+      if ((target == null || !radius.rejects(target)) && (value == null || !radius.rejectsValue(value))) {
         accepted = true;
       } else {
         accepted = false;

@@ -16,7 +16,7 @@ public final class ShadowLayer extends BaseLayer {
       break;
 
     case 0:
-      if ((target == null || !scale.accepts(target)) && (value == null || !scale.acceptsValue(value))) {
+      if ((target == null || !scale.rejects(target)) && (value == null || !scale.rejectsValue(value))) {
         accepted = true;
       } else {
         accepted = false;

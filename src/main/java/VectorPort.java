@@ -9,13 +9,13 @@ public final class VectorPort extends Vec2Item {
   }
 
   // true when the source field's value is out of range
-  public boolean accepts(Target source) {
+  public boolean rejects(Target source) {
     float[] v = ((Vec2Element)source).getComponents();
     return outOfRange(v[0], v[1]);
   }
 
   // true when the decoded value is out of range
-  public boolean acceptsValue(Value value) {
+  public boolean rejectsValue(Value value) {
     PairFloatRecord v = (PairFloatRecord)value;
     return outOfRange(v.getFirst(), v.getSecond());
   }
