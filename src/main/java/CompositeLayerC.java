@@ -6,8 +6,8 @@ public final class CompositeLayerC extends BaseLayer {
     coord.paint(visitor, mask, flags, reason, state, transform, visible, updater, time, parent, parentState);
   }
 
-  public boolean refresh(int index, Node node) {
-    switch (node.getInIndex()) {
+  public boolean refresh(int kind, Node field) {
+    switch (field.getInIndex()) {
     case 0:
       colorIndex.setIndexes(setColorIndex.getIndexes());
       break;

@@ -6,7 +6,7 @@ public final class CompositeLayerD extends BaseLayer {
     coord.paint(visitor, mask, flags, reason, state, transform, visible, updater, time, parent, parentState);
   }
 
-  public boolean refresh(int index, Node node) {
+  public boolean refresh(int kind, Node field) {
     if (super.owner != null) {
       super.owner.invalidate();
     }

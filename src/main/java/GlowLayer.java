@@ -1,6 +1,6 @@
 public final class GlowLayer extends BaseLayer {
 
-  public boolean refresh(int index, Node node) {
+  public boolean refresh(int kind, Node field) {
     if (super.owner != null) {
       super.owner.invalidate();
     }
@@ -8,15 +8,15 @@ public final class GlowLayer extends BaseLayer {
     return true;
   }
 
-  public int checkInput(Node node, Target target, Value value) {
+  public int checkInput(Node field, Target source, Value value) {
     boolean accepted = true;
 
-    switch (node.getInIndex()) {
+    switch (field.getInIndex()) {
     default:
       break;
 
     case 0:
-      if ((target == null || !radius.rejects(target)) && (value == null || !radius.rejectsValue(value))) {
+      if ((source == null || !radius.rejects(source)) && (value == null || !radius.rejectsValue(value))) {
         accepted = true;
       } else {
         accepted = false;

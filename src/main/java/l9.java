@@ -21,9 +21,9 @@ public final class l9 extends ChildList implements Track, ChildContainer, Playab
 	{
 	}
 
-	public boolean refresh(int event, Node node)
+	public boolean refresh(int kind, Node field)
 	{
-		switch(node.getInIndex())
+		switch(field.getInIndex())
 		{
 			
 			// the activate field
