@@ -27,9 +27,9 @@ public final class CompositeLayerA extends BaseLayer {
     return accepted ? 1 : 0;
   }
 
-  public void paintLayers(NodeVisitor visitor, int mask, int flags, int reason, NodeState state, Transform2D transform, boolean visible, Updater updater, long time, ChildList parent, NodeState parentState) {
-    super.paintLayers(visitor, mask, flags, reason, state, transform, visible, updater, time, parent, parentState);
-    point.paint(visitor, mask, flags, reason, state, transform, visible, updater, time, parent, parentState);
+  public void traverse(NodeVisitor visitor, int mask, int flags, int reason, NodeState state, Transform2D transform, boolean visible, Updater updater, long time, ChildList parent, NodeState parentState) {
+    super.traverse(visitor, mask, flags, reason, state, transform, visible, updater, time, parent, parentState);
+    point.traverse(visitor, mask, flags, reason, state, transform, visible, updater, time, parent, parentState);
   }
 
   public final PointerEntry point = new PointerEntry(this, 0, 0, 0, null);

@@ -1,9 +1,9 @@
 public final class CompositeLayerD extends BaseLayer {
 
-  public void paintLayers(NodeVisitor visitor, int mask, int flags, int reason, NodeState state, Transform2D transform, boolean visible, Updater updater, long time, ChildList parent, NodeState parentState) {
-    super.paintLayers(visitor, mask, flags, reason, state, transform, visible, updater, time, parent, parentState);
-    color.paint(visitor, mask, flags, reason, state, transform, visible, updater, time, parent, parentState);
-    coord.paint(visitor, mask, flags, reason, state, transform, visible, updater, time, parent, parentState);
+  public void traverse(NodeVisitor visitor, int mask, int flags, int reason, NodeState state, Transform2D transform, boolean visible, Updater updater, long time, ChildList parent, NodeState parentState) {
+    super.traverse(visitor, mask, flags, reason, state, transform, visible, updater, time, parent, parentState);
+    color.traverse(visitor, mask, flags, reason, state, transform, visible, updater, time, parent, parentState);
+    coord.traverse(visitor, mask, flags, reason, state, transform, visible, updater, time, parent, parentState);
   }
 
   public boolean refresh(int kind, Node field) {

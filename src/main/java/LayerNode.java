@@ -39,10 +39,10 @@ public abstract class LayerNode extends Node implements TreeElement {
   }
 
   // forwards the traversal to the held node
-  public void paint(NodeVisitor visitor, int mask, int flags, int reason, NodeState state, Transform2D transform, boolean visible, Updater updater, long time, ChildList parent, NodeState parentState) {
+  public void traverse(NodeVisitor visitor, int mask, int flags, int reason, NodeState state, Transform2D transform, boolean visible, Updater updater, long time, ChildList parent, NodeState parentState) {
     Scope object = getObject();
     if (object != null) {
-      object.paintLayers(visitor, mask, flags, reason, state, transform, visible, updater, time, parent, parentState);
+      object.traverse(visitor, mask, flags, reason, state, transform, visible, updater, time, parent, parentState);
     }
   }
 }

@@ -178,7 +178,7 @@ public class VideoRendererImpl extends Canvas implements VideoRenderer, NodeVisi
         previous.put(old.shape, old);
       }
       if (root != null) {
-        root.paintLayers(this, 1, 64, 0, rootState, timeMapping, true, null, clock.getTime(), null, null);
+        root.traverse(this, 1, 64, 0, rootState, timeMapping, true, null, clock.getTime(), null, null);
       }
       changed = scene.takeDirty() | !collected.equals(drawn);
       shapes = collected;

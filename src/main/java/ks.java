@@ -4,8 +4,8 @@ public final class ks extends Scope implements Track {
   public final PlainEntry geometry = new PlainEntry(this, 1, 1, 1, null);
 
   // reports itself to the compositor when the traversal asks for shapes (mask bit 1)
-  public void paintLayers(NodeVisitor visitor, int mask, int flags, int reason, NodeState state, Transform2D transform, boolean visible, Updater updater, long time, ChildList parent, NodeState parentState) {
-    super.paintLayers(visitor, mask, flags, reason, state, transform, visible, updater, time, parent, parentState);
+  public void traverse(NodeVisitor visitor, int mask, int flags, int reason, NodeState state, Transform2D transform, boolean visible, Updater updater, long time, ChildList parent, NodeState parentState) {
+    super.traverse(visitor, mask, flags, reason, state, transform, visible, updater, time, parent, parentState);
     if ((mask & 1) != 0) {
       visitor.visit(this, 1, reason, state, transform, visible, parent, parentState);
     }

@@ -66,9 +66,9 @@ public final class l9 extends ChildList implements Track, ChildContainer, Playab
 	{
 	}
 
-	public void paintLayers(NodeVisitor visitor, int mask, int flags, int reason, NodeState state, Transform2D transform, boolean visible, Updater updater, long time, ChildList parent, NodeState parentState)
+	public void traverse(NodeVisitor visitor, int mask, int flags, int reason, NodeState state, Transform2D transform, boolean visible, Updater updater, long time, ChildList parent, NodeState parentState)
 	{
-		super.paintLayers(visitor, mask, flags, reason, state, transform, visible, updater, time, parent, parentState);
+		super.traverse(visitor, mask, flags, reason, state, transform, visible, updater, time, parent, parentState);
 		if((flags & 64) != 0)
 		{
 			parent = this;
@@ -78,7 +78,7 @@ public final class l9 extends ChildList implements Track, ChildContainer, Playab
 			visitor.visit(this, 2048, reason, state, transform, visible, parent, parentState);
 		Enumeration enumerator = elements();
 		while(enumerator.hasMoreElements()) 
-			((LayerNode)enumerator.nextElement()).paint(visitor, mask, flags, reason, state, transform, visible, updater, time, parent, parentState);
+			((LayerNode)enumerator.nextElement()).traverse(visitor, mask, flags, reason, state, transform, visible, updater, time, parent, parentState);
 	}
 
 }

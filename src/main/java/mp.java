@@ -16,11 +16,11 @@ public final class mp extends ChildList implements Track, ChildContainer, Embedd
     children.insertNode(kind, pos, (TrackBox)child);
   }
 
-  public void paintLayers(NodeVisitor visitor, int mask, int flags, int reason, NodeState state, Transform2D transform, boolean visible, Updater updater, long time, ChildList parent, NodeState parentState) {
-    super.paintLayers(visitor, mask, flags, reason, state, transform, visible, updater, time, parent, parentState);
+  public void traverse(NodeVisitor visitor, int mask, int flags, int reason, NodeState state, Transform2D transform, boolean visible, Updater updater, long time, ChildList parent, NodeState parentState) {
+    super.traverse(visitor, mask, flags, reason, state, transform, visible, updater, time, parent, parentState);
     Enumeration e = elements();
     while (e.hasMoreElements()) {
-      ((LayerNode)e.nextElement()).paint(visitor, mask, flags, reason, state, transform, visible, updater, time, parent, parentState);
+      ((LayerNode)e.nextElement()).traverse(visitor, mask, flags, reason, state, transform, visible, updater, time, parent, parentState);
     }
   }
 }
