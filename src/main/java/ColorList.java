@@ -14,9 +14,9 @@ public final class ColorList extends ListBase implements ColorListSource
 	public Node createElement(Value source)
 	{
 		ColorRecord v = (ColorRecord)source;
-		float[] g = new float[3];
-		v.toArray(g);
-		return new ColorItem(null, -1, -1, -1, null, g);
+		float[] rgb = new float[3];
+		v.toArray(rgb);
+		return new ColorItem(null, -1, -1, -1, null, rgb);
 	}
 
 	public void readFrom(Value source)
@@ -29,9 +29,9 @@ public final class ColorList extends ListBase implements ColorListSource
 			for(int i=0; i<count; i++)
 			{
 				ColorRecord v = (ColorRecord)list.get(i);
-				float[] g = new float[3];
-				v.toArray(g);
-				items.addElement(new ColorItem(null, -1, -1, -1, null, g));
+				float[] rgb = new float[3];
+				v.toArray(rgb);
+				items.addElement(new ColorItem(null, -1, -1, -1, null, rgb));
 			}
 		}
 	}
@@ -50,10 +50,10 @@ public final class ColorList extends ListBase implements ColorListSource
 
 	public Color[] getColors()
 	{
-		Color[] t = new Color[items.size()];
+		Color[] colors = new Color[items.size()];
 		for(int i=items.size()-1; i>=0; i--)
-			t[i] = ((ColorItem)items.elementAt(i)).getColor();
-		return t;
+			colors[i] = ((ColorItem)items.elementAt(i)).getColor();
+		return colors;
 	}
 
 	public void setColors(float[][] colors)

@@ -45,10 +45,10 @@ public final class FloatList extends ListBase implements FloatListSource
 
 	public float[] getValues()
 	{
-		float[] t = new float[items.size()];
+		float[] values = new float[items.size()];
 		for(int i=items.size()-1; i>=0; i--)
-			t[i] = ((FloatItem)items.elementAt(i)).getFloat();
-		return t;
+			values[i] = ((FloatItem)items.elementAt(i)).getFloat();
+		return values;
 	}
 
 	public void setValues(float[] values)

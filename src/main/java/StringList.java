@@ -51,10 +51,10 @@ public final class StringList extends ListBase implements StringListSource
 
 	public String[] getStrings()
 	{
-		String[] t = new String[items.size()];
+		String[] strings = new String[items.size()];
 		for(int i=items.size()-1; i>=0; i--)
-			t[i] = ((NamedValue)items.elementAt(i)).getText();
-		return t;
+			strings[i] = ((NamedValue)items.elementAt(i)).getText();
+		return strings;
 	}
 
 	public void setStrings(String[] text)

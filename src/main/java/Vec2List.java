@@ -51,14 +51,14 @@ public final class Vec2List extends ListBase implements Vec2ListSource
 
 	public Vector2[] getVectors()
 	{
-		Vector2[] t = new Vector2[items.size()];
+		Vector2[] vectors = new Vector2[items.size()];
 		float[] v = new float[2];
 		for(int i=items.size()-1; i>=0; i--)
 		{
 			v = ((Vec2Item)items.elementAt(i)).getComponents();
-			t[i] = new Vector2(v[0], v[1]);
+			vectors[i] = new Vector2(v[0], v[1]);
 		}
-		return t;
+		return vectors;
 	}
 
 	public void setVectors(float[][] values)
