@@ -5,9 +5,9 @@ public final class FloatList extends ListBase implements FloatListSource
 
 	private final Vector items = new Vector();
 
-	public FloatList(Scope owner, int inIndex, int fieldIndex, int outIndex, String name)
+	public FloatList(Scope owner, int defIndex, int inIndex, int outIndex, String name)
 	{
-		super(owner, inIndex, fieldIndex, outIndex, name);
+		super(owner, defIndex, inIndex, outIndex, name);
 	}
 
 	public Node createElement(Value source)
@@ -45,10 +45,10 @@ public final class FloatList extends ListBase implements FloatListSource
 
 	public float[] getValues()
 	{
-		float[] t = new float[items.size()];
+		float[] values = new float[items.size()];
 		for(int i=items.size()-1; i>=0; i--)
-			t[i] = ((FloatItem)items.elementAt(i)).getFloat();
-		return t;
+			values[i] = ((FloatItem)items.elementAt(i)).getFloat();
+		return values;
 	}
 
 	public void setValues(float[] values)

@@ -35,11 +35,11 @@ public class GeometryObject extends ShapeObject {
   }
 
   private static Vector2[] points(PointerEntry coord) {
-    return coord.getObject() != null ? coord.getPointer().point.getVectors() : new Vector2[0];
+    return coord.getObject() != null ? coord.getCoordinate().point.getVectors() : new Vector2[0];
   }
 
   private static Color[] colors(HandleEntry color) {
-    return color.getObject() != null ? color.getHandle().color.getColors() : new Color[0];
+    return color.getObject() != null ? color.getColorNode().color.getColors() : new Color[0];
   }
 
   // the polygons or polylines of an index list (-1 ends one); all points when the list is empty
@@ -76,8 +76,8 @@ public class GeometryObject extends ShapeObject {
   // type codes: 0 move to, 1 line to, 2 cubic curve to (3 points), 3 next cubic curve (2 points,
   // the first control point mirrors the last one); no codes = a line through all the points
   private void addCurve(CompositeLayerA curve) {
-    Vector2[] p = points(curve.layerA);
-    int[] type = curve.layerC.getIndexes();
+    Vector2[] p = points(curve.point);
+    int[] type = curve.type.getIndexes();
     if (p.length == 0) {
       return;
     }
@@ -121,20 +121,20 @@ public class GeometryObject extends ShapeObject {
     parts.removeAllElements();
     box = new Rectangle2D.Float();
     if (geometry instanceof GlowLayer) {
-      float r = ((GlowLayer)geometry).glowStyle.getFloat();
+      float r = ((GlowLayer)geometry).radius.getFloat();
       add(new Ellipse2D.Float(-r, -r, 2 * r, 2 * r), DEFAULT_COLOR, true);
     } else if (geometry instanceof CompositeLayerA) {
       addCurve((CompositeLayerA)geometry);
     } else if (geometry instanceof CompositeLayerB) {
       CompositeLayerB faces = (CompositeLayerB)geometry;
-      addIndexed(points(faces.pointerSource), faces.outputD.getIndexes(), colors(faces.handleSource), faces.outputA.getIndexes(), true);
+      addIndexed(points(faces.coord), faces.coordIndex.getIndexes(), colors(faces.color), faces.colorIndex.getIndexes(), true);
     } else if (geometry instanceof CompositeLayerC) {
       CompositeLayerC lines = (CompositeLayerC)geometry;
-      addIndexed(points(lines.pointerSource), lines.outputC.getIndexes(), colors(lines.handleSource), lines.outputA.getIndexes(), false);
+      addIndexed(points(lines.coord), lines.coordIndex.getIndexes(), colors(lines.color), lines.colorIndex.getIndexes(), false);
     } else if (geometry instanceof CompositeLayerD) {
       CompositeLayerD set = (CompositeLayerD)geometry;
-      Vector2[] p = points(set.pointerSource);
-      Color[] c = colors(set.handleSource);
+      Vector2[] p = points(set.coord);
+      Color[] c = colors(set.color);
       for (int i = 0; i < p.length; i++) {
         add(new Rectangle2D.Float(p[i].x, p[i].y, 0F, 0F), colorAt(c, new int[0], i), false);
       }
@@ -144,7 +144,7 @@ public class GeometryObject extends ShapeObject {
 
   // scene units to pixels, for the placement the MapObject holds
   private static AffineTransform toPixels(MapObject object) {
-    return new AffineTransform(object.getWidth() * object.getScaleX(), 0, 0, -object.getHeight() * object.getScaleY(), object.getScreenX() - 0.5F, object.getScreenY() - 0.5F);
+    return new AffineTransform(object.getNodeScaleX() * object.getScaleX(), 0, 0, -object.getNodeScaleY() * object.getScaleY(), object.getScreenX() - 0.5F, object.getScreenY() - 0.5F);
   }
 
   public float getOffsetX(float scale) {

@@ -1,6 +1,6 @@
 public final class GlowLayer extends BaseLayer {
 
-  public boolean refresh(int index, Node node) {
+  public boolean refresh(int kind, Node field) {
     if (super.owner != null) {
       super.owner.invalidate();
     }
@@ -8,24 +8,24 @@ public final class GlowLayer extends BaseLayer {
     return true;
   }
 
-  public int checkInput(Node node, Target target, Value value) {
-    boolean flag = true;
+  public int checkInput(Node field, Target source, Value value) {
+    boolean accepted = true;
 
-    switch (node.getSlot()) {
+    switch (field.getInIndex()) {
     default:
       break;
 
     case 0:
-      if ((target == null || !glowStyle.accepts(target)) && (value == null || !glowStyle.acceptsValue(value))) {
-        flag = true;
+      if ((source == null || !radius.rejects(source)) && (value == null || !radius.rejectsValue(value))) {
+        accepted = true;
       } else {
-        flag = false;
+        accepted = false;
       }
       break;
     }
 
-    return flag ? 1 : 0;
+    return accepted ? 1 : 0;
   }
 
-  public final FloatPort glowStyle = new FloatPort(this, 0, 0, 0, null, 1.0F);
+  public final FloatPort radius = new FloatPort(this, 0, 0, 0, null, 1.0F);
 }

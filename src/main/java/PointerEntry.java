@@ -1,26 +1,26 @@
 public final class PointerEntry extends LayerNode
 {
 
-	private me target;
+	private me coordinate;
 
-	public PointerEntry(Scope owner, int inIndex, int fieldIndex, int outIndex, String name)
+	public PointerEntry(Scope owner, int defIndex, int inIndex, int outIndex, String name)
 	{
-		super(owner, inIndex, fieldIndex, outIndex, name);
+		super(owner, defIndex, inIndex, outIndex, name);
 	}
 
 	public void readFrom(Value source)
 	{
-		target = (me)decodeObject((ContainerNode)source);
+		coordinate = (me)decodeObject((ContainerNode)source);
 	}
 
-	public me getPointer()
+	public me getCoordinate()
 	{
-		return target;
+		return coordinate;
 	}
 
 	public Scope getObject()
 	{
-		return target;
+		return coordinate;
 	}
 
 	public void copyFrom(Target source)
@@ -29,7 +29,7 @@ public final class PointerEntry extends LayerNode
 
 	public void setObject(Scope obj)
 	{
-		target = (me)obj;
+		coordinate = (me)obj;
 	}
 
 }

@@ -5,14 +5,14 @@ public final class StringList extends ListBase implements StringListSource
 
 	private final Vector items = new Vector();
 
-	public StringList(Scope owner, int inIndex, int fieldIndex, int outIndex, String name)
+	public StringList(Scope owner, int defIndex, int inIndex, int outIndex, String name)
 	{
-		super(owner, inIndex, fieldIndex, outIndex, name);
+		super(owner, defIndex, inIndex, outIndex, name);
 	}
 
-	public StringList(Scope owner, int inIndex, int fieldIndex, int outIndex, String name, String value)
+	public StringList(Scope owner, int defIndex, int inIndex, int outIndex, String name, String value)
 	{
-		super(owner, inIndex, fieldIndex, outIndex, name);
+		super(owner, defIndex, inIndex, outIndex, name);
 		items.addElement(new StringItem(null, -1, -1, -1, null, value));
 	}
 
@@ -51,10 +51,10 @@ public final class StringList extends ListBase implements StringListSource
 
 	public String[] getStrings()
 	{
-		String[] t = new String[items.size()];
+		String[] strings = new String[items.size()];
 		for(int i=items.size()-1; i>=0; i--)
-			t[i] = ((NamedValue)items.elementAt(i)).getText();
-		return t;
+			strings[i] = ((NamedValue)items.elementAt(i)).getText();
+		return strings;
 	}
 
 	public void setStrings(String[] text)

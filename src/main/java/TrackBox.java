@@ -2,16 +2,16 @@ public final class TrackBox extends LayerNode {
 
     private Track track;
 
-    public TrackBox(ListBase root) {
-        super(root);
+    public TrackBox(ListBase list) {
+        super(list);
     }
 
-    public TrackBox(Scope group, int startOffset, int contentLength, int flags, String name) {
-        super(group, startOffset, contentLength, flags, name);
+    public TrackBox(Scope owner, int defIndex, int inIndex, int outIndex, String name) {
+        super(owner, defIndex, inIndex, outIndex, name);
     }
 
-    public void readFrom(Value declarationHolder) {
-        this.track = (Track) decodeObject((ContainerNode) declarationHolder);
+    public void readFrom(Value value) {
+        this.track = (Track) decodeObject((ContainerNode) value);
     }
 
     public Scope getObject() {
@@ -21,7 +21,7 @@ public final class TrackBox extends LayerNode {
     public void copyFrom(Target target) {
     }
 
-    public void setObject(Scope entry) {
-        this.track = (Track) entry;
+    public void setObject(Scope object) {
+        this.track = (Track) object;
     }
 }

@@ -195,7 +195,7 @@ public class VideoPlayer extends Panel implements MediaControl, FrameListener, L
   }
 
   public synchronized float getDesiredRate() {
-    return this.state == 0 ? 0.0F : this.renderer.getVolume();
+    return this.state == 0 ? 0.0F : this.renderer.getDesiredRate();
   }
 
   public boolean isPixelMetric() {
@@ -231,7 +231,7 @@ public class VideoPlayer extends Panel implements MediaControl, FrameListener, L
   }
 
   public synchronized boolean isScaling() {
-    return this.renderer.isLooping();
+    return this.renderer.isScaling();
   }
 
   public synchronized Dimension getSize() {
@@ -243,7 +243,7 @@ public class VideoPlayer extends Panel implements MediaControl, FrameListener, L
   }
 
   public synchronized boolean isSpeedScaling() {
-    return this.renderer.isSeekable();
+    return this.renderer.isSpeedScaling();
   }
 
   public synchronized int getState() {
@@ -566,7 +566,7 @@ public class VideoPlayer extends Panel implements MediaControl, FrameListener, L
   }
 
   public synchronized void setDesiredRate(float rate) {
-    this.renderer.setVolume(rate);
+    this.renderer.setDesiredRate(rate);
     this.notifyVolume(rate);
   }
 
@@ -623,7 +623,7 @@ public class VideoPlayer extends Panel implements MediaControl, FrameListener, L
   }
 
   public synchronized void setScaling(boolean scaling) {
-    this.renderer.setPaused(scaling);
+    this.renderer.setScaling(scaling);
     this.notifyDisplay(scaling);
   }
 
@@ -642,7 +642,7 @@ public class VideoPlayer extends Panel implements MediaControl, FrameListener, L
   }
 
   public synchronized void setSpeedScaling(boolean speedScaling) {
-    this.renderer.setSeekable(speedScaling);
+    this.renderer.setSpeedScaling(speedScaling);
     this.notifyRendering(speedScaling);
   }
 
@@ -691,7 +691,7 @@ public class VideoPlayer extends Panel implements MediaControl, FrameListener, L
       this.renderer.prepare();
       this.timer = new ClockManager(this.timeBase);
       this.timer.setTolerance(this.stream.getTimeout() + 250L);
-      this.sink = new Player(this.renderer.getDisplay(), this.timer, this);
+      this.sink = new Player(this.renderer.getScene(), this.timer, this);
       this.stream.setCacheEnabled(true);
       this.processor = new StreamProcessor(this.buffer, this.stream, this.timer, this.sink);
       this.stream.start();

@@ -88,7 +88,7 @@ public class SceneRuntimeTest {
   }
 
   float radius(int id) {
-    return ((GlowLayer)scene.getNode(id)).glowStyle.getFloat();
+    return ((GlowLayer)scene.getNode(id)).radius.getFloat();
   }
 
   Vector children() {
@@ -293,7 +293,7 @@ public class SceneRuntimeTest {
     video.play();
     Field f = VideoPlayer.class.getDeclaredField("renderer");
     f.setAccessible(true);
-    scene = ((VideoRenderer)f.get(video)).getDisplay();
+    scene = ((VideoRenderer)f.get(video)).getScene();
     long start = System.currentTimeMillis();
     while (scene.getRoot() == null && System.currentTimeMillis() - start < 5000) {
       Thread.sleep(10);
