@@ -2,16 +2,16 @@
 public abstract class BitCodedObject extends BitSerializable
 {
 
-    public BitCodedObject(int checksumType)
+    public BitCodedObject(int tag)
     {
-		super(checksumType);
+		super(tag);
 
 		return;
     }
 
-    public BitCodedObject(BitReader fs, int checksumType) throws RecordException
+    public BitCodedObject(BitReader in, int tag) throws RecordException
     {
-		super(fs, checksumType);
+		super(in, tag);
 
 		return;
     }

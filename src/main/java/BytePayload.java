@@ -11,9 +11,9 @@ public class BytePayload extends BitCodedObject
 		return;
 	}
 
-	public BytePayload(BitReader fs) throws RecordException
+	public BytePayload(BitReader in) throws RecordException
 	{
-		super(fs, 5);
+		super(in, 5);
 		return;
 	}
 

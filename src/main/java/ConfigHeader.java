@@ -41,9 +41,9 @@ public class ConfigHeader extends BytePayload
 		return;
 	}
 
-	public ConfigHeader(BitReader fs) throws RecordException
+	public ConfigHeader(BitReader in) throws RecordException
 	{
-		super(fs);
+		super(in);
 
 		return;
 	}
