@@ -17,26 +17,26 @@ public class ConfigHeader extends BytePayload
 	// when set, the flag fields follow
 	public boolean hasPayload;
 
-	public boolean hasCrc;
+	public boolean pixelMetric;
 
-	// when set, the 16-bit range fields follow
-	public boolean hasRange;
+	// when set, the 16-bit width and height follow
+	public boolean hasSize;
 
-	public int rangeStart;
+	public int width;
 
-	public int rangeEnd;
+	public int height;
 
 	public boolean present;
 
-	public ConfigHeader(int defaultSize, int defaultPriority, boolean crcHint)
+	public ConfigHeader(int defaultSize, int defaultPriority, boolean pixelMetric)
 	{
 		this.sizeCode = defaultSize;
 		this.rateCode = defaultPriority;
 		this.hasPayload = true;
-		this.hasCrc = crcHint;
-		this.hasRange = false;
-		this.rangeStart = 0;
-		this.rangeEnd = 0;
+		this.pixelMetric = pixelMetric;
+		this.hasSize = false;
+		this.width = 0;
+		this.height = 0;
 
 		return;
 	}
@@ -61,12 +61,12 @@ public class ConfigHeader extends BytePayload
 		hasPayload   = stream.readBit();
 
 		if (hasPayload) {
-			hasCrc = stream.readBit();
-			hasRange = stream.readBit();
+			pixelMetric = stream.readBit();
+			hasSize = stream.readBit();
 
-			if (hasRange) {
-				rangeStart = stream.readBits(16);
-				rangeEnd   = stream.readBits(16);
+			if (hasSize) {
+				width  = stream.readBits(16);
+				height = stream.readBits(16);
 			}
 		}
 
@@ -83,13 +83,13 @@ public class ConfigHeader extends BytePayload
 		stream.writeBit(hasPayload);
 
 		if (hasPayload) {
-			stream.writeBit(hasCrc);
+			stream.writeBit(pixelMetric);
 
-			stream.writeBit(hasRange);
+			stream.writeBit(hasSize);
 
-			if (hasRange) {
-				stream.writeBits(rangeStart, 16);
-				stream.writeBits(rangeEnd, 16);
+			if (hasSize) {
+				stream.writeBits(width, 16);
+				stream.writeBits(height, 16);
 			}
 		}
 
@@ -104,7 +104,7 @@ public class ConfigHeader extends BytePayload
 		if (hasPayload) {
 			size += 2;
 
-			if (hasRange) {
+			if (hasSize) {
 				size += 32;
 			}
 		}

@@ -115,9 +115,9 @@ public class Player extends Loader implements Sink {
   public void attach(Object header, Object payload) {
     if (header instanceof ConfigHeader) {
       state = (ConfigHeader) header;
-      sink.setCrc(state.hasCrc);
-      if (state.hasRange) {
-        sink.setRange(state.rangeStart, state.rangeEnd);
+      sink.setCrc(state.pixelMetric);
+      if (state.hasSize) {
+        sink.setRange(state.width, state.height);
       } else {
         sink.setRange(-1, -1);
       }

@@ -80,7 +80,7 @@ public class DescriptorCodingTest {
         ConfigHeader bifs = (ConfigHeader) scene.getContent().getPayload();
         assertEquals(10, bifs.sizeCode);
         assertEquals(10, bifs.rateCode);
-        assertTrue(bifs.hasPayload && bifs.hasCrc && !bifs.hasRange);
+        assertTrue(bifs.hasPayload && bifs.pixelMetric && !bifs.hasSize);
         assertEquals(1, odStream.getKind());
         assertEquals(255, odStream.getContent().getObjectTypeId());
         assertNull(odStream.getContent().getPayload());
