@@ -13,7 +13,7 @@ public class ChunkBox extends Record {
     }
 
     public void write(BitReader r, ConfigHeader h, Hashtable t) throws ParseException {
-        r.writeBits(this.index, h.sizeCode);
+        r.writeBits(this.index, h.nodeIdBits);
         ContainerNode node = (ContainerNode) t.get(new Integer(this.index));
 
         if (node == null) {
@@ -43,7 +43,7 @@ public class ChunkBox extends Record {
     }
 
     public void read(BitReader r, ConfigHeader h, Hashtable t) throws ParseException {
-        this.index = r.readBits(h.sizeCode);
+        this.index = r.readBits(h.nodeIdBits);
         ContainerNode node = (ContainerNode) t.get(new Integer(this.index));
         if (node == null) {
             throw new ParseException();

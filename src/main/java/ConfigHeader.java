@@ -7,10 +7,10 @@ public class ConfigHeader extends BytePayload
 	public boolean enabledB;
 
 	// 5-bit field
-	public int sizeCode;
+	public int nodeIdBits;
 
 	// 5-bit field
-	public int rateCode;
+	public int routeIdBits;
 
 	public int extraCode;
 
@@ -26,12 +26,12 @@ public class ConfigHeader extends BytePayload
 
 	public int height;
 
-	public boolean present;
+	public boolean useNames;
 
-	public ConfigHeader(int defaultSize, int defaultPriority, boolean pixelMetric)
+	public ConfigHeader(int nodeIdBits, int routeIdBits, boolean pixelMetric)
 	{
-		this.sizeCode = defaultSize;
-		this.rateCode = defaultPriority;
+		this.nodeIdBits = nodeIdBits;
+		this.routeIdBits = routeIdBits;
 		this.hasPayload = true;
 		this.pixelMetric = pixelMetric;
 		this.hasSize = false;
@@ -54,9 +54,9 @@ public class ConfigHeader extends BytePayload
 	 */
 	public void skipPayload()
 	{
-		sizeCode     = stream.readBits(5);
+		nodeIdBits   = stream.readBits(5);
 
-		rateCode     = stream.readBits(5);
+		routeIdBits  = stream.readBits(5);
 
 		hasPayload   = stream.readBit();
 
@@ -76,9 +76,9 @@ public class ConfigHeader extends BytePayload
 	/** write data to bit stream */
 	public void writeBytes()
 	{
-		stream.writeBits(sizeCode, 5);
+		stream.writeBits(nodeIdBits, 5);
 
-		stream.writeBits(rateCode, 5);
+		stream.writeBits(routeIdBits, 5);
 
 		stream.writeBit(hasPayload);
 

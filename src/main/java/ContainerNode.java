@@ -62,7 +62,7 @@ public class ContainerNode extends ScalarValue {
 
 		Class nodeClass = null;
 		if (reader.readFlag()) {
-			return new ContainerNode(reader.readBits(context.sizeCode), context,
+			return new ContainerNode(reader.readBits(context.nodeIdBits), context,
 				nodesById, parent, index);
 		} else {
 			int nodeId = BitUtil.readFirst(reader, index);
@@ -219,8 +219,8 @@ public class ContainerNode extends ScalarValue {
 			//id
 			outReader.writeFlag(hasId);
 			if (hasId) {
-				outReader.writeBits(id, context.sizeCode);
-				if (context.present) outReader.writeString(name);
+				outReader.writeBits(id, context.nodeIdBits);
+				if (context.useNames) outReader.writeString(name);
 			}
 			boolean all = true;
 			outReader.writeFlag(all);
@@ -251,7 +251,7 @@ public class ContainerNode extends ScalarValue {
 				outReader.writeFlag(true);
 			}
 		} else {
-			outReader.writeBits(value, context.sizeCode);
+			outReader.writeBits(value, context.nodeIdBits);
 		}
 	}
 
@@ -332,10 +332,10 @@ public class ContainerNode extends ScalarValue {
 		hasId = reader.readFlag();
 		if (hasId) {
 			//get id size from section header
-			id = reader.readBits(context.sizeCode);
+			id = reader.readBits(context.nodeIdBits);
 			//register by id
 			this.nodesById.put(new Integer(id), this);
-			if (this.context.present) {
+			if (this.context.useNames) {
 				name = reader.readString();
 			}
 		}

@@ -9,7 +9,7 @@ public class FlagBox extends Record {
     }
 
     public void write(BitReader r, ConfigHeader h, Hashtable t) {
-        r.writeBits(this.index, h.rateCode);
+        r.writeBits(this.index, h.routeIdBits);
     }
 
     public int getIndex() {
@@ -17,6 +17,6 @@ public class FlagBox extends Record {
     }
 
     public void read(BitReader r, ConfigHeader h, Hashtable t) throws ParseException {
-        this.index = r.readBits(h.rateCode);
+        this.index = r.readBits(h.routeIdBits);
     }
 }

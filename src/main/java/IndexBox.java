@@ -9,7 +9,7 @@ public class IndexBox extends Record {
     }
 
     public void write(BitReader r, ConfigHeader h, Hashtable t) {
-        r.writeBits(this.index, h.sizeCode);
+        r.writeBits(this.index, h.nodeIdBits);
     }
 
     public int getIndex() {
@@ -17,6 +17,6 @@ public class IndexBox extends Record {
     }
 
     public void read(BitReader r, ConfigHeader h, Hashtable t) {
-        this.index = r.readBits(h.sizeCode);
+        this.index = r.readBits(h.nodeIdBits);
     }
 }

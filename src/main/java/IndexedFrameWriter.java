@@ -11,7 +11,7 @@ public class IndexedFrameWriter extends Record
 	throws ParseException
 	{
 		bits.writeBits(this.index ,
-				header.sizeCode );
+				header.nodeIdBits );
 		ContainerNode node = (ContainerNode) nodes.get(new Integer(this.index));
 		if (null == node)
 			throw new ParseException();
@@ -60,7 +60,7 @@ public class IndexedFrameWriter extends Record
 	public void read(BitReader bits, ConfigHeader header, Hashtable nodes)
 		throws ParseException
 	{
-		this.index= bits.readBits(header.sizeCode);
+		this.index= bits.readBits(header.nodeIdBits);
 		ContainerNode node=(ContainerNode) nodes.get(new Integer(this.index));
 		if (null == node)
 			throw new ParseException();

@@ -10,7 +10,7 @@ public class PayloadBox7 extends Record {
     }
 
     public void write(BitReader r, ConfigHeader h, Hashtable t) {
-        r.writeBits(this.index, h.rateCode);
+        r.writeBits(this.index, h.routeIdBits);
         this.payload.writeFrom(r, h, t);
     }
 
@@ -23,7 +23,7 @@ public class PayloadBox7 extends Record {
     }
 
     public void read(BitReader r, ConfigHeader h, Hashtable t) throws ParseException {
-        this.index = r.readBits(h.rateCode);
+        this.index = r.readBits(h.routeIdBits);
         this.payload = new TableEntry(0, 0, 0, 0, this.index);
         this.payload.readFrom(r, h, t);
     }

@@ -12,7 +12,7 @@ public class ReferenceValue extends Record {
 
   public void write(BitReader out, ConfigHeader version, Hashtable idToNode)
       throws ParseException {
-    out.writeBits(index, version.sizeCode);
+    out.writeBits(index, version.nodeIdBits);
     out.writeBits(kind, 2);
     if (kind == 0) {
       out.writeBits(extra, 8);
@@ -48,7 +48,7 @@ public class ReferenceValue extends Record {
 
   public void read(BitReader in, ConfigHeader version, Hashtable idToNode)
       throws ParseException {
-    index = in.readBits(version.sizeCode);
+    index = in.readBits(version.nodeIdBits);
     kind = in.readBits(2);
     if (kind == 0) {
       extra = in.readBits(8);

@@ -11,7 +11,7 @@ public class SampleBox extends Record {
     }
 
     public void write(BitReader r, ConfigHeader h, Hashtable t) {
-        r.writeBits(this.sampleIndex, h.sizeCode);
+        r.writeBits(this.sampleIndex, h.nodeIdBits);
         this.entry.setParent(null, 30);
         this.entry.write(r);
     }
@@ -25,7 +25,7 @@ public class SampleBox extends Record {
     }
 
     public void read(BitReader r, ConfigHeader h, Hashtable t) throws ParseException {
-        this.sampleIndex = r.readBits(h.sizeCode);
+        this.sampleIndex = r.readBits(h.nodeIdBits);
         this.entry = ContainerNode.read(r, h, t, null, 30);
     }
 }

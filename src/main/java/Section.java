@@ -16,7 +16,7 @@ public class Section extends Record {
 	public void write(BitReader reader, ConfigHeader context,
 			Hashtable nodesById) {
 		root.setParent(null, 27);
-		reader.writeBits(context.present ? 2 : 0, 8);
+		reader.writeBits(context.useNames ? 2 : 0, 8);
 		root.write(reader);
 		if (trailer == null) {
 			reader.writeFlag(false);
@@ -50,7 +50,7 @@ public class Section extends Record {
 		throws ParseException {
 		nodesById.clear();
 		reader.readBits(6);
-		context.present = reader.readFlag();
+		context.useNames = reader.readFlag();
 		//header record
 		new HeaderCheck(reader, context);
 		root = ContainerNode.read(reader, context, nodesById, null, 27);

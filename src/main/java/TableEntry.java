@@ -26,8 +26,8 @@ public class TableEntry
     public TableEntry(final BitReader reader, final ConfigHeader header, final Hashtable nodeTable) throws ParseException {
         this.present = reader.readFlag();
         if (this.present) {
-            this.optionalValue = reader.readBits(header.rateCode);
-            if (header.present) {
+            this.optionalValue = reader.readBits(header.routeIdBits);
+            if (header.useNames) {
                 this.text = reader.readString();
             }
         }
@@ -35,7 +35,7 @@ public class TableEntry
     }
 
     public void readFrom(final BitReader reader, final ConfigHeader header, final Hashtable nodeTable) throws ParseException {
-        this.refA = reader.readBits(header.sizeCode);
+        this.refA = reader.readBits(header.nodeIdBits);
         final ContainerNode elemA = (ContainerNode)nodeTable.get(new Integer(this.refA));
         if (elemA == null) {
             throw new ParseException();
@@ -43,7 +43,7 @@ public class TableEntry
         this.valueA = BitUtil.readField(reader, elemA.getPresence(), 2);
         this.bitsA = BitUtil.offsetOf(elemA.getPresence(), this.valueA, 2);
         this.lastA = elemA.getPresence();
-        this.refB = reader.readBits(header.sizeCode);
+        this.refB = reader.readBits(header.nodeIdBits);
         final ContainerNode elemB = (ContainerNode)nodeTable.get(new Integer(this.refB));
         if (elemB == null) {
             throw new ParseException();
@@ -56,8 +56,8 @@ public class TableEntry
     public void writeTo(final BitReader reader, final ConfigHeader header, final Hashtable nodeTable) {
         reader.writeFlag(this.present);
         if (this.present) {
-            reader.writeBits(this.optionalValue, header.rateCode);
-            if (header.present) {
+            reader.writeBits(this.optionalValue, header.routeIdBits);
+            if (header.useNames) {
                 reader.writeString(this.text);
             }
         }
@@ -65,11 +65,11 @@ public class TableEntry
     }
 
     public void writeFrom(final BitReader reader, final ConfigHeader header, final Hashtable nodeTable) {
-        reader.writeBits(this.refA, header.sizeCode);
+        reader.writeBits(this.refA, header.nodeIdBits);
         final int presenceA = ((ContainerNode) nodeTable.get(new Integer(this.refA))).getPresence();
         BitUtil.writeField(reader, presenceA, 2, this.bitsA);
         this.lastA = presenceA;
-        reader.writeBits(this.refB, header.sizeCode);
+        reader.writeBits(this.refB, header.nodeIdBits);
         final int presenceB = ((ContainerNode) nodeTable.get(new Integer(this.refB))).getPresence();
         BitUtil.writeField(reader, presenceB, 1, this.bitsB);
         this.lastB = presenceB;

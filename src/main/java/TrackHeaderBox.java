@@ -14,7 +14,7 @@ public class TrackHeaderBox extends Record {
     }
 
     public void write(BitReader r, ConfigHeader h, Hashtable t) throws ParseException {
-        r.writeBits(this.trackId, h.sizeCode);
+        r.writeBits(this.trackId, h.nodeIdBits);
         ContainerNode node = (ContainerNode) t.get(new Integer(this.trackId));
 
         if (node == null) {
@@ -50,7 +50,7 @@ public class TrackHeaderBox extends Record {
     }
 
     public void read(BitReader r, ConfigHeader h, Hashtable t) throws ParseException {
-        this.trackId = r.readBits(h.sizeCode);
+        this.trackId = r.readBits(h.nodeIdBits);
         ContainerNode node = (ContainerNode) t.get(new Integer(this.trackId));
         if (node == null) {
             throw new ParseException();

@@ -78,8 +78,8 @@ public class DescriptorCodingTest {
         RecordField scene = iod.getField(0), odStream = iod.getField(1);
         assertEquals(3, scene.getKind());
         ConfigHeader bifs = (ConfigHeader) scene.getContent().getPayload();
-        assertEquals(10, bifs.sizeCode);
-        assertEquals(10, bifs.rateCode);
+        assertEquals(10, bifs.nodeIdBits);
+        assertEquals(10, bifs.routeIdBits);
         assertTrue(bifs.hasPayload && bifs.pixelMetric && !bifs.hasSize);
         assertEquals(1, odStream.getKind());
         assertEquals(255, odStream.getContent().getObjectTypeId());
