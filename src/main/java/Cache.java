@@ -56,7 +56,7 @@ public abstract class Cache {
 
     for (k = 0; k < source.getFieldCount(); ++k) {
       info = source.getField(k);
-      active = bufferSet.isChannelActive(info) | info.getInfo().flags != 0;
+      active = bufferSet.isChannelActive(info) | info.getSyncConfig().flags != 0;
 
       updateRate = 0;
       rated = info.hasRate();

@@ -7,7 +7,7 @@ public class ChannelStreamFactory extends Cache
 			throws IOException
 	{
 		if (type == 5)
-			return new NativeAudioStream(source, field.getContent().getPayload(), clock, loader);
+			return new NativeAudioStream(source, field.getDecoderConfig().getPayload(), clock, loader);
 		return null;
 	}
 }

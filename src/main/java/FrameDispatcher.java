@@ -67,7 +67,7 @@ public class FrameDispatcher extends DecoderBase implements Runnable {
 
   private Cache createDecoder(StreamSpec block) {
     Cache decoder = null;
-    TrackInfo2 config = block.getField(0).getContent();
+    TrackInfo2 config = block.getField(0).getDecoderConfig();
     int streamType = config.getStreamType();
     int objectTypeId = config.getObjectTypeId();
 

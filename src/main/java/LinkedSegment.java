@@ -11,7 +11,7 @@ public class LinkedSegment extends StreamDecoder {
     super(source, timeManager, segmentStreamer);
     this.kind = rf.getKind();
     this.count = rf.getCount();
-    BytePayload bytePayload = rf.getContent().getPayload();
+    BytePayload bytePayload = rf.getDecoderConfig().getPayload();
     if (bytePayload != null) {
       try {
         if (this.kind == 0x40) {

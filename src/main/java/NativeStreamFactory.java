@@ -18,7 +18,7 @@ public class NativeStreamFactory extends Cache
 			throws IOException
 	{
 		if (type == 5)
-			return new NativeMp3Stream(source, field.getContent().getPayload(), clock, loader);
+			return new NativeMp3Stream(source, field.getDecoderConfig().getPayload(), clock, loader);
 		return null;
 	}
 }

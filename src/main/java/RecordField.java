@@ -15,19 +15,19 @@ public class RecordField extends BitCodedObject {
   private byte[] url;
   private boolean hasClock;
   private int clockId;
-  private TrackInfo2 content;
-  private FieldOptions info;
+  private TrackInfo2 decoderConfig;
+  private FieldOptions syncConfig;
 
-  public RecordField(int id, TrackInfo2 content, FieldOptions info) {
+  public RecordField(int id, TrackInfo2 decoderConfig, FieldOptions syncConfig) {
     super(3);
     this.id = id;
-    this.content = content;
-    this.info = info;
+    this.decoderConfig = decoderConfig;
+    this.syncConfig = syncConfig;
   }
 
   /** clockId: the stream whose clock this stream follows */
-  public RecordField(int id, TrackInfo2 content, FieldOptions info, int clockId) {
-    this(id, content, info);
+  public RecordField(int id, TrackInfo2 decoderConfig, FieldOptions syncConfig, int clockId) {
+    this(id, decoderConfig, syncConfig);
     this.hasClock = true;
     this.clockId = clockId;
   }
@@ -52,8 +52,8 @@ public class RecordField extends BitCodedObject {
     if (hasClock) {
       clockId = reader.readBits(16);
     }
-    content = ((TrackInfo2[]) readArray(4, 1, 1))[0];
-    info = ((FieldOptions[]) readArray(6, 1, 1))[0];
+    decoderConfig = ((TrackInfo2[]) readArray(4, 1, 1))[0];
+    syncConfig = ((FieldOptions[]) readArray(6, 1, 1))[0];
   }
 
   public void write() {
@@ -72,13 +72,13 @@ public class RecordField extends BitCodedObject {
     if (hasClock) {
       reader.writeBits(clockId, 16);
     }
-    content.writeTo(reader);
-    info.writeTo(reader);
+    decoderConfig.writeTo(reader);
+    syncConfig.writeTo(reader);
   }
 
   public int getSize() {
     return 3 + (hasDependency ? 2 : 0) + (url != null ? 1 + url.length : 0)
-        + (hasClock ? 2 : 0) + content.getTotalSize() + info.getTotalSize();
+        + (hasClock ? 2 : 0) + decoderConfig.getTotalSize() + syncConfig.getTotalSize();
   }
 
   /** the elementary stream id */
@@ -88,7 +88,7 @@ public class RecordField extends BitCodedObject {
 
   /** the stream type of the decoder configuration */
   public int getKind() {
-    return content.getStreamType();
+    return decoderConfig.getStreamType();
   }
 
   /** the stream priority */
@@ -96,12 +96,12 @@ public class RecordField extends BitCodedObject {
     return priority;
   }
 
-  public TrackInfo2 getContent() {
-    return content;
+  public TrackInfo2 getDecoderConfig() {
+    return decoderConfig;
   }
 
-  public FieldOptions getInfo() {
-    return info;
+  public FieldOptions getSyncConfig() {
+    return syncConfig;
   }
 
   public boolean hasRate() {

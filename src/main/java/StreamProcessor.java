@@ -21,7 +21,7 @@ public class StreamProcessor extends Cache {
       case 1:
         return new FrameDispatcher(connection, clock, clock, this.objects, this.getBufferSet());
       case 3:
-        return new RecordLoader(connection, clock, loader, (ConfigHeader)info.getContent().getPayload(), this.nodes);
+        return new RecordLoader(connection, clock, loader, (ConfigHeader)info.getDecoderConfig().getPayload(), this.nodes);
       default:
         return null;
     }

@@ -21,7 +21,7 @@ public class VisualStreamFactory extends Cache
 			case 109:
 				return new FallbackImageSource(source, clock, loader);
 			default:
-				return new NativeVideoStream(source, clock, loader, (TrackDescriptor) field.getContent().getPayload());
+				return new NativeVideoStream(source, clock, loader, (TrackDescriptor) field.getDecoderConfig().getPayload());
 		}
 	}
 }

@@ -77,13 +77,13 @@ public class DescriptorCodingTest {
         assertEquals(2, iod.getFieldCount());
         RecordField scene = iod.getField(0), odStream = iod.getField(1);
         assertEquals(3, scene.getKind());
-        ConfigHeader bifs = (ConfigHeader) scene.getContent().getPayload();
+        ConfigHeader bifs = (ConfigHeader) scene.getDecoderConfig().getPayload();
         assertEquals(10, bifs.nodeIdBits);
         assertEquals(10, bifs.routeIdBits);
         assertTrue(bifs.hasPayload && bifs.pixelMetric && !bifs.hasSize);
         assertEquals(1, odStream.getKind());
-        assertEquals(255, odStream.getContent().getObjectTypeId());
-        assertNull(odStream.getContent().getPayload());
+        assertEquals(255, odStream.getDecoderConfig().getObjectTypeId());
+        assertNull(odStream.getDecoderConfig().getPayload());
         assertArrayEquals(iodBytes, iod.toBytes());
 
         // the object-descriptor stream's access unit, decoded as FrameDispatcher does
@@ -111,9 +111,9 @@ public class DescriptorCodingTest {
             RecordField es = od.getField(0);
             assertEquals(tracks[i].getTrackId(), es.getChannelId());
             assertEquals(tracks[i].getDuration(), es.getKind());
-            assertEquals(tracks[i].getCodecType(), es.getContent().getObjectTypeId());
+            assertEquals(tracks[i].getCodecType(), es.getDecoderConfig().getObjectTypeId());
             assertEquals(i != 1, es.hasRate()); // clocked by the audio track
-            BytePayload dsi = es.getContent().getPayload();
+            BytePayload dsi = es.getDecoderConfig().getPayload();
             if (i == 2 && tracks[i].getConfig() == null) { // ffmpeg gives the JPEG track no decoder-specific info
                 assertNull(dsi);
                 continue;
@@ -121,7 +121,7 @@ public class DescriptorCodingTest {
             assertEquals(dsiClass[i], dsi.getClass());
             assertArrayEquals(tracks[i].getConfig(), written(dsi));
         }
-        assertEquals(2, ((AudioPayload) ((BlockRecord) unit.get(1)).getBlocks()[0].getField(0).getContent().getPayload()).getObjectType());
+        assertEquals(2, ((AudioPayload) ((BlockRecord) unit.get(1)).getBlocks()[0].getField(0).getDecoderConfig().getPayload()).getObjectType());
         assertArrayEquals(au, unit.toBytes());
     }
 
@@ -133,19 +133,19 @@ public class DescriptorCodingTest {
 
         // audio: what CodecFactory and NativeMp3Stream take from the audio specific configuration
         assertEquals(5, audio.getKind());
-        assertEquals(0x40, audio.getContent().getObjectTypeId());
-        AudioPayload asc = (AudioPayload) audio.getContent().getPayload();
+        assertEquals(0x40, audio.getDecoderConfig().getObjectTypeId());
+        AudioPayload asc = (AudioPayload) audio.getDecoderConfig().getPayload();
         assertEquals(2, asc.getObjectType());
         assertEquals(2, asc.getChannelCount());
         SegmentBox ga = (SegmentBox) asc.getDecoderConfig();
         assertEquals(4, ga.getBodyCount()); // 44.1 kHz
         assertEquals(0, ga.getFrameCount());
-        assertEquals(0, audio.getInfo().flags);
+        assertEquals(0, audio.getSyncConfig().flags);
 
         // video: the VO + VOL header that NativeVideoStream rebuilds and feeds to the codec
         assertEquals(4, video.getKind());
-        assertEquals(0x20, video.getContent().getObjectTypeId());
-        FrameHeader vo = ((TrackDescriptor) video.getContent().getPayload()).getAtom();
+        assertEquals(0x20, video.getDecoderConfig().getObjectTypeId());
+        FrameHeader vo = ((TrackDescriptor) video.getDecoderConfig().getPayload()).getAtom();
         assertEquals(1, vo.getKind());
         FrameBody cfg = vo.getBody();
         assertFalse(cfg.getFlags().isSimple());
@@ -185,7 +185,7 @@ public class DescriptorCodingTest {
         assertEquals(5, field.getCount());
         assertTrue(field.hasRate());
         assertEquals(7, field.getRate());
-        assertEquals(BytePayload.class, field.getContent().getPayload().getClass());
+        assertEquals(BytePayload.class, field.getDecoderConfig().getPayload().getClass());
         assertArrayEquals(new int[] { 3, 5 }, ((TenBitList) vs.get(1)).toIntArray());
 
         byte[] expected = new byte[update.length + remove.length];

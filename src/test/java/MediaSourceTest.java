@@ -49,7 +49,7 @@ public class MediaSourceTest {
         PacketBuffer pb = new PacketBuffer(iod, iod.length);
         w.setCacheEnabled(true);
         RecordField odEs = pb.getField(1);
-        assertEquals(1, odEs.getContent().getStreamType());
+        assertEquals(1, odEs.getDecoderConfig().getStreamType());
         ConnectionSource od = w.openChannel(odEs, pb.getId(), null);
         Chunk au = od.next();
         assertNull(od.next());
@@ -67,7 +67,7 @@ public class MediaSourceTest {
     private static String kinds(List<RecordField> es) {
         StringBuilder b = new StringBuilder();
         for (RecordField f : es)
-            b.append(f.getContent().getStreamType()).append('/').append(f.getContent().getObjectTypeId()).append(' ');
+            b.append(f.getDecoderConfig().getStreamType()).append('/').append(f.getDecoderConfig().getObjectTypeId()).append(' ');
         return b.toString().trim();
     }
 
