@@ -59,9 +59,9 @@ public abstract class Cache {
       active = bufferSet.isChannelActive(info) | info.getSyncConfig().flags != 0;
 
       updateRate = 0;
-      rated = info.hasRate();
+      rated = info.hasClock();
       if (rated) {
-        updateRate = info.getRate();
+        updateRate = info.getClockId();
         active = false;
       }
 

@@ -10,7 +10,7 @@ public class LinkedSegment extends StreamDecoder {
   public LinkedSegment(RecordField rf, ConnectionSource source, ClockManager timeManager, Loader segmentStreamer) {
     super(source, timeManager, segmentStreamer);
     this.kind = rf.getKind();
-    this.count = rf.getCount();
+    this.count = rf.getPriority();
     BytePayload bytePayload = rf.getDecoderConfig().getPayload();
     if (bytePayload != null) {
       try {

@@ -92,7 +92,7 @@ public class RecordField extends BitCodedObject {
   }
 
   /** the stream priority */
-  public int getCount() {
+  public int getPriority() {
     return priority;
   }
 
@@ -104,12 +104,12 @@ public class RecordField extends BitCodedObject {
     return syncConfig;
   }
 
-  public boolean hasRate() {
+  public boolean hasClock() {
     return hasClock;
   }
 
   /** the id of the stream that carries this stream's clock */
-  public int getRate() {
+  public int getClockId() {
     return clockId;
   }
 }

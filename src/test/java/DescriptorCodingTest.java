@@ -112,7 +112,7 @@ public class DescriptorCodingTest {
             assertEquals(tracks[i].getTrackId(), es.getChannelId());
             assertEquals(tracks[i].getDuration(), es.getKind());
             assertEquals(tracks[i].getCodecType(), es.getDecoderConfig().getObjectTypeId());
-            assertEquals(i != 1, es.hasRate()); // clocked by the audio track
+            assertEquals(i != 1, es.hasClock()); // clocked by the audio track
             BytePayload dsi = es.getDecoderConfig().getPayload();
             if (i == 2 && tracks[i].getConfig() == null) { // ffmpeg gives the JPEG track no decoder-specific info
                 assertNull(dsi);
@@ -182,9 +182,9 @@ public class DescriptorCodingTest {
         RecordField field = spec.getField(0);
         assertEquals(0x101, field.getChannelId());
         assertEquals(4, field.getKind());
-        assertEquals(5, field.getCount());
-        assertTrue(field.hasRate());
-        assertEquals(7, field.getRate());
+        assertEquals(5, field.getPriority());
+        assertTrue(field.hasClock());
+        assertEquals(7, field.getClockId());
         assertEquals(BytePayload.class, field.getDecoderConfig().getPayload().getClass());
         assertArrayEquals(new int[] { 3, 5 }, ((TenBitList) vs.get(1)).toIntArray());
 

@@ -119,7 +119,7 @@ public class MediaSourceTest {
         ConnectionSource[] cs = new ConnectionSource[2];
         for (int i = 0; i < 2; i++) {
             RecordField f = es.get(i);
-            cm.updateClock(f.getChannelId(), 1, w.isChannelActive(f), f.hasRate(), f.getRate());
+            cm.updateClock(f.getChannelId(), 1, w.isChannelActive(f), f.hasClock(), f.getClockId());
             cs[i] = w.openChannel(f, 1, cm);
         }
         assertEquals(0, cs[0].available());   // nothing flows before start
