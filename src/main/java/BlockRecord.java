@@ -2,7 +2,7 @@
  * BlockRecord contains a list of StreamSpec objects
  */
 public class BlockRecord extends Record2 {
-  private static final int[] sizes = new int[] {
+  private static final int[] typeCodes = new int[] {
     1, 17
   };
   private StreamSpec[] blocks;
@@ -26,7 +26,7 @@ public class BlockRecord extends Record2 {
   }
 
   public void readAll() throws RecordException {
-    blocks = (StreamSpec[]) readArray(sizes,
+    blocks = (StreamSpec[]) readArray(typeCodes,
         1, 255);
     count = blocks.length;
   }

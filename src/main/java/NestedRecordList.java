@@ -13,7 +13,7 @@ public class NestedRecordList extends Record2
     public void read() throws RecordException {
         this.firstBits = super.reader.readBits(10);
         this.secondBits = super.reader.readBits(6);
-        this.children = (RecordField[])this.readArray(RecordField.recordClass, 1, 255);
+        this.children = (RecordField[])this.readArray(RecordField.typeCodes, 1, 255);
         this.childCount = this.children.length;
     }
 

@@ -6,7 +6,7 @@
  */
 public class RecordField extends BitCodedObject {
   /** tags accepted where elementary stream descriptors are listed */
-  public static final int[] recordClass = { 3, 14, 15 };
+  public static final int[] typeCodes = { 3, 14, 15 };
 
   private int id;
   private int priority;

@@ -42,7 +42,7 @@ public class StreamSpec extends BitCodedObject {
       reader.readBytes(url, 0, url.length);
       fields = new RecordField[0];
     } else {
-      fields = (RecordField[]) readArray(RecordField.recordClass, 1, 255);
+      fields = (RecordField[]) readArray(RecordField.typeCodes, 1, 255);
     }
     infos = (TypedRecord[]) readArray(TypedRecord.typeCodes, 0, 255);
   }
