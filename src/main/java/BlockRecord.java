@@ -5,20 +5,20 @@ public class BlockRecord extends Record2 {
   private static final int[] typeCodes = new int[] {
     1, 17
   };
-  private StreamSpec[] blocks;
+  private StreamSpec[] descriptors;
   private int count;
 
   public BlockRecord() {
     super(1);
     count = 0;
-    blocks = new StreamSpec[255];
+    descriptors = new StreamSpec[255];
   }
 
-  public BlockRecord(StreamSpec info) {
+  public BlockRecord(StreamSpec descriptor) {
     super(1);
     count = 1;
-    blocks = new StreamSpec[255];
-    blocks[0] = info;
+    descriptors = new StreamSpec[255];
+    descriptors[0] = descriptor;
   }
 
   public BlockRecord(BitReader in) throws RecordException {
@@ -26,14 +26,14 @@ public class BlockRecord extends Record2 {
   }
 
   public void readAll() throws RecordException {
-    blocks = (StreamSpec[]) readArray(typeCodes,
+    descriptors = (StreamSpec[]) readArray(typeCodes,
         1, 255);
-    count = blocks.length;
+    count = descriptors.length;
   }
 
   public void writeAll() {
     for (int i = 0; i < count; ++i) {
-      blocks[i].writeTo(stream);
+      descriptors[i].writeTo(stream);
     }
   }
 
@@ -41,14 +41,14 @@ public class BlockRecord extends Record2 {
     return count;
   }
 
-  public StreamSpec[] getBlocks() {
-    return blocks;
+  public StreamSpec[] getDescriptors() {
+    return descriptors;
   }
 
   public int totalSize() {
     int size = 0;
     for (int i = 0; i < count; ++i) {
-      size += blocks[i].getTotalSize();
+      size += descriptors[i].getTotalSize();
     }
     return size;
   }

@@ -134,7 +134,7 @@ public class FrameDispatcher extends DecoderBase implements Runnable {
 
   private void openDecoders(BlockRecord msg) {
     int count = msg.count();
-    StreamSpec[] secDescList = msg.getBlocks();
+    StreamSpec[] secDescList = msg.getDescriptors();
 
     for(int i = 0; i < count; ++i) {
       Integer key = new Integer(secDescList[i].getId());

@@ -106,7 +106,7 @@ public class DescriptorCodingTest {
         assertEquals(3, unit.count());
         Class[] dsiClass = { TrackDescriptor.class, AudioPayload.class, BytePayload.class };
         for (int i = 0; i < 3; i++) {
-            StreamSpec od = ((BlockRecord) unit.get(i)).getBlocks()[0];
+            StreamSpec od = ((BlockRecord) unit.get(i)).getDescriptors()[0];
             assertEquals(i + 1, od.getId());
             RecordField es = od.getField(0);
             assertEquals(tracks[i].getTrackId(), es.getChannelId());
@@ -121,7 +121,7 @@ public class DescriptorCodingTest {
             assertEquals(dsiClass[i], dsi.getClass());
             assertArrayEquals(tracks[i].getConfig(), written(dsi));
         }
-        assertEquals(2, ((AudioPayload) ((BlockRecord) unit.get(1)).getBlocks()[0].getField(0).getDecoderConfig().getPayload()).getObjectType());
+        assertEquals(2, ((AudioPayload) ((BlockRecord) unit.get(1)).getDescriptors()[0].getField(0).getDecoderConfig().getPayload()).getObjectType());
         assertArrayEquals(au, unit.toBytes());
     }
 
@@ -177,7 +177,7 @@ public class DescriptorCodingTest {
         ValueStream vs = new ValueStream();
         vs.readWithSize(new BitReader(unit), unit.length);
         assertEquals(2, vs.count()); // the unknown command is skipped
-        StreamSpec spec = ((BlockRecord) vs.get(0)).getBlocks()[0];
+        StreamSpec spec = ((BlockRecord) vs.get(0)).getDescriptors()[0];
         assertEquals(3, spec.getId());
         RecordField field = spec.getField(0);
         assertEquals(0x101, field.getChannelId());

@@ -58,7 +58,7 @@ public class MediaSourceTest {
         List<RecordField> out = new ArrayList<>();
         for (int i = 0; i < cmds.count(); i++) {
             BlockRecord update = (BlockRecord) cmds.get(i);
-            for (int k = 0; k < update.count(); k++) out.add(update.getBlocks()[k].getField(0));
+            for (int k = 0; k < update.count(); k++) out.add(update.getDescriptors()[k].getField(0));
         }
         return out;
     }
