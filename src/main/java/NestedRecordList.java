@@ -1,7 +1,7 @@
 public class NestedRecordList extends Record2
 {
-    private int firstBits;
-    private int secondBits;
+    private int descriptorId;
+    private int reserved;
     private RecordField[] children;
     private int childCount;
 
@@ -11,15 +11,15 @@ public class NestedRecordList extends Record2
 
     @Override
     public void read() throws RecordException {
-        this.firstBits = super.reader.readBits(10);
-        this.secondBits = super.reader.readBits(6);
+        this.descriptorId = super.reader.readBits(10);
+        this.reserved = super.reader.readBits(6);
         this.children = (RecordField[])this.readArray(RecordField.typeCodes, 1, 255);
         this.childCount = this.children.length;
     }
 
     @Override
     public void write() {
-        super.reader.writeBits(this.firstBits, 10);
+        super.reader.writeBits(this.descriptorId, 10);
         super.reader.writeBits(63, 6);
         for (int i = 0; i < this.childCount; ++i) {
             this.children[i].writeTo(super.reader);

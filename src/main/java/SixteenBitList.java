@@ -2,8 +2,8 @@ import java.util.Vector;
 
 public class SixteenBitList extends Record2
 {
-    private int firstBits;
-    private int secondBits;
+    private int descriptorId;
+    private int reserved;
     private Vector values;
 
     public SixteenBitList(final BitReader reader) throws RecordException {
@@ -12,8 +12,8 @@ public class SixteenBitList extends Record2
 
     @Override
     public void read() {
-        this.firstBits = super.reader.readBits(10);
-        this.secondBits = super.reader.readBits(6);
+        this.descriptorId = super.reader.readBits(10);
+        this.reserved = super.reader.readBits(6);
         final int count = (super.length - 2) / 2;
         this.values = new Vector(16, 64);
         for (int i = 0; i < count; ++i) {
@@ -23,7 +23,7 @@ public class SixteenBitList extends Record2
 
     @Override
     public void write() {
-        super.reader.writeBits(this.firstBits, 10);
+        super.reader.writeBits(this.descriptorId, 10);
         super.reader.writeBits(63, 6);
         for (int i = 0; i < this.values.size(); ++i) {
             final int value = (Integer) this.values.elementAt(i);
