@@ -15,9 +15,8 @@ public class ByteList extends Record2
 
     @Override
     public void read() throws RecordException {
-        final int len = super.length;
         this.values = new Vector();
-        for (int i = 0; i < len; ++i) {
+        for (int i = 0; i < super.length; ++i) {
             this.values.addElement(new Integer(super.reader.readBits(8)));
         }
     }
@@ -25,8 +24,7 @@ public class ByteList extends Record2
     @Override
     public void write() {
         for (int i = 0; i < this.values.size(); ++i) {
-            final int value = (Integer) this.values.elementAt(i);
-            super.reader.writeBits(value, 8);
+            super.reader.writeBits((Integer) this.values.elementAt(i), 8);
         }
     }
 

@@ -26,8 +26,7 @@ public class SixteenBitList extends Record2
         super.reader.writeBits(this.descriptorId, 10);
         super.reader.writeBits(63, 6);
         for (int i = 0; i < this.values.size(); ++i) {
-            final int value = (Integer) this.values.elementAt(i);
-            super.reader.writeBits(value, 16);
+            super.reader.writeBits((Integer) this.values.elementAt(i), 16);
         }
     }
 

@@ -25,8 +25,7 @@ public class TenBitList extends Record2
     @Override
     public void write() {
         for (int i = 0; i < this.values.size(); ++i) {
-            final int value = (Integer) this.values.elementAt(i);
-            super.reader.writeBits(value, 10);
+            super.reader.writeBits((Integer) this.values.elementAt(i), 10);
         }
     }
 
