@@ -77,11 +77,11 @@ public class StringArrayPairRecord extends TypedRecord
                 super.reader.writeAscii(this.values[i], this.valueLengths[i]);
             }
         }
-        int temp;
-        for (temp = this.tailLength; temp > 254; temp -= 255) {
+        int rest;
+        for (rest = this.tailLength; rest > 254; rest -= 255) {
             super.reader.writeBits(255, 8);
         }
-        super.reader.writeBits(temp, 8);
+        super.reader.writeBits(rest, 8);
         if (this.unicode) {
             super.reader.writeUnicode(this.tail, this.tailLength);
         }
