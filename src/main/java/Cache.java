@@ -56,12 +56,12 @@ public abstract class Cache {
 
     for (k = 0; k < source.getFieldCount(); ++k) {
       info = source.getField(k);
-      active = bufferSet.isChannelActive(info) | info.getInfo().flags != 0;
+      active = bufferSet.isChannelActive(info) | info.getSyncConfig().flags != 0;
 
       updateRate = 0;
-      rated = info.hasRate();
+      rated = info.hasClock();
       if (rated) {
-        updateRate = info.getRate();
+        updateRate = info.getClockId();
         active = false;
       }
 

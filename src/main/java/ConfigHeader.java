@@ -7,43 +7,43 @@ public class ConfigHeader extends BytePayload
 	public boolean enabledB;
 
 	// 5-bit field
-	public int sizeCode;
+	public int nodeIdBits;
 
 	// 5-bit field
-	public int rateCode;
+	public int routeIdBits;
 
 	public int extraCode;
 
 	// when set, the flag fields follow
 	public boolean hasPayload;
 
-	public boolean hasCrc;
+	public boolean pixelMetric;
 
-	// when set, the 16-bit range fields follow
-	public boolean hasRange;
+	// when set, the 16-bit width and height follow
+	public boolean hasSize;
 
-	public int rangeStart;
+	public int width;
 
-	public int rangeEnd;
+	public int height;
 
-	public boolean present;
+	public boolean useNames;
 
-	public ConfigHeader(int defaultSize, int defaultPriority, boolean crcHint)
+	public ConfigHeader(int nodeIdBits, int routeIdBits, boolean pixelMetric)
 	{
-		this.sizeCode = defaultSize;
-		this.rateCode = defaultPriority;
+		this.nodeIdBits = nodeIdBits;
+		this.routeIdBits = routeIdBits;
 		this.hasPayload = true;
-		this.hasCrc = crcHint;
-		this.hasRange = false;
-		this.rangeStart = 0;
-		this.rangeEnd = 0;
+		this.pixelMetric = pixelMetric;
+		this.hasSize = false;
+		this.width = 0;
+		this.height = 0;
 
 		return;
 	}
 
-	public ConfigHeader(BitReader fs) throws RecordException
+	public ConfigHeader(BitReader in) throws RecordException
 	{
-		super(fs);
+		super(in);
 
 		return;
 	}
@@ -54,19 +54,19 @@ public class ConfigHeader extends BytePayload
 	 */
 	public void skipPayload()
 	{
-		sizeCode     = stream.readBits(5);
+		nodeIdBits   = stream.readBits(5);
 
-		rateCode     = stream.readBits(5);
+		routeIdBits  = stream.readBits(5);
 
 		hasPayload   = stream.readBit();
 
 		if (hasPayload) {
-			hasCrc = stream.readBit();
-			hasRange = stream.readBit();
+			pixelMetric = stream.readBit();
+			hasSize = stream.readBit();
 
-			if (hasRange) {
-				rangeStart = stream.readBits(16);
-				rangeEnd   = stream.readBits(16);
+			if (hasSize) {
+				width  = stream.readBits(16);
+				height = stream.readBits(16);
 			}
 		}
 
@@ -76,20 +76,20 @@ public class ConfigHeader extends BytePayload
 	/** write data to bit stream */
 	public void writeBytes()
 	{
-		stream.writeBits(sizeCode, 5);
+		stream.writeBits(nodeIdBits, 5);
 
-		stream.writeBits(rateCode, 5);
+		stream.writeBits(routeIdBits, 5);
 
 		stream.writeBit(hasPayload);
 
 		if (hasPayload) {
-			stream.writeBit(hasCrc);
+			stream.writeBit(pixelMetric);
 
-			stream.writeBit(hasRange);
+			stream.writeBit(hasSize);
 
-			if (hasRange) {
-				stream.writeBits(rangeStart, 16);
-				stream.writeBits(rangeEnd, 16);
+			if (hasSize) {
+				stream.writeBits(width, 16);
+				stream.writeBits(height, 16);
 			}
 		}
 
@@ -104,7 +104,7 @@ public class ConfigHeader extends BytePayload
 		if (hasPayload) {
 			size += 2;
 
-			if (hasRange) {
+			if (hasSize) {
 				size += 32;
 			}
 		}

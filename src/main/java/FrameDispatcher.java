@@ -67,7 +67,7 @@ public class FrameDispatcher extends DecoderBase implements Runnable {
 
   private Cache createDecoder(StreamSpec block) {
     Cache decoder = null;
-    TrackInfo2 config = block.getField(0).getContent();
+    TrackInfo2 config = block.getField(0).getDecoderConfig();
     int streamType = config.getStreamType();
     int objectTypeId = config.getObjectTypeId();
 
@@ -134,7 +134,7 @@ public class FrameDispatcher extends DecoderBase implements Runnable {
 
   private void openDecoders(BlockRecord msg) {
     int count = msg.count();
-    StreamSpec[] secDescList = msg.getBlocks();
+    StreamSpec[] secDescList = msg.getDescriptors();
 
     for(int i = 0; i < count; ++i) {
       Integer key = new Integer(secDescList[i].getId());

@@ -10,8 +10,8 @@ public class LinkedSegment extends StreamDecoder {
   public LinkedSegment(RecordField rf, ConnectionSource source, ClockManager timeManager, Loader segmentStreamer) {
     super(source, timeManager, segmentStreamer);
     this.kind = rf.getKind();
-    this.count = rf.getCount();
-    BytePayload bytePayload = rf.getContent().getPayload();
+    this.count = rf.getPriority();
+    BytePayload bytePayload = rf.getDecoderConfig().getPayload();
     if (bytePayload != null) {
       try {
         if (this.kind == 0x40) {

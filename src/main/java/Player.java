@@ -115,9 +115,9 @@ public class Player extends Loader implements Sink {
   public void attach(Object header, Object payload) {
     if (header instanceof ConfigHeader) {
       state = (ConfigHeader) header;
-      sink.setPixelMetric(state.hasCrc);
-      if (state.hasRange) {
-        sink.setSceneSize(state.rangeStart, state.rangeEnd);
+      sink.setPixelMetric(state.pixelMetric);
+      if (state.hasSize) {
+        sink.setSceneSize(state.width, state.height);
       } else {
         sink.setSceneSize(-1, -1);
       }

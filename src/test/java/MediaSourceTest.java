@@ -49,7 +49,7 @@ public class MediaSourceTest {
         PacketBuffer pb = new PacketBuffer(iod, iod.length);
         w.setCacheEnabled(true);
         RecordField odEs = pb.getField(1);
-        assertEquals(1, odEs.getContent().getStreamType());
+        assertEquals(1, odEs.getDecoderConfig().getStreamType());
         ConnectionSource od = w.openChannel(odEs, pb.getId(), null);
         Chunk au = od.next();
         assertNull(od.next());
@@ -58,7 +58,7 @@ public class MediaSourceTest {
         List<RecordField> out = new ArrayList<>();
         for (int i = 0; i < cmds.count(); i++) {
             BlockRecord update = (BlockRecord) cmds.get(i);
-            for (int k = 0; k < update.count(); k++) out.add(update.getBlocks()[k].getField(0));
+            for (int k = 0; k < update.count(); k++) out.add(update.getDescriptors()[k].getField(0));
         }
         return out;
     }
@@ -67,7 +67,7 @@ public class MediaSourceTest {
     private static String kinds(List<RecordField> es) {
         StringBuilder b = new StringBuilder();
         for (RecordField f : es)
-            b.append(f.getContent().getStreamType()).append('/').append(f.getContent().getObjectTypeId()).append(' ');
+            b.append(f.getDecoderConfig().getStreamType()).append('/').append(f.getDecoderConfig().getObjectTypeId()).append(' ');
         return b.toString().trim();
     }
 
@@ -119,7 +119,7 @@ public class MediaSourceTest {
         ConnectionSource[] cs = new ConnectionSource[2];
         for (int i = 0; i < 2; i++) {
             RecordField f = es.get(i);
-            cm.updateClock(f.getChannelId(), 1, w.isChannelActive(f), f.hasRate(), f.getRate());
+            cm.updateClock(f.getChannelId(), 1, w.isChannelActive(f), f.hasClock(), f.getClockId());
             cs[i] = w.openChannel(f, 1, cm);
         }
         assertEquals(0, cs[0].available());   // nothing flows before start
