@@ -2,9 +2,9 @@ public class Template15 extends ContainerNode
 {
 	public Template15()
 	{
-		super(15, operands);
+		super(15, defaultValues);
 	}
 	
-	private static final Value[] operands = { new FloatRecord(1.0F) };
+	private static final Value[] defaultValues = { new FloatRecord(1.0F) };
 	
 }

@@ -2,9 +2,9 @@ public class Template17 extends ContainerNode
 {
 	public Template17()
 	{
-		super(17, operands);
+		super(17, defaultValues);
 	}
 	
-	private static final Value[] operands = { null };
+	private static final Value[] defaultValues = { null };
 	
 }

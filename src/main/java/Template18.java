@@ -2,9 +2,9 @@ public class Template18 extends ContainerNode
 {
 	public Template18()
 	{
-		super(18, operands);
+		super(18, defaultValues);
 	}
 	
-	private static final Value[] operands = { null, null, null, null };
+	private static final Value[] defaultValues = { null, null, null, null };
 	
 }

@@ -2,10 +2,10 @@ public class Template21 extends ContainerNode
 {
 	public Template21()
 	{
-		super(21, operands);
+		super(21, defaultValues);
 	}
 	
-	private static final Value[] operands = { null, null, new StringBox(""),
+	private static final Value[] defaultValues = { null, null, new StringBox(""),
 			null };
 	
 }

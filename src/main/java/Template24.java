@@ -2,9 +2,9 @@ public class Template24 extends ContainerNode
 {
 	public Template24()
 	{
-		super(24, operands);
+		super(24, defaultValues);
 	}
 	
-	private static final Value[] operands = { null };
+	private static final Value[] defaultValues = { null };
 	
 }

@@ -2,9 +2,9 @@ public class Template26 extends ContainerNode
 {
 	public Template26()
 	{
-		super(26, operands);
+		super(26, defaultValues);
 	}
 	
-	private static final Value[] operands = { null, null, null, null };
+	private static final Value[] defaultValues = { null, null, null, null };
 
 }

@@ -1,6 +1,6 @@
 public class Template43 extends ContainerNode
 {
-	private static final Value[] operands = {
+	private static final Value[] defaultValues = {
 			new ValueList(new StringBox("SERIF")), new FlagValue(true),
 			new ValueList(new StringBox("BEGIN")), new StringBox(""),
 			new FlagValue(true), new FloatRecord(1.0F),
@@ -9,6 +9,6 @@ public class Template43 extends ContainerNode
 	
 	public Template43()
 	{
-		super(43, operands);
+		super(43, defaultValues);
 	}
 }

@@ -1,7 +1,7 @@
 public class Template95 extends ContainerNode
 {
 	// 16 input and 16 output events, then factor 1-4, offset 1-4 and sum
-	private static final Value[] operands = {
+	private static final Value[] defaultValues = {
 			null, null, null, null, null, null, null, null,
 			null, null, null, null, null, null, null, null,
 			null, null, null, null, null, null, null, null,
@@ -14,6 +14,6 @@ public class Template95 extends ContainerNode
 
 	public Template95()
 	{
-		super(95, operands);
+		super(95, defaultValues);
 	}
 }
