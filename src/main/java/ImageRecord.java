@@ -3,8 +3,8 @@ public class ImageRecord extends ScalarValue {
   public void write(BitReader stream) {
     stream.writeBits(width, 12);
     stream.writeBits(height, 12);
-    stream.writeBoolean(hasAlpha);
-    stream.writeBoolean(hasExtra);
+    stream.writeBoolean(rgb);
+    stream.writeBoolean(alpha);
 
     // rows are stored bottom-up
     for (int y = height - 1; y >= 0; y--) {
@@ -12,7 +12,7 @@ public class ImageRecord extends ScalarValue {
       for (int x = 0; x < width; x++) {
         int pixel = pixels[yPtr + x];
 
-        if (hasAlpha) {
+        if (rgb) {
           stream.writeBits(pixel >> 16 & 0xff, 8);
           stream.writeBits(pixel >> 8 & 0xff, 8);
           stream.writeBits(pixel & 0xff, 8);
@@ -20,7 +20,7 @@ public class ImageRecord extends ScalarValue {
           stream.writeBits(pixel & 0xff, 8);
         }
 
-        if (hasExtra) {
+        if (alpha) {
           stream.writeBits(pixel >> 24 & 0xff, 8);
         }
       }
@@ -30,7 +30,7 @@ public class ImageRecord extends ScalarValue {
   }
 
   public final boolean hasAlpha() {
-    return hasExtra;
+    return alpha;
   }
 
   public final int getHeight() {
@@ -38,11 +38,11 @@ public class ImageRecord extends ScalarValue {
   }
 
   public final boolean isGrayscale() {
-    return !hasAlpha;
+    return !rgb;
   }
 
   public final int getChannelMode() {
-    return 1 + (hasExtra ? 1 : 0) + (hasAlpha ? 2 : 0);
+    return 1 + (alpha ? 1 : 0) + (rgb ? 2 : 0);
   }
 
   public int[] getPixels() {
@@ -58,8 +58,8 @@ public class ImageRecord extends ScalarValue {
   public ImageRecord(BitReader stream) {
     width = stream.readBits(12);
     height = stream.readBits(12);
-    hasAlpha = stream.readBoolean();
-    hasExtra = stream.readBoolean();
+    rgb = stream.readBoolean();
+    alpha = stream.readBoolean();
     pixels = new int[width * height];
     // rows are stored bottom-up
     for (int y = height - 1; y >= 0; y--) {
@@ -67,14 +67,14 @@ public class ImageRecord extends ScalarValue {
       for (int x = 0; x < width; x++) {
         int pixel;
 
-        if (hasAlpha) {
+        if (rgb) {
           pixel = (stream.readBits(8) << 16 & 0xff0000) | (stream.readBits(8) << 8 & 0xff00) | (stream.readBits(8) & 0xff);
         } else {
           int grayscale = stream.readBits(8) & 0xff;
           pixel = grayscale | (grayscale << 8) | (grayscale << 16);
         }
 
-        if (hasExtra) {
+        if (alpha) {
           pixel |= stream.readBits(8) << 24;
         } else {
           pixel |= 0xff000000;
@@ -91,9 +91,9 @@ public class ImageRecord extends ScalarValue {
 
   private int height;
 
-  private boolean hasAlpha;
+  private boolean rgb;
 
-  private boolean hasExtra;
+  private boolean alpha;
 
   private int[] pixels;
 }
