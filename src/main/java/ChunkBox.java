@@ -21,7 +21,7 @@ public class ChunkBox extends Record {
         } else {
 
 
-            this.kind = node.getPresence();
+            this.kind = node.getNodeType();
             BitUtil.writeField(r, this.kind, 1, this.size);
             int nodeIndex = BitUtil.sizeOf(this.kind, this.size);
             this.chunk.write(r, node, nodeIndex);
@@ -48,7 +48,7 @@ public class ChunkBox extends Record {
         if (node == null) {
             throw new ParseException();
         } else {
-            this.kind = node.getPresence();
+            this.kind = node.getNodeType();
             this.count = BitUtil.readField(r, this.kind, 1);
             this.size = BitUtil.offsetOf(this.kind, this.count, 1);
             this.chunk = Value.readValue(r, h, t, node, BitUtil.sizeOf(this.kind, this.size), this.size);

@@ -23,7 +23,7 @@ public class ChunkIndexBox extends Record {
         } else {
 
 
-            this.kind = node.getPresence();
+            this.kind = node.getNodeType();
             BitUtil.writeField(r, this.kind, 1, this.size);
             r.writeBits(this.flags, 2);
             if (this.flags == 0) {
@@ -63,7 +63,7 @@ public class ChunkIndexBox extends Record {
         if (node == null) {
             throw new ParseException();
         } else {
-            this.kind = node.getPresence();
+            this.kind = node.getNodeType();
             this.count = BitUtil.readField(r, this.kind, 1);
             this.size = BitUtil.offsetOf(this.kind, this.count, 1);
             this.flags = r.readBits(2);

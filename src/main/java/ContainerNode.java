@@ -1,12 +1,12 @@
 import java.util.Hashtable;
 
 public class ContainerNode extends ScalarValue {
-	private int presence;
+	private int nodeType;
 	private int id;
 	private boolean hasId;
-	private int index;
+	private int ndt;
 	private boolean simple;
-	private int value;
+	private int referencedId;
 	private String name;
 	public Value[] children;
 
@@ -15,40 +15,40 @@ public class ContainerNode extends ScalarValue {
 	private Hashtable nodesById;
 	private ContainerNode parent;
 
-	private int count;
+	private int fieldCount;
 	private Value[] defaults;
 
 	//simple constructor
 	public ContainerNode(int nodeId, ConfigHeader context,
-		Hashtable nodesById, ContainerNode parent, int index) {
+		Hashtable nodesById, ContainerNode parent, int ndt) {
 		simple = true;
-		value = nodeId;
-		id = value;
+		referencedId = nodeId;
+		id = referencedId;
 		this.context = context;
 		this.nodesById = nodesById;
 		this.parent = parent;
-		this.index = index;
+		this.ndt = ndt;
 	}
 
 	//container with default values, filled by readFields
-	public ContainerNode(int presence, Value[] defaults) {
+	public ContainerNode(int nodeType, Value[] defaults) {
 		simple = false;
-		this.presence = presence;
+		this.nodeType = nodeType;
 		hasId = false;
-		count = BitUtil.bitsFor(this.presence);
-		children = new Value[count];
+		fieldCount = BitUtil.bitsFor(this.nodeType);
+		children = new Value[fieldCount];
 		this.defaults = defaults;
 	}
 
 	//container with an id
-	public ContainerNode(int presence, Value[] defaults, int id,
+	public ContainerNode(int nodeType, Value[] defaults, int id,
 		ConfigHeader context, Hashtable nodesById) {
 		simple = false;
-		this.presence = presence;
+		this.nodeType = nodeType;
 		hasId = true;
 		this.id = id;
-		count = BitUtil.bitsFor(presence);
-		children = new Value[count];
+		fieldCount = BitUtil.bitsFor(nodeType);
+		children = new Value[fieldCount];
 		this.defaults = defaults;
 		//set the node's context
 		this.context = context;
@@ -57,17 +57,17 @@ public class ContainerNode extends ScalarValue {
 	}
 
 	public static ContainerNode read(BitReader reader, ConfigHeader context,
-		Hashtable nodesById, ContainerNode parent, int index)
+		Hashtable nodesById, ContainerNode parent, int ndt)
 		throws ParseException {
 
 		Class nodeClass = null;
 		if (reader.readFlag()) {
 			return new ContainerNode(reader.readBits(context.sizeCode), context,
-				nodesById, parent, index);
+				nodesById, parent, ndt);
 		} else {
-			int nodeId = BitUtil.readFirst(reader, index);
+			int nodeType = BitUtil.readFirst(reader, ndt);
 			try {
-				switch (nodeId) {
+				switch (nodeType) {
 				case 0:
 					nodeClass = Class.forName("TemplateShapeA"); break;
 				case 1:
@@ -203,10 +203,10 @@ public class ContainerNode extends ScalarValue {
 				} catch (Exception e) {}
 			}
 			if (node == null) {
-				node = new ContainerNode(nodeId, new Value[BitUtil.bitsFor(nodeId)]);
+				node = new ContainerNode(nodeType, new Value[BitUtil.bitsFor(nodeType)]);
 			}
 			//recursively read node and children
-			node.readFields(reader, context, nodesById, parent, index);
+			node.readFields(reader, context, nodesById, parent, ndt);
 			return node;
 		}
 	}
@@ -215,7 +215,7 @@ public class ContainerNode extends ScalarValue {
 		//simple flag
 		outReader.writeFlag(simple);
 		if (!simple) {
-			BitUtil.writeSet(outReader, index, presence);
+			BitUtil.writeSet(outReader, ndt, nodeType);
 			//id
 			outReader.writeFlag(hasId);
 			if (hasId) {
@@ -225,33 +225,33 @@ public class ContainerNode extends ScalarValue {
 			boolean all = true;
 			outReader.writeFlag(all);
 			if (all) {
-				for (int i = 0; i < count; i++) {
+				for (int i = 0; i < fieldCount; i++) {
 					//write a flag for every present field, followed by overridden values
-					if (BitUtil.hasBit(presence, i)) {
+					if (BitUtil.hasBit(nodeType, i)) {
 						if (isOverridden(i)) {
 							outReader.writeFlag(true);
-							int size = BitUtil.sizeOf(presence, i);
-							children[i].write(outReader, this, size);
+							int fieldNdt = BitUtil.sizeOf(nodeType, i);
+							children[i].write(outReader, this, fieldNdt);
 						} else {
 							outReader.writeFlag(false);
 						}
 					}
 				}
 			} else {
-				for (int i = 0; i < count; i++) {
+				for (int i = 0; i < fieldCount; i++) {
 					//write only overridden values, each preceded by its field index
-					if (BitUtil.hasBit(presence, i) && isOverridden(i)) {
+					if (BitUtil.hasBit(nodeType, i) && isOverridden(i)) {
 						outReader.writeFlag(false);
-						BitUtil.writeField(outReader, presence, 0, i);
-						int size = BitUtil.sizeOf(presence, i);
-						children[i].write(outReader, this, size);
+						BitUtil.writeField(outReader, nodeType, 0, i);
+						int fieldNdt = BitUtil.sizeOf(nodeType, i);
+						children[i].write(outReader, this, fieldNdt);
 					}
 				}
 				//end marker
 				outReader.writeFlag(true);
 			}
 		} else {
-			outReader.writeBits(value, context.sizeCode);
+			outReader.writeBits(referencedId, context.sizeCode);
 		}
 	}
 
@@ -275,8 +275,8 @@ public class ContainerNode extends ScalarValue {
 		return context;
 	}
 
-	public int getIndex() {
-		return index;
+	public int getNdt() {
+		return ndt;
 	}
 
 	/**
@@ -304,10 +304,10 @@ public class ContainerNode extends ScalarValue {
 	}
 
 	/**
-	 * @return the presence flags of this container
+	 * @return the node type of this container
 	 */
-	public int getPresence() {
-		return presence;
+	public int getNodeType() {
+		return nodeType;
 	}
 
 	/**
@@ -322,13 +322,13 @@ public class ContainerNode extends ScalarValue {
 	}
 
 	public void readFields(BitReader reader, ConfigHeader context,
-		Hashtable nodesById, ContainerNode parent, int index)
+		Hashtable nodesById, ContainerNode parent, int ndt)
 		throws ParseException {
 
 		this.context = context;
 		this.nodesById = nodesById;
 		this.parent = parent;
-		this.index = index;
+		this.ndt = ndt;
 		hasId = reader.readFlag();
 		if (hasId) {
 			//get id size from section header
@@ -341,21 +341,21 @@ public class ContainerNode extends ScalarValue {
 		}
 		if (reader.readFlag()) {
 			//one flag per present field
-			for (int i = 0; i < count; i++) {
-				if (BitUtil.hasBit(presence, i)) {
+			for (int i = 0; i < fieldCount; i++) {
+				if (BitUtil.hasBit(nodeType, i)) {
 					if (reader.readFlag()) {
 						// add node at index i
-						int size = BitUtil.sizeOf(presence, i);
-						children[i] = Value.readValue(reader, context, nodesById, this, size, i);
+						int fieldNdt = BitUtil.sizeOf(nodeType, i);
+						children[i] = Value.readValue(reader, context, nodesById, this, fieldNdt, i);
 					}
 				}
 			}
 		} else {
 			//field indexes follow until the end marker
 			while (!reader.readFlag()) {
-				int i = BitUtil.readIndex(reader, presence, 0);
-				int size = BitUtil.sizeOf(presence, i);
-				children[i] = Value.readValue(reader, context, nodesById, this, size, i);
+				int i = BitUtil.readIndex(reader, nodeType, 0);
+				int fieldNdt = BitUtil.sizeOf(nodeType, i);
+				children[i] = Value.readValue(reader, context, nodesById, this, fieldNdt, i);
 			}
 		}
 	}
@@ -365,15 +365,15 @@ public class ContainerNode extends ScalarValue {
 	}
 
 	public void setContext(ConfigHeader context, Hashtable nodesById,
-		ContainerNode parent, int index) {
+		ContainerNode parent, int ndt) {
 		this.context = context;
 		this.nodesById = nodesById;
 		this.parent = parent;
-		this.index = index;
+		this.ndt = ndt;
 	}
 
-	public void setParent(ContainerNode parent, int index) {
+	public void setParent(ContainerNode parent, int ndt) {
 		this.parent = parent;
-		this.index = index;
+		this.ndt = ndt;
 	}
 }

@@ -15,7 +15,7 @@ public class IndexedFrameWriter extends Record
 		ContainerNode node = (ContainerNode) nodes.get(new Integer(this.index));
 		if (null == node)
 			throw new ParseException();
-		this.tableLength = node.getPresence();
+		this.tableLength = node.getNodeType();
 		BitUtil.writeField(bits, this.tableLength,1,this.scaleIndex);
 		bits.writeBits(this.flagBits,2);
 		if (0 == this.flagBits)
@@ -64,7 +64,7 @@ public class IndexedFrameWriter extends Record
 		ContainerNode node=(ContainerNode) nodes.get(new Integer(this.index));
 		if (null == node)
 			throw new ParseException();
-		this.tableLength = node.getPresence();
+		this.tableLength = node.getNodeType();
 		this.sizeBits = BitUtil.readField(bits, this.tableLength,1);
 		this.scaleIndex = BitUtil.offsetOf(this.tableLength,this.sizeBits,1);
 		this.flagBits = bits.readBits(2);

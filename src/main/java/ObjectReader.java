@@ -187,12 +187,12 @@ public class ObjectReader
 
 	public static Scope readObject(ContainerNode btn)
 	{
-		Scope c = instantiate(btn.getPresence());
+		Scope c = instantiate(btn.getNodeType());
 		try
 		{
 			if(c != null)
 			{
-				int childCount = BitUtil.bitsFor(btn.getPresence());
+				int childCount = BitUtil.bitsFor(btn.getNodeType());
 				Value[] children = new Value[childCount];
 				for(int i=0; i<childCount; i++)
 				{
@@ -211,7 +211,7 @@ public class ObjectReader
 	// Reads past the entry without keeping it
 	private static LayerNode skipEntry(ContainerNode button)
 	{
-		button.getPresence();
+		button.getNodeType();
 		readObject(button);
 		button.isSimple();
 		button.hasId();
@@ -222,7 +222,7 @@ public class ObjectReader
 	public static LayerNode readEntry(ContainerNode button)
 	{
 		LayerNode e = null;
-		int std = button.getIndex();
+		int std = button.getNdt();
 		
 		switch(std)
 		{

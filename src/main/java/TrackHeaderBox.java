@@ -22,7 +22,7 @@ public class TrackHeaderBox extends Record {
         } else {
 
 
-            this.kind = node.getPresence();
+            this.kind = node.getNodeType();
             BitUtil.writeField(r, this.kind, 1, this.width);
             r.writeBits(this.flags, 2);
             if (this.flags == 0) {
@@ -55,7 +55,7 @@ public class TrackHeaderBox extends Record {
         if (node == null) {
             throw new ParseException();
         } else {
-            this.kind = node.getPresence();
+            this.kind = node.getNodeType();
             this.duration = BitUtil.readField(r, this.kind, 1);
             this.width = BitUtil.offsetOf(this.kind, this.duration, 1);
             this.flags = r.readBits(2);

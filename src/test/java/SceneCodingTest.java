@@ -33,7 +33,7 @@ public class SceneCodingTest {
         for (int i = 0; i < path.length; i += 2) {
             n = child(n, path[i], path[i + 1]);
         }
-        return n.getPresence();
+        return n.getNodeType();
     }
 
     @Test
@@ -160,9 +160,9 @@ public class SceneCodingTest {
             assertEquals(kinds[i], records[i].getClass());
         }
         assertTrue(child(((ReferenceValue) records[0]).getTarget(), 2, 0).isSimple());
-        assertEquals(118, ((SampleBox) records[6]).getEntry().getPresence());
+        assertEquals(118, ((SampleBox) records[6]).getEntry().getNodeType());
         assertEquals(80, ((IndexedFrameWriter) records[1]).getCoderSet() instanceof ContainerNode
-            ? ((ContainerNode) ((IndexedFrameWriter) records[1]).getCoderSet()).getPresence() : -1);
+            ? ((ContainerNode) ((IndexedFrameWriter) records[1]).getCoderSet()).getNodeType() : -1);
         assertEquals(7, ((PayloadBox7) records[9]).getIndex());
         assertEquals(3, ((PayloadBox7) records[9]).getPayload().getValueB());
         assertEquals(0.5f, ((FloatRecord) ((ChunkIndexBox) records[8]).getChunk()).getValue(), 0f);
