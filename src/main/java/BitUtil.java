@@ -5,207 +5,207 @@
 public class BitUtil implements Marker {
 
 	/**
-	 * Reads a field whose width depends on the bitset and index
+	 * Reads a field code whose width depends on the node type and mode
 	 * 
 	 * @param reader
-	 * @param bitset
-	 * @param index
+	 * @param nodeType
+	 * @param mode
 	 * @return
 	 */
-	public static int readField(BitReader reader, int bitset, int index) {
-		return reader.readBits(positionOf(bitset, index));
+	public static int readFieldCode(BitReader reader, int nodeType, int mode) {
+		return reader.readBits(codeBits(nodeType, mode));
 	}
 
-	public static int readIndex(BitReader reader, int bitset, int index) {
-		int field = reader.readBits(positionOf(bitset, index));
-		return offsetOf(bitset, field, index);
+	public static int readFieldIndex(BitReader reader, int nodeType, int mode) {
+		int code = reader.readBits(codeBits(nodeType, mode));
+		return fieldOfCode(nodeType, code, mode);
 	}
 
-	private static int readFirstSet(int field, BitReader reader, int index) {
-		if (field > maxDepth()) {
+	private static int readNodeTypeAt(int level, BitReader reader, int ndt) {
+		if (level > maxDepth()) {
 			throw new IllegalArgumentException();
 		}
-		int value = reader.readBits(defaultOf(field, index));
-		if (value==0) {
-			return readFirstSet(field+1, reader, index);
+		int code = reader.readBits(nodeCodeWidth(level, ndt));
+		if (code==0) {
+			return readNodeTypeAt(level+1, reader, ndt);
 		} else {
-			return computeValue(field, index, value);
+			return nodeTypeOf(level, ndt, code);
 		}
 	}
 
-	public static int readFirst(BitReader reader, int index) {
-		return readFirstSet(1, reader, index);
+	public static int readNodeType(BitReader reader, int ndt) {
+		return readNodeTypeAt(1, reader, ndt);
 	}
 
-	public static void writeField(BitReader outReader,int bitset,int index,int value){
-		int setCount = positionOf(bitset,index);
+	public static void writeFieldCode(BitReader outReader,int nodeType,int mode,int field){
+		int bits = codeBits(nodeType,mode);
 		//Write that many bits:
-		outReader.writeBits(codeOf(bitset,value,index),setCount);
+		outReader.writeBits(codeOf(nodeType,field,mode),bits);
 	}
 
 	/**
-	 * @param field
+	 * @param level
 	 * @param outReader
-	 * @param index
-	 * @param value
+	 * @param ndt
+	 * @param nodeType
 	 */
-	private static void writeFrom(int field, BitReader outReader, int index, int value) {
-		if(field>maxDepth()){
+	private static void writeNodeTypeAt(int level, BitReader outReader, int ndt, int nodeType) {
+		if(level>maxDepth()){
 			throw new IllegalArgumentException();
 		}
-		if(value>=widthOf(field)){
+		if(nodeType>=typeCount(level)){
 			//Write value 0:
-			outReader.writeBits(0,defaultOf(field,index));
+			outReader.writeBits(0,nodeCodeWidth(level,ndt));
 			//get from next level
-			writeFrom(field+1,outReader,index,value);
+			writeNodeTypeAt(level+1,outReader,ndt,nodeType);
 		}else{
-			int setCount = extractBits(field, index);
-			int offset = extractValue(field, index, value);
-			if(offset==-1){
+			int bits = nodeCodeBits(level, ndt);
+			int code = nodeCodeOf(level, ndt, nodeType);
+			if(code==-1){
 				throw new IllegalArgumentException();
 			}
 			//Write that many bits:
-			outReader.writeBits(offset,setCount); 
+			outReader.writeBits(code,bits); 
 		}
 	}
 
-	public static void writeSet(BitReader outReader,int list,int set){
+	public static void writeNodeType(BitReader outReader,int ndt,int nodeType){
 		//start at the first level
-		writeFrom(1,outReader,list,set);
+		writeNodeTypeAt(1,outReader,ndt,nodeType);
 	}
 
 	/**
-	 * @param bitset
-	 * @param index
-	 * @return count for the bitset at a given index
+	 * @param nodeType
+	 * @param field
+	 * @return NDT of a node-valued field of the node type
 	 */
-	public static int countOf(int bitset, int index) {
-		return LibraryLoader.countOf(bitset, index);
+	public static int fieldNdt(int nodeType, int field) {
+		return LibraryLoader.fieldNdt(nodeType, field);
 	}
 
 	/**
-	 * same as countOf
+	 * same as fieldNdt
 	 * 
-	 * @param bitset
-	 * @param index
+	 * @param nodeType
+	 * @param field
 	 * @return
 	 */
-	public static int sizeOf(int bitset, int index) {
-		return countOf(bitset, index);
+	public static int ndtOfField(int nodeType, int field) {
+		return fieldNdt(nodeType, field);
 	}
 
 	/**
-	 * @param bitset
-	 *            value of bitset
-	 * @param value
-	 * @param index
-	 *            index
+	 * @param nodeType
+	 *            node type
+	 * @param field
+	 * @param mode
+	 *            mode
 	 * @return code, or -1 if none
 	 */
-	public static int codeOf(int bitset, int value, int index) {
-		return LibraryLoader.codeOf(bitset, value, index);
+	public static int codeOf(int nodeType, int field, int mode) {
+		return LibraryLoader.codeOf(nodeType, field, mode);
 	}
 
 	/**
-	 * @param bitset
-	 * @param index
-	 * @return value type of the bitset at an index
-	 */
-	public static int maxOf(int bitset, int index) {
-		return LibraryLoader.maxOf(bitset, index);
-	}
-
-	/**
-	 * @param bitset
-	 *            bitset path
+	 * @param nodeType
 	 * @param field
-	 *            raw field read from input stream
-	 * @param index
-	 *            index
-	 * @return field converted to standard offset
+	 * @return value type of the node type's field
 	 */
-	public static int offsetOf(int bitset, int field, int index) {
-		return LibraryLoader.offsetOf(bitset, field, index);
-	}
-
-	public static int extractValue(int field, int index, int value) {
-		if (field > maxDepth()) {
-			throw new IllegalArgumentException();
-		}
-		return LibraryLoader.fieldValue(index, value);
-	}
-
-	public static int computeValue(int field, int index, int value) {
-		if (field > maxDepth()) {
-			throw new IllegalArgumentException();
-		}
-		return LibraryLoader.computeValue(field, index, value);
-	}
-
-	public static int extractBits(int field, int index) {
-		if (field > maxDepth()) {
-			throw new IllegalArgumentException();
-		}
-		return LibraryLoader.extractBits(field, index);
+	public static int valueType(int nodeType, int field) {
+		return LibraryLoader.valueType(nodeType, field);
 	}
 
 	/**
-	 * @param field
-	 * @param index
+	 * @param nodeType
+	 *            node type
+	 * @param code
+	 *            raw field code read from input stream
+	 * @param mode
+	 *            mode
+	 * @return field code converted to the field index
+	 */
+	public static int fieldOfCode(int nodeType, int code, int mode) {
+		return LibraryLoader.fieldOfCode(nodeType, code, mode);
+	}
+
+	public static int nodeCodeOf(int level, int ndt, int nodeType) {
+		if (level > maxDepth()) {
+			throw new IllegalArgumentException();
+		}
+		return LibraryLoader.nodeCodeOf(ndt, nodeType);
+	}
+
+	public static int nodeTypeOf(int level, int ndt, int code) {
+		if (level > maxDepth()) {
+			throw new IllegalArgumentException();
+		}
+		return LibraryLoader.nodeTypeOf(level, ndt, code);
+	}
+
+	public static int nodeCodeBits(int level, int ndt) {
+		if (level > maxDepth()) {
+			throw new IllegalArgumentException();
+		}
+		return LibraryLoader.nodeCodeBits(level, ndt);
+	}
+
+	/**
+	 * @param level
+	 * @param ndt
 	 * @return number of bits read at the given level
 	 */
-	public static int defaultOf(int field, int index) {
+	public static int nodeCodeWidth(int level, int ndt) {
 		int i = 0;
-		if (index >= 0 && index < lengthOf(field)) {
-			i = extractBits(field, index);
-			if (field==2 && i==0)i = 1;
+		if (ndt >= 0 && ndt < ndtCount(level)) {
+			i = nodeCodeBits(level, ndt);
+			if (level==2 && i==0)i = 1;
 		}
-		else if(field==2){
+		else if(level==2){
 			i = 1;
 		}
 		return i;
 	}
 
 	/**
-	 * @param bitset
-	 * @param index
-	 * @return number of bits of the field at index
+	 * @param nodeType
+	 * @param mode
+	 * @return number of bits of a field code in the mode
 	 */
-	public static int positionOf(int bitset, int index) {
-		return LibraryLoader.positionOf(bitset, index);
+	public static int codeBits(int nodeType, int mode) {
+		return LibraryLoader.codeBits(nodeType, mode);
 	}
 
 	/**
-	 * @param max
-	 *            presence bitset
+	 * @param nodeType
+	 *            node type
 	 * @return number of fields
 	 */
-	public static int bitsFor(int max) {
-		return LibraryLoader.bitsFor(max);
+	public static int fieldCount(int nodeType) {
+		return LibraryLoader.fieldCount(nodeType);
 	}
 
 	/**
-	 * @return number of fields at depth
+	 * @return number of NDTs at the level
 	 */
-	public static int lengthOf(int field) {
-		if (field > maxDepth()) {
+	public static int ndtCount(int level) {
+		if (level > maxDepth()) {
 			throw new IllegalArgumentException();
 		}
-		return LibraryLoader.lengthOf(field);
+		return LibraryLoader.ndtCount(level);
 	}
 
 	/**
-	 * the number of possible values at this level
+	 * the number of node types covered up to this level
 	 *
-	 * @param field
+	 * @param level
 	 *            level
-	 * @return width
+	 * @return count
 	 */
-	public static int widthOf(int field) {
-		if (field > maxDepth()) {
+	public static int typeCount(int level) {
+		if (level > maxDepth()) {
 			throw new IllegalArgumentException();
 		}
-		return LibraryLoader.widthOf(field);
+		return LibraryLoader.typeCount(level);
 	}
 
 	public static int maxDepth() {
@@ -213,21 +213,21 @@ public class BitUtil implements Marker {
 	}
 
 	/**
-	 * @param presence
-	 * @param index
-	 * @return true if the set has a value at this index
+	 * @param nodeType
+	 * @param field
+	 * @return true if the field has a code in mode 0 (it can be coded in the node)
 	 */
-	public static boolean hasBit(int presence, int index) {
-		return codeOf(presence, index, 0) != -1;
+	public static boolean isDefField(int nodeType, int field) {
+		return codeOf(nodeType, field, 0) != -1;
 	}
 
 	/**
-	 * @param presence
-	 *            bitset
-	 * @param index
-	 * @return true if bit is set
+	 * @param nodeType
+	 *            node type
+	 * @param field
+	 * @return true if the field holds a single value, false for a list
 	 */
-	public static boolean isSet(int presence, int index) {
-		return LibraryLoader.isSet(presence, index);
+	public static boolean isSingle(int nodeType, int field) {
+		return LibraryLoader.isSingle(nodeType, field);
 	}
 }

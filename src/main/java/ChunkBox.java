@@ -22,8 +22,8 @@ public class ChunkBox extends Record {
 
 
             this.kind = node.getNodeType();
-            BitUtil.writeField(r, this.kind, 1, this.size);
-            int nodeIndex = BitUtil.sizeOf(this.kind, this.size);
+            BitUtil.writeFieldCode(r, this.kind, 1, this.size);
+            int nodeIndex = BitUtil.ndtOfField(this.kind, this.size);
             this.chunk.write(r, node, nodeIndex);
 
 
@@ -49,9 +49,9 @@ public class ChunkBox extends Record {
             throw new ParseException();
         } else {
             this.kind = node.getNodeType();
-            this.count = BitUtil.readField(r, this.kind, 1);
-            this.size = BitUtil.offsetOf(this.kind, this.count, 1);
-            this.chunk = Value.readValue(r, h, t, node, BitUtil.sizeOf(this.kind, this.size), this.size);
+            this.count = BitUtil.readFieldCode(r, this.kind, 1);
+            this.size = BitUtil.fieldOfCode(this.kind, this.count, 1);
+            this.chunk = Value.readValue(r, h, t, node, BitUtil.ndtOfField(this.kind, this.size), this.size);
         }
     }
 }

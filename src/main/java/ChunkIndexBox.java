@@ -24,13 +24,13 @@ public class ChunkIndexBox extends Record {
 
 
             this.kind = node.getNodeType();
-            BitUtil.writeField(r, this.kind, 1, this.size);
+            BitUtil.writeFieldCode(r, this.kind, 1, this.size);
             r.writeBits(this.flags, 2);
             if (this.flags == 0) {
                 r.writeBits(this.offset, 16);
             }
 
-            int nodeIndex = BitUtil.sizeOf(this.kind, this.size);
+            int nodeIndex = BitUtil.ndtOfField(this.kind, this.size);
             this.trackId.write(r, node, nodeIndex);
 
 
@@ -64,14 +64,14 @@ public class ChunkIndexBox extends Record {
             throw new ParseException();
         } else {
             this.kind = node.getNodeType();
-            this.count = BitUtil.readField(r, this.kind, 1);
-            this.size = BitUtil.offsetOf(this.kind, this.count, 1);
+            this.count = BitUtil.readFieldCode(r, this.kind, 1);
+            this.size = BitUtil.fieldOfCode(this.kind, this.count, 1);
             this.flags = r.readBits(2);
             if (this.flags == 0) {
                 this.offset = r.readBits(16);
             }
 
-            this.trackId = (ScalarValue) ScalarValue.readValue(r, h, t, node, BitUtil.sizeOf(this.kind, this.size), this.size);
+            this.trackId = (ScalarValue) ScalarValue.readValue(r, h, t, node, BitUtil.ndtOfField(this.kind, this.size), this.size);
         }
     }
 }

@@ -35,7 +35,7 @@ public class ContainerNode extends ScalarValue {
 		simple = false;
 		this.nodeType = nodeType;
 		hasId = false;
-		fieldCount = BitUtil.bitsFor(this.nodeType);
+		fieldCount = BitUtil.fieldCount(this.nodeType);
 		children = new Value[fieldCount];
 		this.defaults = defaults;
 	}
@@ -47,7 +47,7 @@ public class ContainerNode extends ScalarValue {
 		this.nodeType = nodeType;
 		hasId = true;
 		this.id = id;
-		fieldCount = BitUtil.bitsFor(nodeType);
+		fieldCount = BitUtil.fieldCount(nodeType);
 		children = new Value[fieldCount];
 		this.defaults = defaults;
 		//set the node's context
@@ -65,7 +65,7 @@ public class ContainerNode extends ScalarValue {
 			return new ContainerNode(reader.readBits(context.sizeCode), context,
 				nodesById, parent, ndt);
 		} else {
-			int nodeType = BitUtil.readFirst(reader, ndt);
+			int nodeType = BitUtil.readNodeType(reader, ndt);
 			try {
 				switch (nodeType) {
 				case 0:
@@ -203,7 +203,7 @@ public class ContainerNode extends ScalarValue {
 				} catch (Exception e) {}
 			}
 			if (node == null) {
-				node = new ContainerNode(nodeType, new Value[BitUtil.bitsFor(nodeType)]);
+				node = new ContainerNode(nodeType, new Value[BitUtil.fieldCount(nodeType)]);
 			}
 			//recursively read node and children
 			node.readFields(reader, context, nodesById, parent, ndt);
@@ -215,7 +215,7 @@ public class ContainerNode extends ScalarValue {
 		//simple flag
 		outReader.writeFlag(simple);
 		if (!simple) {
-			BitUtil.writeSet(outReader, ndt, nodeType);
+			BitUtil.writeNodeType(outReader, ndt, nodeType);
 			//id
 			outReader.writeFlag(hasId);
 			if (hasId) {
@@ -227,10 +227,10 @@ public class ContainerNode extends ScalarValue {
 			if (all) {
 				for (int i = 0; i < fieldCount; i++) {
 					//write a flag for every present field, followed by overridden values
-					if (BitUtil.hasBit(nodeType, i)) {
+					if (BitUtil.isDefField(nodeType, i)) {
 						if (isOverridden(i)) {
 							outReader.writeFlag(true);
-							int fieldNdt = BitUtil.sizeOf(nodeType, i);
+							int fieldNdt = BitUtil.ndtOfField(nodeType, i);
 							children[i].write(outReader, this, fieldNdt);
 						} else {
 							outReader.writeFlag(false);
@@ -240,10 +240,10 @@ public class ContainerNode extends ScalarValue {
 			} else {
 				for (int i = 0; i < fieldCount; i++) {
 					//write only overridden values, each preceded by its field index
-					if (BitUtil.hasBit(nodeType, i) && isOverridden(i)) {
+					if (BitUtil.isDefField(nodeType, i) && isOverridden(i)) {
 						outReader.writeFlag(false);
-						BitUtil.writeField(outReader, nodeType, 0, i);
-						int fieldNdt = BitUtil.sizeOf(nodeType, i);
+						BitUtil.writeFieldCode(outReader, nodeType, 0, i);
+						int fieldNdt = BitUtil.ndtOfField(nodeType, i);
 						children[i].write(outReader, this, fieldNdt);
 					}
 				}
@@ -342,10 +342,10 @@ public class ContainerNode extends ScalarValue {
 		if (reader.readFlag()) {
 			//one flag per present field
 			for (int i = 0; i < fieldCount; i++) {
-				if (BitUtil.hasBit(nodeType, i)) {
+				if (BitUtil.isDefField(nodeType, i)) {
 					if (reader.readFlag()) {
 						// add node at index i
-						int fieldNdt = BitUtil.sizeOf(nodeType, i);
+						int fieldNdt = BitUtil.ndtOfField(nodeType, i);
 						children[i] = Value.readValue(reader, context, nodesById, this, fieldNdt, i);
 					}
 				}
@@ -353,8 +353,8 @@ public class ContainerNode extends ScalarValue {
 		} else {
 			//field indexes follow until the end marker
 			while (!reader.readFlag()) {
-				int i = BitUtil.readIndex(reader, nodeType, 0);
-				int fieldNdt = BitUtil.sizeOf(nodeType, i);
+				int i = BitUtil.readFieldIndex(reader, nodeType, 0);
+				int fieldNdt = BitUtil.ndtOfField(nodeType, i);
 				children[i] = Value.readValue(reader, context, nodesById, this, fieldNdt, i);
 			}
 		}

@@ -16,11 +16,11 @@ public class IndexedFrameWriter extends Record
 		if (null == node)
 			throw new ParseException();
 		this.tableLength = node.getNodeType();
-		BitUtil.writeField(bits, this.tableLength,1,this.scaleIndex);
+		BitUtil.writeFieldCode(bits, this.tableLength,1,this.scaleIndex);
 		bits.writeBits(this.flagBits,2);
 		if (0 == this.flagBits)
 			bits.writeBits(this.linkIndex,16);
-		int nodeIndex = BitUtil.sizeOf(this.tableLength, this.scaleIndex);
+		int nodeIndex = BitUtil.ndtOfField(this.tableLength, this.scaleIndex);
 		this.coderSet.write(bits, node,nodeIndex );
 	}
 	
@@ -65,12 +65,12 @@ public class IndexedFrameWriter extends Record
 		if (null == node)
 			throw new ParseException();
 		this.tableLength = node.getNodeType();
-		this.sizeBits = BitUtil.readField(bits, this.tableLength,1);
-		this.scaleIndex = BitUtil.offsetOf(this.tableLength,this.sizeBits,1);
+		this.sizeBits = BitUtil.readFieldCode(bits, this.tableLength,1);
+		this.scaleIndex = BitUtil.fieldOfCode(this.tableLength,this.sizeBits,1);
 		this.flagBits = bits.readBits(2);
 		if (0 == this.flagBits)
 			this.linkIndex = bits.readBits(16);
-		this.coderSet = (ScalarValue) ScalarValue.readValue(bits, header, nodes, node,BitUtil.sizeOf(this.tableLength,this.scaleIndex),this.scaleIndex);
+		this.coderSet = (ScalarValue) ScalarValue.readValue(bits, header, nodes, node,BitUtil.ndtOfField(this.tableLength,this.scaleIndex),this.scaleIndex);
 	}
 	
 

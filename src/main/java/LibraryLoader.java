@@ -261,22 +261,22 @@ public class LibraryLoader {
     }
 
     /** number of fields of a node type */
-    public static int bitsFor(int type) {
+    public static int fieldCount(int type) {
         return tables().valueType[type].length;
     }
 
     /** value type (ScalarValue code) of a field */
-    public static int maxOf(int type, int field) {
+    public static int valueType(int type, int field) {
         return tables().valueType[type][field];
     }
 
     /** true for a single-value field, false for a multiple field */
-    public static boolean isSet(int type, int field) {
+    public static boolean isSingle(int type, int field) {
         return tables().single[type][field];
     }
 
     /** NDT of a node-valued field, -1 for other fields */
-    public static int countOf(int type, int field) {
+    public static int fieldNdt(int type, int field) {
         return tables().fieldNdt[type][field];
     }
 
@@ -286,12 +286,12 @@ public class LibraryLoader {
     }
 
     /** field index of a code in a mode */
-    public static int offsetOf(int type, int code, int mode) {
+    public static int fieldOfCode(int type, int code, int mode) {
         return tables().fieldOf[type][mode][code];
     }
 
     /** bit width of a field code in a mode */
-    public static int positionOf(int type, int mode) {
+    public static int codeBits(int type, int mode) {
         return bitsToCode(tables().fieldOf[type][mode].length - 1);
     }
 
@@ -301,28 +301,28 @@ public class LibraryLoader {
     }
 
     /** number of NDTs at a level */
-    public static int lengthOf(int level) {
+    public static int ndtCount(int level) {
         return NDT_COUNT[level - 1];
     }
 
     /** node types covered up to a level */
-    public static int widthOf(int level) {
+    public static int typeCount(int level) {
         return TYPE_COUNT[level - 1];
     }
 
     /** bit width of a node code of an NDT at a level (0 if the NDT has no node there) */
-    public static int extractBits(int level, int ndt) {
+    public static int nodeCodeBits(int level, int ndt) {
         int n = tables().members[level - 1][ndt].length;
         return n == 0 ? 0 : bitsToCode(n);
     }
 
     /** node type of a code (1..n) of an NDT at a level */
-    public static int computeValue(int level, int ndt, int code) {
+    public static int nodeTypeOf(int level, int ndt, int code) {
         return tables().members[level - 1][ndt][code - 1];
     }
 
     /** code of a node type in an NDT (at the type's level), -1 if not admitted */
-    public static int fieldValue(int ndt, int type) {
+    public static int nodeCodeOf(int ndt, int type) {
         int[] m = tables().members[levelOf(type) - 1][ndt];
         for (int i = 0; i < m.length; i++) {
             if (m[i] == type) {

@@ -192,7 +192,7 @@ public class ObjectReader
 		{
 			if(c != null)
 			{
-				int childCount = BitUtil.bitsFor(btn.getNodeType());
+				int childCount = BitUtil.fieldCount(btn.getNodeType());
 				Value[] children = new Value[childCount];
 				for(int i=0; i<childCount; i++)
 				{

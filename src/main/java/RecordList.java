@@ -101,7 +101,7 @@ public class RecordList {
 		}
 		//search in children
 		ContainerNode d = root;
-		int count = BitUtil.bitsFor(root.getNodeType());
+		int count = BitUtil.fieldCount(root.getNodeType());
 		for(int i=0;i<count;i++){
 			Value v = root.getChild(i);
 			

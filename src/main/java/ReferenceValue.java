@@ -21,7 +21,7 @@ public class ReferenceValue extends Record {
     if (source == null) {
       throw new ParseException();
     } else if (source instanceof SlotNode) {
-      int presence = BitUtil.sizeOf(source.getNodeType(),
+      int presence = BitUtil.ndtOfField(source.getNodeType(),
           ((SlotNode) source).getIndex2());
       target.setParent(source, presence);
       target.write(out);
@@ -59,7 +59,7 @@ public class ReferenceValue extends Record {
       throw new ParseException();
     } else if (source instanceof SlotNode) {
       target = ContainerNode.read(in, version, idToNode, source,
-          BitUtil.sizeOf(source.getNodeType(), ((SlotNode) source).getIndex2()));
+          BitUtil.ndtOfField(source.getNodeType(), ((SlotNode) source).getIndex2()));
     } else {
       throw new ParseException();
     }

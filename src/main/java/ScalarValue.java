@@ -7,7 +7,7 @@ public abstract class ScalarValue extends Value {
 			throws ParseException {
 
 		ScalarValue value;
-		int max = BitUtil.maxOf(parent.getNodeType(), list);
+		int max = BitUtil.valueType(parent.getNodeType(), list);
 		switch (max) {
 		case 1:
 			value = new FlagValue(reader);

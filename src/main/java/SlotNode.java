@@ -21,7 +21,7 @@ public class SlotNode extends ContainerNode {
       ((ValueList) children[index2]).add(listener);
     }
 
-    int index = BitUtil.sizeOf(getNodeType(), index2);
+    int index = BitUtil.ndtOfField(getNodeType(), index2);
     listener.setContext(getContext(), getNodesById(), this, index);
   }
 
@@ -35,7 +35,7 @@ public class SlotNode extends ContainerNode {
       ((ValueList) children[index2]).insert(listener, index);
     }
 
-    int storageIndex = BitUtil.sizeOf(getNodeType(), index2);
+    int storageIndex = BitUtil.ndtOfField(getNodeType(), index2);
 
     listener.setContext(getContext(), getNodesById(), this, storageIndex);
   }

@@ -40,16 +40,16 @@ public class TableEntry
         if (elemA == null) {
             throw new ParseException();
         }
-        this.valueA = BitUtil.readField(reader, elemA.getNodeType(), 2);
-        this.bitsA = BitUtil.offsetOf(elemA.getNodeType(), this.valueA, 2);
+        this.valueA = BitUtil.readFieldCode(reader, elemA.getNodeType(), 2);
+        this.bitsA = BitUtil.fieldOfCode(elemA.getNodeType(), this.valueA, 2);
         this.lastA = elemA.getNodeType();
         this.refB = reader.readBits(header.sizeCode);
         final ContainerNode elemB = (ContainerNode)nodeTable.get(new Integer(this.refB));
         if (elemB == null) {
             throw new ParseException();
         }
-        this.valueB = BitUtil.readField(reader, elemB.getNodeType(), 1);
-        this.bitsB = BitUtil.offsetOf(elemB.getNodeType(), this.valueB, 1);
+        this.valueB = BitUtil.readFieldCode(reader, elemB.getNodeType(), 1);
+        this.bitsB = BitUtil.fieldOfCode(elemB.getNodeType(), this.valueB, 1);
         this.lastB = elemB.getNodeType();
     }
 
@@ -67,11 +67,11 @@ public class TableEntry
     public void writeFrom(final BitReader reader, final ConfigHeader header, final Hashtable nodeTable) {
         reader.writeBits(this.refA, header.sizeCode);
         final int presenceA = ((ContainerNode) nodeTable.get(new Integer(this.refA))).getNodeType();
-        BitUtil.writeField(reader, presenceA, 2, this.bitsA);
+        BitUtil.writeFieldCode(reader, presenceA, 2, this.bitsA);
         this.lastA = presenceA;
         reader.writeBits(this.refB, header.sizeCode);
         final int presenceB = ((ContainerNode) nodeTable.get(new Integer(this.refB))).getNodeType();
-        BitUtil.writeField(reader, presenceB, 1, this.bitsB);
+        BitUtil.writeFieldCode(reader, presenceB, 1, this.bitsB);
         this.lastB = presenceB;
     }
 

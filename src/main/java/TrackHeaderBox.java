@@ -23,7 +23,7 @@ public class TrackHeaderBox extends Record {
 
 
             this.kind = node.getNodeType();
-            BitUtil.writeField(r, this.kind, 1, this.width);
+            BitUtil.writeFieldCode(r, this.kind, 1, this.width);
             r.writeBits(this.flags, 2);
             if (this.flags == 0) {
                 r.writeBits(this.height, 16);
@@ -56,8 +56,8 @@ public class TrackHeaderBox extends Record {
             throw new ParseException();
         } else {
             this.kind = node.getNodeType();
-            this.duration = BitUtil.readField(r, this.kind, 1);
-            this.width = BitUtil.offsetOf(this.kind, this.duration, 1);
+            this.duration = BitUtil.readFieldCode(r, this.kind, 1);
+            this.width = BitUtil.fieldOfCode(this.kind, this.duration, 1);
             this.flags = r.readBits(2);
             if (this.flags == 0) {
                 this.height = r.readBits(16);

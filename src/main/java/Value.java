@@ -26,7 +26,7 @@ public abstract class Value {
 	public static Value readValue(BitReader reader, ConfigHeader context,
 			Hashtable nodesById, ContainerNode parent, int i, int list)
 		throws ParseException {
-		if (BitUtil.isSet(parent.getNodeType(), list)) {
+		if (BitUtil.isSingle(parent.getNodeType(), list)) {
 			return ScalarValue.readValue(reader, context, nodesById, parent, i, list);
 		} else {
 			return new ValueList(reader, context, nodesById, parent, i, list);

@@ -175,7 +175,7 @@ public class SceneCodingTest {
         // a Sound2D in a 3D-children context, fields listed by def code: intensity (0), spatialize (3)
         BitReader w = new BitReader(16);
         w.writeFlag(false);
-        BitUtil.writeSet(w, 1, 82);
+        BitUtil.writeNodeType(w, 1, 82);
         w.writeFlag(false);
         w.writeFlag(false);
         w.writeFlag(false); w.writeBits(0, 2); new FloatRecord(0.25f).write(w);
@@ -202,7 +202,7 @@ public class SceneCodingTest {
         s.writeBits(0, 6);
         s.writeFlag(true);
         s.writeFlag(false);
-        s.writeFlag(false); BitUtil.writeSet(s, 27, 64); s.writeFlag(true); s.writeBits(1, 10);
+        s.writeFlag(false); BitUtil.writeNodeType(s, 27, 64); s.writeFlag(true); s.writeBits(1, 10);
         for (byte b : "top\0".getBytes()) s.writeBits(b, 8);
         s.writeFlag(true); s.writeFlag(false); s.writeFlag(false);                      // no field set
         s.writeFlag(true); s.writeFlag(true);                                            // a route list
