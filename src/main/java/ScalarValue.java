@@ -3,12 +3,12 @@ import java.util.Hashtable;
 public abstract class ScalarValue extends Value {
 
 	public static Value readValue(BitReader reader, ConfigHeader context,
-			Hashtable nodesById, ContainerNode parent, int i, int list)
+			Hashtable nodesById, ContainerNode parent, int ndt, int field)
 			throws ParseException {
 
 		ScalarValue value;
-		int max = BitUtil.valueType(parent.getNodeType(), list);
-		switch (max) {
+		int valueType = BitUtil.valueType(parent.getNodeType(), field);
+		switch (valueType) {
 		case 1:
 			value = new FlagValue(reader);
 			break;
@@ -28,7 +28,7 @@ public abstract class ScalarValue extends Value {
 			value = new IntRecord(reader);
 			break;
 		case 8:
-			value = ContainerNode.read(reader, context, nodesById, parent, i);
+			value = ContainerNode.read(reader, context, nodesById, parent, ndt);
 			break;
 		case 9:
 			value = new QuadFloatRecord(reader);
@@ -63,11 +63,11 @@ public abstract class ScalarValue extends Value {
 	public abstract void write(BitReader outReader);
 
 	/**
-	 * set the parent and index for container records before writing them
+	 * set the parent and NDT for container records before writing them
 	 */
-	public void write(BitReader outReader,ContainerNode parent,int list){
+	public void write(BitReader outReader,ContainerNode parent,int ndt){
 		if(this instanceof ContainerNode){
-			((ContainerNode)this).setParent(parent,list);
+			((ContainerNode)this).setParent(parent,ndt);
 		}
 		write(outReader);
 	}

@@ -16,22 +16,22 @@ public abstract class Value {
 	 *            mapping for linking
 	 * @param parent
 	 *            container
-	 * @param i
-	 *            index passed on to nested containers
-	 * @param list
-	 *            - field in the presence container
+	 * @param ndt
+	 *            NDT passed on to nested containers
+	 * @param field
+	 *            - field in the parent container
 	 *            
 	 * @throws ParseException
 	 */
 	public static Value readValue(BitReader reader, ConfigHeader context,
-			Hashtable nodesById, ContainerNode parent, int i, int list)
+			Hashtable nodesById, ContainerNode parent, int ndt, int field)
 		throws ParseException {
-		if (BitUtil.isSingle(parent.getNodeType(), list)) {
-			return ScalarValue.readValue(reader, context, nodesById, parent, i, list);
+		if (BitUtil.isSingle(parent.getNodeType(), field)) {
+			return ScalarValue.readValue(reader, context, nodesById, parent, ndt, field);
 		} else {
-			return new ValueList(reader, context, nodesById, parent, i, list);
+			return new ValueList(reader, context, nodesById, parent, ndt, field);
 		}
 	}
 
-	public abstract void write(BitReader outReader,ContainerNode parent,int list);
+	public abstract void write(BitReader outReader,ContainerNode parent,int ndt);
 }

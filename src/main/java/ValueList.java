@@ -11,28 +11,28 @@ public class ValueList extends Value {
   public ValueList() {
   }
 
-  public ValueList(ScalarValue str) {
-    items.addElement(str);
+  public ValueList(ScalarValue value) {
+    items.addElement(value);
   }
 
-  public ValueList(BitReader in, ConfigHeader version, Hashtable idToNode,
-      ContainerNode contextParent, int contextIndex, int contextPresence)
+  public ValueList(BitReader in, ConfigHeader context, Hashtable nodesById,
+      ContainerNode parent, int ndt, int field)
       throws ParseException {
     fixed = in.readBoolean();
     if (!fixed) {
       if (in.readBoolean()) {
         // Variable-length list (explicitly terminated)
         while (!in.readBoolean()) {
-          items.addElement(ScalarValue.readValue(in, version, idToNode,
-              contextParent, contextIndex, contextPresence));
+          items.addElement(ScalarValue.readValue(in, context, nodesById,
+              parent, ndt, field));
         }
       } else {
         // Counted list
-        int sizeSize = in.readBits(5);
-        int count = in.readBits(sizeSize);
+        int countBits = in.readBits(5);
+        int count = in.readBits(countBits);
         for (int i = 0; i < count; i++) {
-          items.addElement(ScalarValue.readValue(in, version, idToNode,
-              contextParent, contextIndex, contextPresence));
+          items.addElement(ScalarValue.readValue(in, context, nodesById,
+              parent, ndt, field));
         }
       }
     }
@@ -46,14 +46,14 @@ public class ValueList extends Value {
     items.insertElementAt(value, position);
   }
 
-  public void write(BitReader out, ContainerNode parent, int contextIndex) {
+  public void write(BitReader out, ContainerNode parent, int ndt) {
     out.writeBoolean(fixed);
     if (!fixed) {
       out.writeBoolean(true); // Variable-length terminated list
       for (int i = 0; i < items.size(); i++) {
         out.writeBoolean(false); // list not terminated
         ScalarValue val = (ScalarValue) items.elementAt(i);
-        val.write(out, parent, contextIndex);
+        val.write(out, parent, ndt);
       }
       out.writeBoolean(true); // list is terminated
     }
