@@ -149,7 +149,7 @@ public class PlaybackSession {
 			else
 				listener = newMultiWriter(3);
 
-			container.addListener(listener);
+			container.addChild(listener);
 		}
 
 		ContainerNode listener = null;
@@ -157,7 +157,7 @@ public class PlaybackSession {
 		listener = source.createStream(bitBuffer, tables);
 
 		if (listener != null)
-			container.addListener(listener);
+			container.addChild(listener);
 
 		// write data
 		try {

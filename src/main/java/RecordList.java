@@ -56,11 +56,11 @@ public class RecordList {
 			    		int k = ((ReferenceValue)r).getKind();
 			    		if(k==0){
 			    			int list = ((ReferenceValue)r).getExtra();
-			    			((SlotNode)t).addListenerAt(n,list);
+			    			((SlotNode)t).insertChild(n,list);
 			    		}else if(k==2){
-			    			((SlotNode)t).addListenerAt(n,0);
+			    			((SlotNode)t).insertChild(n,0);
 			    		}else{
-				    		((SlotNode)t).addListener(n);
+				    		((SlotNode)t).addChild(n);
 			    		}
 			    		records.removeElementAt(i);
 			    		i--;

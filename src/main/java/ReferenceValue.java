@@ -22,7 +22,7 @@ public class ReferenceValue extends Record {
       throw new ParseException();
     } else if (source instanceof SlotNode) {
       int presence = BitUtil.ndtOfField(source.getNodeType(),
-          ((SlotNode) source).getIndex2());
+          ((SlotNode) source).getSlotField());
       target.setParent(source, presence);
       target.write(out);
     } else {
@@ -59,7 +59,7 @@ public class ReferenceValue extends Record {
       throw new ParseException();
     } else if (source instanceof SlotNode) {
       target = ContainerNode.read(in, version, idToNode, source,
-          BitUtil.ndtOfField(source.getNodeType(), ((SlotNode) source).getIndex2()));
+          BitUtil.ndtOfField(source.getNodeType(), ((SlotNode) source).getSlotField()));
     } else {
       throw new ParseException();
     }

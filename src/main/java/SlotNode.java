@@ -1,46 +1,46 @@
 import java.util.Hashtable;
 
 public class SlotNode extends ContainerNode {
-  private int index2;
+  private int slotField;
 
-  public SlotNode(int id, Value[] nodesById, int index2) {
-    super(id, nodesById);
-    this.index2 = index2;
+  public SlotNode(int nodeType, Value[] defaults, int slotField) {
+    super(nodeType, defaults);
+    this.slotField = slotField;
   }
 
-  public SlotNode(int id, Value[] values, int index2, int pos, ConfigHeader fastConfig,
-      Hashtable definitions) {
-    super(id, values, pos, fastConfig, definitions);
-    this.index2 = index2;
+  public SlotNode(int nodeType, Value[] defaults, int slotField, int id, ConfigHeader context,
+      Hashtable nodesById) {
+    super(nodeType, defaults, id, context, nodesById);
+    this.slotField = slotField;
   }
 
-  public void addListener(ContainerNode listener) {
-    if (children[index2] == null) {
-      children[index2] = new ValueList(listener);
-    } else if (children[index2] instanceof ValueList) {
-      ((ValueList) children[index2]).add(listener);
+  public void addChild(ContainerNode child) {
+    if (children[slotField] == null) {
+      children[slotField] = new ValueList(child);
+    } else if (children[slotField] instanceof ValueList) {
+      ((ValueList) children[slotField]).add(child);
     }
 
-    int index = BitUtil.ndtOfField(getNodeType(), index2);
-    listener.setContext(getContext(), getNodesById(), this, index);
+    int ndt = BitUtil.ndtOfField(getNodeType(), slotField);
+    child.setContext(getContext(), getNodesById(), this, ndt);
   }
 
   /**
-   * Registers the listener in this node's slot at the given position.
+   * Inserts the child in this node's slot at the given position.
    */
-  public void addListenerAt(ContainerNode listener, int index) {
-    if (children[index2] == null) {
-      children[index2] = new ValueList(listener);
-    } else if (children[index2] instanceof ValueList) {
-      ((ValueList) children[index2]).insert(listener, index);
+  public void insertChild(ContainerNode child, int position) {
+    if (children[slotField] == null) {
+      children[slotField] = new ValueList(child);
+    } else if (children[slotField] instanceof ValueList) {
+      ((ValueList) children[slotField]).insert(child, position);
     }
 
-    int storageIndex = BitUtil.ndtOfField(getNodeType(), index2);
+    int ndt = BitUtil.ndtOfField(getNodeType(), slotField);
 
-    listener.setContext(getContext(), getNodesById(), this, storageIndex);
+    child.setContext(getContext(), getNodesById(), this, ndt);
   }
 
-  public int getIndex2() {
-    return index2;
+  public int getSlotField() {
+    return slotField;
   }
 }

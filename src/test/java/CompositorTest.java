@@ -152,7 +152,7 @@ public class CompositorTest {
     shape.children[1] = circle;
     SlotNode anchor = new SlotNode(0, new Value[7], 2, 4, cfg, enc);
     anchor.children[5] = new ValueList(new StringOrIndex(url));
-    anchor.addListener(shape);
+    anchor.addChild(shape);
     ValueList corners = new ValueList(new PairFloatRecord(plainX - 10, -10));
     corners.add(new PairFloatRecord(plainX + 10, -10));
     corners.add(new PairFloatRecord(plainX, 10));
@@ -163,8 +163,8 @@ public class CompositorTest {
     ContainerNode plain = new ContainerNode(80, new Value[2], 7, cfg, enc);
     plain.children[1] = faces;
     RootNode root = new RootNode(1, cfg, enc);
-    root.addListener(anchor);
-    root.addListener(plain);
+    root.addChild(anchor);
+    root.addChild(plain);
     RecordList list = new RecordList();
     list.add(new Section(root));
     BitReader out = new BitReader(1000);

@@ -106,7 +106,7 @@ public class SceneCodingTest {
         s.writeFlag(false);
         s.writeFlag(false);
         RootNode root = new RootNode(1, ctx, new Hashtable());
-        root.addListener(shape());
+        root.addChild(shape());
         node(s, root, 27);
         s.writeFlag(true);
         s.writeFlag(false);
@@ -121,8 +121,8 @@ public class SceneCodingTest {
         // one command of each other kind, all on node 1 (an OrderedGroup) or route 7
         BitReader c = new BitReader(16);
         SlotNode group = new RootNode(2, ctx, new Hashtable());
-        group.addListener(new ContainerNode(1, ctx, ids, null, 1));
-        group.addListener(shape());
+        group.addChild(new ContainerNode(1, ctx, ids, null, 1));
+        group.addChild(shape());
         c.writeBits(0, 4); c.writeBits(1, 10); c.writeBits(3, 2); node(c, group, 1);    // insert node
         c.writeFlag(true);
         c.writeBits(2, 4); c.writeBits(1, 10); c.writeBits(2, 2); c.writeBits(0, 2);     // insert value

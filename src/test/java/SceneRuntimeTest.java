@@ -82,7 +82,7 @@ public class SceneRuntimeTest {
   Section sceneOf(ContainerNode... children) {
     RootNode root = new RootNode(1, cfg, enc);
     for (ContainerNode c : children) {
-      root.addListener(c);
+      root.addChild(c);
     }
     return new Section(root);
   }
