@@ -2,56 +2,56 @@ import java.util.Hashtable;
 
 public class ChunkBox extends Record {
 
-    private int index;
-    private int count;
-    private int size;
-    private Value chunk;
-    private int kind;
+    private int nodeId;
+    private int fieldCode;
+    private int field;
+    private Value value;
+    private int nodeType;
 
     public ChunkBox() {
         super(2, 1);
     }
 
     public void write(BitReader r, ConfigHeader h, Hashtable t) throws ParseException {
-        r.writeBits(this.index, h.sizeCode);
-        ContainerNode node = (ContainerNode) t.get(new Integer(this.index));
+        r.writeBits(this.nodeId, h.sizeCode);
+        ContainerNode node = (ContainerNode) t.get(new Integer(this.nodeId));
 
         if (node == null) {
             throw new ParseException();
         } else {
 
 
-            this.kind = node.getNodeType();
-            BitUtil.writeFieldCode(r, this.kind, 1, this.size);
-            int nodeIndex = BitUtil.ndtOfField(this.kind, this.size);
-            this.chunk.write(r, node, nodeIndex);
+            this.nodeType = node.getNodeType();
+            BitUtil.writeFieldCode(r, this.nodeType, 1, this.field);
+            int ndt = BitUtil.ndtOfField(this.nodeType, this.field);
+            this.value.write(r, node, ndt);
 
 
         }
     }
 
-    public Value getChunk() {
-        return this.chunk;
+    public Value getValue() {
+        return this.value;
     }
 
-    public int getCount() {
-        return this.count;
+    public int getFieldCode() {
+        return this.fieldCode;
     }
 
-    public int getIndex() {
-        return this.index;
+    public int getNodeId() {
+        return this.nodeId;
     }
 
     public void read(BitReader r, ConfigHeader h, Hashtable t) throws ParseException {
-        this.index = r.readBits(h.sizeCode);
-        ContainerNode node = (ContainerNode) t.get(new Integer(this.index));
+        this.nodeId = r.readBits(h.sizeCode);
+        ContainerNode node = (ContainerNode) t.get(new Integer(this.nodeId));
         if (node == null) {
             throw new ParseException();
         } else {
-            this.kind = node.getNodeType();
-            this.count = BitUtil.readFieldCode(r, this.kind, 1);
-            this.size = BitUtil.fieldOfCode(this.kind, this.count, 1);
-            this.chunk = Value.readValue(r, h, t, node, BitUtil.ndtOfField(this.kind, this.size), this.size);
+            this.nodeType = node.getNodeType();
+            this.fieldCode = BitUtil.readFieldCode(r, this.nodeType, 1);
+            this.field = BitUtil.fieldOfCode(this.nodeType, this.fieldCode, 1);
+            this.value = Value.readValue(r, h, t, node, BitUtil.ndtOfField(this.nodeType, this.field), this.field);
         }
     }
 }

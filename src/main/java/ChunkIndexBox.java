@@ -2,76 +2,76 @@ import java.util.Hashtable;
 
 public class ChunkIndexBox extends Record {
 
-    private int index;
-    private int count;
-    private int size;
-    private ScalarValue trackId;
-    private int offset;
-    private int flags;
+    private int nodeId;
+    private int fieldCode;
+    private int field;
+    private ScalarValue value;
+    private int position;
     private int kind;
+    private int nodeType;
 
     public ChunkIndexBox() {
         super(2, 2);
     }
 
     public void write(BitReader r, ConfigHeader h, Hashtable t) throws ParseException {
-        r.writeBits(this.index, h.sizeCode);
-        ContainerNode node = (ContainerNode) t.get(new Integer(this.index));
+        r.writeBits(this.nodeId, h.sizeCode);
+        ContainerNode node = (ContainerNode) t.get(new Integer(this.nodeId));
 
         if (node == null) {
             throw new ParseException();
         } else {
 
 
-            this.kind = node.getNodeType();
-            BitUtil.writeFieldCode(r, this.kind, 1, this.size);
-            r.writeBits(this.flags, 2);
-            if (this.flags == 0) {
-                r.writeBits(this.offset, 16);
+            this.nodeType = node.getNodeType();
+            BitUtil.writeFieldCode(r, this.nodeType, 1, this.field);
+            r.writeBits(this.kind, 2);
+            if (this.kind == 0) {
+                r.writeBits(this.position, 16);
             }
 
-            int nodeIndex = BitUtil.ndtOfField(this.kind, this.size);
-            this.trackId.write(r, node, nodeIndex);
+            int ndt = BitUtil.ndtOfField(this.nodeType, this.field);
+            this.value.write(r, node, ndt);
 
 
         }
     }
 
-    public ScalarValue getChunk() {
-        return this.trackId;
+    public ScalarValue getValue() {
+        return this.value;
     }
 
-    public int getCount() {
-        return this.count;
+    public int getFieldCode() {
+        return this.fieldCode;
     }
 
-    public int getFlags() {
-        return this.flags;
+    public int getKind() {
+        return this.kind;
     }
 
-    public int getIndex() {
-        return this.index;
+    public int getNodeId() {
+        return this.nodeId;
     }
 
-    public int getOffset() {
-        return this.offset;
+    public int getPosition() {
+        return this.position;
     }
 
     public void read(BitReader r, ConfigHeader h, Hashtable t) throws ParseException {
-        this.index = r.readBits(h.sizeCode);
-        ContainerNode node = (ContainerNode) t.get(new Integer(this.index));
+        this.nodeId = r.readBits(h.sizeCode);
+        ContainerNode node = (ContainerNode) t.get(new Integer(this.nodeId));
         if (node == null) {
             throw new ParseException();
         } else {
-            this.kind = node.getNodeType();
-            this.count = BitUtil.readFieldCode(r, this.kind, 1);
-            this.size = BitUtil.fieldOfCode(this.kind, this.count, 1);
-            this.flags = r.readBits(2);
-            if (this.flags == 0) {
-                this.offset = r.readBits(16);
+            this.nodeType = node.getNodeType();
+            this.fieldCode = BitUtil.readFieldCode(r, this.nodeType, 1);
+            this.field = BitUtil.fieldOfCode(this.nodeType, this.fieldCode, 1);
+            this.kind = r.readBits(2);
+            if (this.kind == 0) {
+                this.position = r.readBits(16);
             }
 
-            this.trackId = (ScalarValue) ScalarValue.readValue(r, h, t, node, BitUtil.ndtOfField(this.kind, this.size), this.size);
+            this.value = (ScalarValue) ScalarValue.readValue(r, h, t, node, BitUtil.ndtOfField(this.nodeType, this.field), this.field);
         }
     }
 }

@@ -2,6 +2,6 @@
 public class DeleteNodeEvent extends EventFactory {
   public void handle(Handler handler) {
     IndexBox rec = (IndexBox)record;
-    handler.deleteNode(rec.getIndex());
+    handler.deleteNode(rec.getNodeId());
   }
 }

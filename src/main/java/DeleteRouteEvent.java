@@ -2,6 +2,6 @@
 public class DeleteRouteEvent extends EventFactory {
   public void handle(Handler handler) {
     FlagBox rec = (FlagBox)record;
-    handler.deleteRoute(rec.getIndex());
+    handler.deleteRoute(rec.getRouteId());
   }
 }

@@ -2,6 +2,6 @@
 public class DeleteValueEvent extends EventFactory {
   public void handle(Handler handler) {
     TrackHeaderBox rec = (TrackHeaderBox)record;
-    handler.changeValue(rec.getTrackId(), rec.getDuration(), rec.getFlags(), rec.getHeight(), null, false);
+    handler.changeValue(rec.getNodeId(), rec.getFieldCode(), rec.getKind(), rec.getPosition(), null, false);
   }
 }

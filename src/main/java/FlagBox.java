@@ -2,21 +2,21 @@ import java.util.Hashtable;
 
 public class FlagBox extends Record {
 
-    private int index;
+    private int routeId;
 
     public FlagBox() {
         super(1, 3);
     }
 
     public void write(BitReader r, ConfigHeader h, Hashtable t) {
-        r.writeBits(this.index, h.rateCode);
+        r.writeBits(this.routeId, h.rateCode);
     }
 
-    public int getIndex() {
-        return this.index;
+    public int getRouteId() {
+        return this.routeId;
     }
 
     public void read(BitReader r, ConfigHeader h, Hashtable t) throws ParseException {
-        this.index = r.readBits(h.rateCode);
+        this.routeId = r.readBits(h.rateCode);
     }
 }

@@ -2,21 +2,21 @@ import java.util.Hashtable;
 
 public class IndexBox extends Record {
 
-    private int index;
+    private int nodeId;
 
     public IndexBox() {
         super(1, 0);
     }
 
     public void write(BitReader r, ConfigHeader h, Hashtable t) {
-        r.writeBits(this.index, h.sizeCode);
+        r.writeBits(this.nodeId, h.sizeCode);
     }
 
-    public int getIndex() {
-        return this.index;
+    public int getNodeId() {
+        return this.nodeId;
     }
 
     public void read(BitReader r, ConfigHeader h, Hashtable t) {
-        this.index = r.readBits(h.sizeCode);
+        this.nodeId = r.readBits(h.sizeCode);
     }
 }

@@ -10,75 +10,75 @@ public class IndexedFrameWriter extends Record
 	public void write(BitReader bits, ConfigHeader header, Hashtable nodes)
 	throws ParseException
 	{
-		bits.writeBits(this.index ,
+		bits.writeBits(this.nodeId ,
 				header.sizeCode );
-		ContainerNode node = (ContainerNode) nodes.get(new Integer(this.index));
+		ContainerNode node = (ContainerNode) nodes.get(new Integer(this.nodeId));
 		if (null == node)
 			throw new ParseException();
-		this.tableLength = node.getNodeType();
-		BitUtil.writeFieldCode(bits, this.tableLength,1,this.scaleIndex);
-		bits.writeBits(this.flagBits,2);
-		if (0 == this.flagBits)
-			bits.writeBits(this.linkIndex,16);
-		int nodeIndex = BitUtil.ndtOfField(this.tableLength, this.scaleIndex);
-		this.coderSet.write(bits, node,nodeIndex );
+		this.nodeType = node.getNodeType();
+		BitUtil.writeFieldCode(bits, this.nodeType,1,this.field);
+		bits.writeBits(this.kind,2);
+		if (0 == this.kind)
+			bits.writeBits(this.position,16);
+		int ndt = BitUtil.ndtOfField(this.nodeType, this.field);
+		this.value.write(bits, node,ndt );
 	}
 	
-	public ScalarValue getCoderSet()
+	public ScalarValue getValue()
 	{
-		return this.coderSet;
-	}
-	
-	
-	
-	public int getSizeBits()
-	{
-		return this.sizeBits;
+		return this.value;
 	}
 	
 	
 	
-	public int getFlagBits()
+	public int getFieldCode()
 	{
-		return this.flagBits;
+		return this.fieldCode;
 	}
 	
 	
 	
-	public int getIndex()
+	public int getKind()
 	{
-		return this.index;
+		return this.kind;
 	}
 	
 	
-	public int getLinkIndex()
+	
+	public int getNodeId()
 	{
-		return this.linkIndex;
+		return this.nodeId;
+	}
+	
+	
+	public int getPosition()
+	{
+		return this.position;
 	}
 	
 	
 	public void read(BitReader bits, ConfigHeader header, Hashtable nodes)
 		throws ParseException
 	{
-		this.index= bits.readBits(header.sizeCode);
-		ContainerNode node=(ContainerNode) nodes.get(new Integer(this.index));
+		this.nodeId= bits.readBits(header.sizeCode);
+		ContainerNode node=(ContainerNode) nodes.get(new Integer(this.nodeId));
 		if (null == node)
 			throw new ParseException();
-		this.tableLength = node.getNodeType();
-		this.sizeBits = BitUtil.readFieldCode(bits, this.tableLength,1);
-		this.scaleIndex = BitUtil.fieldOfCode(this.tableLength,this.sizeBits,1);
-		this.flagBits = bits.readBits(2);
-		if (0 == this.flagBits)
-			this.linkIndex = bits.readBits(16);
-		this.coderSet = (ScalarValue) ScalarValue.readValue(bits, header, nodes, node,BitUtil.ndtOfField(this.tableLength,this.scaleIndex),this.scaleIndex);
+		this.nodeType = node.getNodeType();
+		this.fieldCode = BitUtil.readFieldCode(bits, this.nodeType,1);
+		this.field = BitUtil.fieldOfCode(this.nodeType,this.fieldCode,1);
+		this.kind = bits.readBits(2);
+		if (0 == this.kind)
+			this.position = bits.readBits(16);
+		this.value = (ScalarValue) ScalarValue.readValue(bits, header, nodes, node,BitUtil.ndtOfField(this.nodeType,this.field),this.field);
 	}
 	
 
-	  private int index;
-	  private int linkIndex;
-	  private int flagBits;
-	  private int sizeBits;
-	  private int tableLength;
-	  private ScalarValue coderSet;
-	  private int scaleIndex;
+	  private int nodeId;
+	  private int position;
+	  private int kind;
+	  private int fieldCode;
+	  private int nodeType;
+	  private ScalarValue value;
+	  private int field;
 }

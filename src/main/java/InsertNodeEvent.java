@@ -2,6 +2,6 @@
 public class InsertNodeEvent extends EventFactory {
   public void handle(Handler handler) {
     ReferenceValue rec = (ReferenceValue)record;
-    handler.insertNode(rec.getIndex(), rec.getKind(), rec.getExtra(), rec.getTarget());
+    handler.insertNode(rec.getParentId(), rec.getKind(), rec.getPosition(), rec.getNode());
   }
 }

@@ -2,6 +2,6 @@
 public class InsertRouteEvent extends EventFactory {
   public void handle(Handler handler) {
     PayloadBox0 rec = (PayloadBox0)record;
-    handler.addRoute(rec.getPayload());
+    handler.addRoute(rec.getRoute());
   }
 }

@@ -2,6 +2,6 @@
 public class InsertValueEvent extends EventFactory {
   public void handle(Handler handler) {
     IndexedFrameWriter rec = (IndexedFrameWriter)record;
-    handler.changeValue(rec.getIndex(), rec.getSizeBits(), rec.getFlagBits(), rec.getLinkIndex(), rec.getCoderSet(), true);
+    handler.changeValue(rec.getNodeId(), rec.getFieldCode(), rec.getKind(), rec.getPosition(), rec.getValue(), true);
   }
 }

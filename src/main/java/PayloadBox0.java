@@ -2,21 +2,21 @@ import java.util.Hashtable;
 
 public class PayloadBox0 extends Record {
 
-    private TableEntry payload;
+    private TableEntry route;
 
     public PayloadBox0() {
         super(0, 3);
     }
 
     public void write(BitReader r, ConfigHeader h, Hashtable t) {
-        this.payload.writeTo(r, h, t);
+        this.route.writeTo(r, h, t);
     }
 
-    public TableEntry getPayload() {
-        return this.payload;
+    public TableEntry getRoute() {
+        return this.route;
     }
 
     public void read(BitReader r, ConfigHeader h, Hashtable t) throws ParseException {
-        this.payload = new TableEntry(r, h, t);
+        this.route = new TableEntry(r, h, t);
     }
 }

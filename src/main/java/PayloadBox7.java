@@ -2,29 +2,29 @@ import java.util.Hashtable;
 
 public class PayloadBox7 extends Record {
 
-    private int index;
-    private TableEntry payload;
+    private int routeId;
+    private TableEntry route;
 
     public PayloadBox7() {
         super(2, 3);
     }
 
     public void write(BitReader r, ConfigHeader h, Hashtable t) {
-        r.writeBits(this.index, h.rateCode);
-        this.payload.writeFrom(r, h, t);
+        r.writeBits(this.routeId, h.rateCode);
+        this.route.writeFrom(r, h, t);
     }
 
-    public TableEntry getPayload() {
-        return this.payload;
+    public TableEntry getRoute() {
+        return this.route;
     }
 
-    public int getIndex() {
-        return this.index;
+    public int getRouteId() {
+        return this.routeId;
     }
 
     public void read(BitReader r, ConfigHeader h, Hashtable t) throws ParseException {
-        this.index = r.readBits(h.rateCode);
-        this.payload = new TableEntry(0, 0, 0, 0, this.index);
-        this.payload.readFrom(r, h, t);
+        this.routeId = r.readBits(h.rateCode);
+        this.route = new TableEntry(0, 0, 0, 0, this.routeId);
+        this.route.readFrom(r, h, t);
     }
 }

@@ -39,13 +39,13 @@ public class RecordList {
     	for(int i=0;i<records.size();i++){
 	    	Record r = (Record)records.elementAt(i);
 	    	if (r instanceof ReferenceValue) {
-		    	ContainerNode n = ((ReferenceValue) r).getTarget();
-		    	int id = ((ReferenceValue) r).getIndex();
+		    	ContainerNode n = ((ReferenceValue) r).getNode();
+		    	int id = ((ReferenceValue) r).getParentId();
 		    	for(int s=0;s<records.size();s++){
 		    		Record rs = (Record)records.elementAt(s);
 			    	ContainerNode c = null;
 			    	if(rs instanceof ReferenceValue){
-			    		c = ((ReferenceValue)rs).getTarget();
+			    		c = ((ReferenceValue)rs).getNode();
 			    	}else if(rs instanceof Section){
 			    		c = ((Section)rs).getRoot();
 			    	}
@@ -55,7 +55,7 @@ public class RecordList {
 			    	if(t!=null){
 			    		int k = ((ReferenceValue)r).getKind();
 			    		if(k==0){
-			    			int list = ((ReferenceValue)r).getExtra();
+			    			int list = ((ReferenceValue)r).getPosition();
 			    			((SlotNode)t).insertChild(n,list);
 			    		}else if(k==2){
 			    			((SlotNode)t).insertChild(n,0);

@@ -1,30 +1,30 @@
 import java.util.Hashtable;
 
 public class ReferenceValue extends Record {
-  private int index;
-  private ContainerNode target;
+  private int parentId;
+  private ContainerNode node;
   private int kind;
-  private int extra;
+  private int position;
 
   public ReferenceValue() {
     super(0, 0);
   }
 
-  public void write(BitReader out, ConfigHeader version, Hashtable idToNode)
+  public void write(BitReader out, ConfigHeader context, Hashtable nodesById)
       throws ParseException {
-    out.writeBits(index, version.sizeCode);
+    out.writeBits(parentId, context.sizeCode);
     out.writeBits(kind, 2);
     if (kind == 0) {
-      out.writeBits(extra, 8);
+      out.writeBits(position, 8);
     }
-    ContainerNode source = (ContainerNode) idToNode.get(new Integer(index));
-    if (source == null) {
+    ContainerNode parent = (ContainerNode) nodesById.get(new Integer(parentId));
+    if (parent == null) {
       throw new ParseException();
-    } else if (source instanceof SlotNode) {
-      int presence = BitUtil.ndtOfField(source.getNodeType(),
-          ((SlotNode) source).getSlotField());
-      target.setParent(source, presence);
-      target.write(out);
+    } else if (parent instanceof SlotNode) {
+      int ndt = BitUtil.ndtOfField(parent.getNodeType(),
+          ((SlotNode) parent).getSlotField());
+      node.setParent(parent, ndt);
+      node.write(out);
     } else {
       throw new ParseException();
     }
@@ -34,32 +34,32 @@ public class ReferenceValue extends Record {
     return kind;
   }
 
-  public ContainerNode getTarget() {
-    return target;
+  public ContainerNode getNode() {
+    return node;
   }
 
-  public int getIndex() {
-    return index;
+  public int getParentId() {
+    return parentId;
   }
 
-  public int getExtra() {
-    return extra;
+  public int getPosition() {
+    return position;
   }
 
-  public void read(BitReader in, ConfigHeader version, Hashtable idToNode)
+  public void read(BitReader in, ConfigHeader context, Hashtable nodesById)
       throws ParseException {
-    index = in.readBits(version.sizeCode);
+    parentId = in.readBits(context.sizeCode);
     kind = in.readBits(2);
     if (kind == 0) {
-      extra = in.readBits(8);
+      position = in.readBits(8);
     }
 
-    ContainerNode source = (ContainerNode) idToNode.get(new Integer(index));
-    if (source == null) {
+    ContainerNode parent = (ContainerNode) nodesById.get(new Integer(parentId));
+    if (parent == null) {
       throw new ParseException();
-    } else if (source instanceof SlotNode) {
-      target = ContainerNode.read(in, version, idToNode, source,
-          BitUtil.ndtOfField(source.getNodeType(), ((SlotNode) source).getSlotField()));
+    } else if (parent instanceof SlotNode) {
+      node = ContainerNode.read(in, context, nodesById, parent,
+          BitUtil.ndtOfField(parent.getNodeType(), ((SlotNode) parent).getSlotField()));
     } else {
       throw new ParseException();
     }

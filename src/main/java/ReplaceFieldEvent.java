@@ -2,6 +2,6 @@
 public class ReplaceFieldEvent extends EventFactory {
   public void handle(Handler handler) {
     ChunkBox rec = (ChunkBox)record;
-    handler.replaceField(rec.getIndex(), rec.getCount(), rec.getChunk());
+    handler.replaceField(rec.getNodeId(), rec.getFieldCode(), rec.getValue());
   }
 }

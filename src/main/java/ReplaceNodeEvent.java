@@ -2,6 +2,6 @@
 public class ReplaceNodeEvent extends EventFactory {
   public void handle(Handler handler) {
     SampleBox rec = (SampleBox)record;
-    handler.replaceNode(rec.getSampleIndex(), rec.getEntry());
+    handler.replaceNode(rec.getNodeId(), rec.getNode());
   }
 }

@@ -2,6 +2,6 @@
 public class ReplaceRouteEvent extends EventFactory {
   public void handle(Handler handler) {
     PayloadBox7 rec = (PayloadBox7)record;
-    handler.replaceRoute(rec.getIndex(), rec.getPayload());
+    handler.replaceRoute(rec.getRouteId(), rec.getRoute());
   }
 }

@@ -2,6 +2,6 @@
 public class ReplaceValueEvent extends EventFactory {
   public void handle(Handler handler) {
     ChunkIndexBox rec = (ChunkIndexBox)record;
-    handler.changeValue(rec.getIndex(), rec.getCount(), rec.getFlags(), rec.getOffset(), rec.getChunk(), false);
+    handler.changeValue(rec.getNodeId(), rec.getFieldCode(), rec.getKind(), rec.getPosition(), rec.getValue(), false);
   }
 }

@@ -2,30 +2,30 @@ import java.util.Hashtable;
 
 public class SampleBox extends Record {
 
-    private int sampleIndex;
+    private int nodeId;
 
-    private ContainerNode entry;
+    private ContainerNode node;
 
     public SampleBox() {
         super(2, 0);
     }
 
     public void write(BitReader r, ConfigHeader h, Hashtable t) {
-        r.writeBits(this.sampleIndex, h.sizeCode);
-        this.entry.setParent(null, 30);
-        this.entry.write(r);
+        r.writeBits(this.nodeId, h.sizeCode);
+        this.node.setParent(null, 30);
+        this.node.write(r);
     }
 
-    public ContainerNode getEntry() {
-        return this.entry;
+    public ContainerNode getNode() {
+        return this.node;
     }
 
-    public int getSampleIndex() {
-        return this.sampleIndex;
+    public int getNodeId() {
+        return this.nodeId;
     }
 
     public void read(BitReader r, ConfigHeader h, Hashtable t) throws ParseException {
-        this.sampleIndex = r.readBits(h.sizeCode);
-        this.entry = ContainerNode.read(r, h, t, null, 30);
+        this.nodeId = r.readBits(h.sizeCode);
+        this.node = ContainerNode.read(r, h, t, null, 30);
     }
 }

@@ -2,65 +2,65 @@ import java.util.Hashtable;
 
 public class TrackHeaderBox extends Record {
 
-    private int trackId;
-    private int duration;
-    private int width;
-    private int height;
-    private int flags;
+    private int nodeId;
+    private int fieldCode;
+    private int field;
+    private int position;
     private int kind;
+    private int nodeType;
 
     public TrackHeaderBox() {
         super(1, 2);
     }
 
     public void write(BitReader r, ConfigHeader h, Hashtable t) throws ParseException {
-        r.writeBits(this.trackId, h.sizeCode);
-        ContainerNode node = (ContainerNode) t.get(new Integer(this.trackId));
+        r.writeBits(this.nodeId, h.sizeCode);
+        ContainerNode node = (ContainerNode) t.get(new Integer(this.nodeId));
 
         if (node == null) {
             throw new ParseException();
         } else {
 
 
-            this.kind = node.getNodeType();
-            BitUtil.writeFieldCode(r, this.kind, 1, this.width);
-            r.writeBits(this.flags, 2);
-            if (this.flags == 0) {
-                r.writeBits(this.height, 16);
+            this.nodeType = node.getNodeType();
+            BitUtil.writeFieldCode(r, this.nodeType, 1, this.field);
+            r.writeBits(this.kind, 2);
+            if (this.kind == 0) {
+                r.writeBits(this.position, 16);
             }
 
 
         }
     }
 
-    public int getFlags() {
-        return this.flags;
+    public int getKind() {
+        return this.kind;
     }
 
-    public int getDuration() {
-        return this.duration;
+    public int getFieldCode() {
+        return this.fieldCode;
     }
 
-    public int getTrackId() {
-        return this.trackId;
+    public int getNodeId() {
+        return this.nodeId;
     }
 
-    public int getHeight() {
-        return this.height;
+    public int getPosition() {
+        return this.position;
     }
 
     public void read(BitReader r, ConfigHeader h, Hashtable t) throws ParseException {
-        this.trackId = r.readBits(h.sizeCode);
-        ContainerNode node = (ContainerNode) t.get(new Integer(this.trackId));
+        this.nodeId = r.readBits(h.sizeCode);
+        ContainerNode node = (ContainerNode) t.get(new Integer(this.nodeId));
         if (node == null) {
             throw new ParseException();
         } else {
-            this.kind = node.getNodeType();
-            this.duration = BitUtil.readFieldCode(r, this.kind, 1);
-            this.width = BitUtil.fieldOfCode(this.kind, this.duration, 1);
-            this.flags = r.readBits(2);
-            if (this.flags == 0) {
-                this.height = r.readBits(16);
+            this.nodeType = node.getNodeType();
+            this.fieldCode = BitUtil.readFieldCode(r, this.nodeType, 1);
+            this.field = BitUtil.fieldOfCode(this.nodeType, this.fieldCode, 1);
+            this.kind = r.readBits(2);
+            if (this.kind == 0) {
+                this.position = r.readBits(16);
             }
 
         }

@@ -159,13 +159,13 @@ public class SceneCodingTest {
         for (int i = 0; i < kinds.length; i++) {
             assertEquals(kinds[i], records[i].getClass());
         }
-        assertTrue(child(((ReferenceValue) records[0]).getTarget(), 2, 0).isSimple());
-        assertEquals(118, ((SampleBox) records[6]).getEntry().getNodeType());
-        assertEquals(80, ((IndexedFrameWriter) records[1]).getCoderSet() instanceof ContainerNode
-            ? ((ContainerNode) ((IndexedFrameWriter) records[1]).getCoderSet()).getNodeType() : -1);
-        assertEquals(7, ((PayloadBox7) records[9]).getIndex());
-        assertEquals(3, ((PayloadBox7) records[9]).getPayload().getValueB());
-        assertEquals(0.5f, ((FloatRecord) ((ChunkIndexBox) records[8]).getChunk()).getValue(), 0f);
+        assertTrue(child(((ReferenceValue) records[0]).getNode(), 2, 0).isSimple());
+        assertEquals(118, ((SampleBox) records[6]).getNode().getNodeType());
+        assertEquals(80, ((IndexedFrameWriter) records[1]).getValue() instanceof ContainerNode
+            ? ((ContainerNode) ((IndexedFrameWriter) records[1]).getValue()).getNodeType() : -1);
+        assertEquals(7, ((PayloadBox7) records[9]).getRouteId());
+        assertEquals(3, ((PayloadBox7) records[9]).getRoute().getValueB());
+        assertEquals(0.5f, ((FloatRecord) ((ChunkIndexBox) records[8]).getValue()).getValue(), 0f);
         assertArrayEquals(commands, write(list, ctx, ids));
     }
 

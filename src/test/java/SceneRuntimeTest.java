@@ -107,7 +107,7 @@ public class SceneRuntimeTest {
   public void commandsBuildAndChangeTheScene() throws Exception {
     ContainerNode a = shape(3, circle(4, 5F));
     ContainerNode b = shape(5, node(CIRCLE, 6, 1));
-    play(sceneOf(a, b), rec(new PayloadBox0(), "payload", new TableEntry(4, 0, 6, 0, 7)));
+    play(sceneOf(a, b), rec(new PayloadBox0(), "route", new TableEntry(4, 0, 6, 0, 7)));
     assertTrue(scene.getRoot() instanceof mp);
     assertEquals(2, children().size());
     assertSame(scene.getNode(3), child(0));
@@ -116,24 +116,24 @@ public class SceneRuntimeTest {
     assertEquals("template default", 1F, radius(6), 0F);
 
     // replace a field; the route carries the value on to circle 6
-    play(rec(new ChunkBox(), "index", 4, "size", 0, "chunk", new FloatRecord(8F)));
+    play(rec(new ChunkBox(), "nodeId", 4, "field", 0, "value", new FloatRecord(8F)));
     assertEquals(8F, radius(4), 0F);
     assertEquals(8F, radius(6), 0F);
     // a value the circle rejects leaves the field
-    play(rec(new ChunkBox(), "index", 4, "size", 0, "chunk", new FloatRecord(-2F)));
+    play(rec(new ChunkBox(), "nodeId", 4, "field", 0, "value", new FloatRecord(-2F)));
     assertEquals(8F, radius(4), 0F);
 
     // replace the route: now 6 -> 4; delete it: changes stay put
-    play(rec(new PayloadBox7(), "index", 7, "payload", new TableEntry(6, 0, 4, 0, 7)));
-    play(rec(new ChunkBox(), "index", 6, "size", 0, "chunk", new FloatRecord(3F)));
+    play(rec(new PayloadBox7(), "routeId", 7, "route", new TableEntry(6, 0, 4, 0, 7)));
+    play(rec(new ChunkBox(), "nodeId", 6, "field", 0, "value", new FloatRecord(3F)));
     assertEquals(3F, radius(4), 0F);
-    play(rec(new FlagBox(), "index", 7), rec(new ChunkBox(), "index", 6, "size", 0, "chunk", new FloatRecord(2F)));
+    play(rec(new FlagBox(), "routeId", 7), rec(new ChunkBox(), "nodeId", 6, "field", 0, "value", new FloatRecord(2F)));
     assertEquals(3F, radius(4), 0F);
 
     // insert at the front, at a position, at the end
-    play(rec(new ReferenceValue(), "index", 1, "kind", 2, "target", shape(8, null)),
-        rec(new ReferenceValue(), "index", 1, "kind", 0, "extra", 1, "target", shape(9, null)),
-        rec(new ReferenceValue(), "index", 1, "kind", 3, "target", anchor(10, null)));
+    play(rec(new ReferenceValue(), "parentId", 1, "kind", 2, "node", shape(8, null)),
+        rec(new ReferenceValue(), "parentId", 1, "kind", 0, "position", 1, "node", shape(9, null)),
+        rec(new ReferenceValue(), "parentId", 1, "kind", 3, "node", anchor(10, null)));
     assertEquals(5, children().size());
     assertSame(scene.getNode(8), child(0));
     assertSame(scene.getNode(9), child(1));
@@ -141,11 +141,11 @@ public class SceneRuntimeTest {
     assertTrue(child(4) instanceof l9);
 
     // delete a node, replace one
-    play(rec(new IndexBox(), "index", 9));
+    play(rec(new IndexBox(), "nodeId", 9));
     assertEquals(4, children().size());
     assertNull(scene.getNode(9));
     assertSame(scene.getNode(8), child(0));
-    play(rec(new SampleBox(), "sampleIndex", 3, "entry", shape(11, circle(12, 4F))));
+    play(rec(new SampleBox(), "nodeId", 3, "node", shape(11, circle(12, 4F))));
     assertNull(scene.getNode(3));
     assertSame(scene.getNode(11), child(1));
     assertEquals(4F, radius(12), 0F);
@@ -157,17 +157,17 @@ public class SceneRuntimeTest {
     ValueList values = new ValueList(new FloatRecord(1F));
     values.add(new FloatRecord(2F));
     values.add(new FloatRecord(3F));
-    play(rec(new ChunkBox(), "index", 1, "size", 3, "chunk", values));
+    play(rec(new ChunkBox(), "nodeId", 1, "field", 3, "value", values));
     assertArrayEquals(new float[] { 1, 2, 3 }, order(), 0F);
-    play(rec(new IndexedFrameWriter(), "index", 1, "scaleIndex", 3, "flagBits", 0, "linkIndex", 1, "coderSet", new FloatRecord(9F)));
+    play(rec(new IndexedFrameWriter(), "nodeId", 1, "field", 3, "kind", 0, "position", 1, "value", new FloatRecord(9F)));
     assertArrayEquals(new float[] { 1, 9, 2, 3 }, order(), 0F);
-    play(rec(new TrackHeaderBox(), "trackId", 1, "width", 3, "flags", 3));
+    play(rec(new TrackHeaderBox(), "nodeId", 1, "field", 3, "kind", 3));
     assertArrayEquals(new float[] { 1, 9, 2 }, order(), 0F);
-    play(rec(new ChunkIndexBox(), "index", 1, "size", 3, "flags", 2, "trackId", new FloatRecord(7F)),
-        rec(new TrackHeaderBox(), "trackId", 1, "width", 3, "flags", 0, "height", 1));
+    play(rec(new ChunkIndexBox(), "nodeId", 1, "field", 3, "kind", 2, "value", new FloatRecord(7F)),
+        rec(new TrackHeaderBox(), "nodeId", 1, "field", 3, "kind", 0, "position", 1));
     assertArrayEquals(new float[] { 7, 2 }, order(), 0F);
     // a position past the end changes nothing
-    play(rec(new TrackHeaderBox(), "trackId", 1, "width", 3, "flags", 0, "height", 5));
+    play(rec(new TrackHeaderBox(), "nodeId", 1, "field", 3, "kind", 0, "position", 5));
     assertArrayEquals(new float[] { 7, 2 }, order(), 0F);
   }
 
@@ -183,8 +183,8 @@ public class SceneRuntimeTest {
     ContainerNode withUrl = anchor(2, "http://example.com/a.html");
     ((ValueList)withUrl.children[5]).add(new StringOrIndex("http://example.com/b.html"));
     play(sceneOf(withUrl, anchor(3, null)));
-    play(rec(new ChunkBox(), "index", 3, "size", 6, "chunk", new FlagValue(true)));
-    play(rec(new ChunkBox(), "index", 2, "size", 6, "chunk", new FlagValue(true)));
+    play(rec(new ChunkBox(), "nodeId", 3, "field", 6, "value", new FlagValue(true)));
+    play(rec(new ChunkBox(), "nodeId", 2, "field", 6, "value", new FlagValue(true)));
     for (int i = 0; i < 100 && links.isEmpty(); i++) {
       Thread.sleep(20);
     }
@@ -281,7 +281,7 @@ public class SceneRuntimeTest {
     ContainerNode root = new RootNode(1, cfg, enc);
     root.children[2] = new ValueList(PlaybackSession.newMultiWriter(5));
     byte[] first = au(new Section(root));
-    byte[] second = au(rec(new ReferenceValue(), "index", 1, "kind", 3, "target", PlaybackSession.newMultiWriter(5)));
+    byte[] second = au(rec(new ReferenceValue(), "parentId", 1, "kind", 3, "node", PlaybackSession.newMultiWriter(5)));
     ValueStream od = new ValueStream();
     od.offer(0, new BlockRecord(new StreamSpec(5, new RecordField(3, new TrackInfo2(108, 4, 1000, 0, 0, null), new FieldOptions()))));
     ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
