@@ -242,9 +242,9 @@ public class Handler {
 
   public synchronized void addRoute(TableEntry entry) {
     Route r = new Route();
-    r.id = entry.isPresent() ? entry.getOptionalValue() : -1;
-    r.source = findField(getNode(entry.getRefA()), entry.getValueA(), true);
-    r.target = inField(entry.getRefB(), entry.getValueB());
+    r.id = entry.hasId() ? entry.getRouteId() : -1;
+    r.source = findField(getNode(entry.getSourceNodeId()), entry.getSourceFieldCode(), true);
+    r.target = inField(entry.getTargetNodeId(), entry.getTargetFieldCode());
     if (r.source != null && r.target != null) {
       routes.addElement(r);
     }

@@ -2,6 +2,6 @@
 public class ReplaceSceneEvent extends EventFactory {
   public void handle(Handler handler) {
     Section rec = (Section)record;
-    handler.replaceScene(rec.getRoot(), rec.getItems());
+    handler.replaceScene(rec.getRoot(), rec.getRoutes());
   }
 }

@@ -2,7 +2,7 @@ import java.util.Hashtable;
 
 public class Section extends Record {
 	private ContainerNode root;
-	private EntryTable trailer;
+	private EntryTable routes;
 
 	public Section() {
 		super(3);
@@ -18,19 +18,19 @@ public class Section extends Record {
 		root.setParent(null, 27);
 		reader.writeBits(context.present ? 2 : 0, 8);
 		root.write(reader);
-		if (trailer == null) {
+		if (routes == null) {
 			reader.writeFlag(false);
 		} else {
 			reader.writeFlag(true);
-			trailer.writeEntries(reader, context, nodesById);
+			routes.writeEntries(reader, context, nodesById);
 		}
 	}
 
-	public int getCount() {
-		if (trailer == null) {
+	public int getRouteCount() {
+		if (routes == null) {
 			return 0;
 		} else {
-			return trailer.getCount();
+			return routes.getCount();
 		}
 	}
 
@@ -38,11 +38,11 @@ public class Section extends Record {
 		return root;
 	}
 
-	public TableEntry[] getItems() {
-		if (trailer == null) {
+	public TableEntry[] getRoutes() {
+		if (routes == null) {
 			return null;
 		} else {
-			return trailer.getEntries();
+			return routes.getEntries();
 		}
 	}
 
@@ -55,9 +55,9 @@ public class Section extends Record {
 		new HeaderCheck(reader, context);
 		root = ContainerNode.read(reader, context, nodesById, null, 27);
 		if (reader.readFlag()) {
-			trailer = new EntryTable(reader, context, nodesById);
+			routes = new EntryTable(reader, context, nodesById);
 		} else {
-			trailer = null;
+			routes = null;
 		}
 	}
 }

@@ -2,104 +2,104 @@ import java.util.Hashtable;
 
 public class TableEntry
 {
-    private boolean present;
-    private int optionalValue;
-    private int refA;
-    private int bitsA;
-    private int refB;
-    private int bitsB;
-    private int valueA;
-    private int valueB;
-    private String text;
-    private int lastA;
-    private int lastB;
+    private boolean hasId;
+    private int routeId;
+    private int sourceNodeId;
+    private int sourceField;
+    private int targetNodeId;
+    private int targetField;
+    private int sourceFieldCode;
+    private int targetFieldCode;
+    private String name;
+    private int sourceNodeType;
+    private int targetNodeType;
 
-    public TableEntry(final int refA, final int bitsA, final int refB, final int bitsB, final int value) {
-        this.present = true;
-        this.optionalValue = value;
-        this.refA = refA;
-        this.bitsA = bitsA;
-        this.refB = refB;
-        this.bitsB = bitsB;
+    public TableEntry(final int sourceNodeId, final int sourceField, final int targetNodeId, final int targetField, final int routeId) {
+        this.hasId = true;
+        this.routeId = routeId;
+        this.sourceNodeId = sourceNodeId;
+        this.sourceField = sourceField;
+        this.targetNodeId = targetNodeId;
+        this.targetField = targetField;
     }
 
     public TableEntry(final BitReader reader, final ConfigHeader header, final Hashtable nodeTable) throws ParseException {
-        this.present = reader.readFlag();
-        if (this.present) {
-            this.optionalValue = reader.readBits(header.rateCode);
+        this.hasId = reader.readFlag();
+        if (this.hasId) {
+            this.routeId = reader.readBits(header.rateCode);
             if (header.present) {
-                this.text = reader.readString();
+                this.name = reader.readString();
             }
         }
         this.readFrom(reader, header, nodeTable);
     }
 
     public void readFrom(final BitReader reader, final ConfigHeader header, final Hashtable nodeTable) throws ParseException {
-        this.refA = reader.readBits(header.sizeCode);
-        final ContainerNode elemA = (ContainerNode)nodeTable.get(new Integer(this.refA));
-        if (elemA == null) {
+        this.sourceNodeId = reader.readBits(header.sizeCode);
+        final ContainerNode source = (ContainerNode)nodeTable.get(new Integer(this.sourceNodeId));
+        if (source == null) {
             throw new ParseException();
         }
-        this.valueA = BitUtil.readFieldCode(reader, elemA.getNodeType(), 2);
-        this.bitsA = BitUtil.fieldOfCode(elemA.getNodeType(), this.valueA, 2);
-        this.lastA = elemA.getNodeType();
-        this.refB = reader.readBits(header.sizeCode);
-        final ContainerNode elemB = (ContainerNode)nodeTable.get(new Integer(this.refB));
-        if (elemB == null) {
+        this.sourceFieldCode = BitUtil.readFieldCode(reader, source.getNodeType(), 2);
+        this.sourceField = BitUtil.fieldOfCode(source.getNodeType(), this.sourceFieldCode, 2);
+        this.sourceNodeType = source.getNodeType();
+        this.targetNodeId = reader.readBits(header.sizeCode);
+        final ContainerNode target = (ContainerNode)nodeTable.get(new Integer(this.targetNodeId));
+        if (target == null) {
             throw new ParseException();
         }
-        this.valueB = BitUtil.readFieldCode(reader, elemB.getNodeType(), 1);
-        this.bitsB = BitUtil.fieldOfCode(elemB.getNodeType(), this.valueB, 1);
-        this.lastB = elemB.getNodeType();
+        this.targetFieldCode = BitUtil.readFieldCode(reader, target.getNodeType(), 1);
+        this.targetField = BitUtil.fieldOfCode(target.getNodeType(), this.targetFieldCode, 1);
+        this.targetNodeType = target.getNodeType();
     }
 
     public void writeTo(final BitReader reader, final ConfigHeader header, final Hashtable nodeTable) {
-        reader.writeFlag(this.present);
-        if (this.present) {
-            reader.writeBits(this.optionalValue, header.rateCode);
+        reader.writeFlag(this.hasId);
+        if (this.hasId) {
+            reader.writeBits(this.routeId, header.rateCode);
             if (header.present) {
-                reader.writeString(this.text);
+                reader.writeString(this.name);
             }
         }
         this.writeFrom(reader, header, nodeTable);
     }
 
     public void writeFrom(final BitReader reader, final ConfigHeader header, final Hashtable nodeTable) {
-        reader.writeBits(this.refA, header.sizeCode);
-        final int presenceA = ((ContainerNode) nodeTable.get(new Integer(this.refA))).getNodeType();
-        BitUtil.writeFieldCode(reader, presenceA, 2, this.bitsA);
-        this.lastA = presenceA;
-        reader.writeBits(this.refB, header.sizeCode);
-        final int presenceB = ((ContainerNode) nodeTable.get(new Integer(this.refB))).getNodeType();
-        BitUtil.writeFieldCode(reader, presenceB, 1, this.bitsB);
-        this.lastB = presenceB;
+        reader.writeBits(this.sourceNodeId, header.sizeCode);
+        final int sourceType = ((ContainerNode) nodeTable.get(new Integer(this.sourceNodeId))).getNodeType();
+        BitUtil.writeFieldCode(reader, sourceType, 2, this.sourceField);
+        this.sourceNodeType = sourceType;
+        reader.writeBits(this.targetNodeId, header.sizeCode);
+        final int targetType = ((ContainerNode) nodeTable.get(new Integer(this.targetNodeId))).getNodeType();
+        BitUtil.writeFieldCode(reader, targetType, 1, this.targetField);
+        this.targetNodeType = targetType;
     }
 
     /**
-     * Returns the value from the entry.
-     * @return Value
+     * Returns the source field code from the entry.
+     * @return source field code
      */
-    public int getValueA() {
-        return this.valueA;
+    public int getSourceFieldCode() {
+        return this.sourceFieldCode;
     }
 
-    public int getRefA() {
-        return this.refA;
+    public int getSourceNodeId() {
+        return this.sourceNodeId;
     }
 
-    public int getOptionalValue() {
-        return this.optionalValue;
+    public int getRouteId() {
+        return this.routeId;
     }
 
-    public int getValueB() {
-        return this.valueB;
+    public int getTargetFieldCode() {
+        return this.targetFieldCode;
     }
 
-    public int getRefB() {
-        return this.refB;
+    public int getTargetNodeId() {
+        return this.targetNodeId;
     }
 
-    public boolean isPresent() {
-        return this.present;
+    public boolean hasId() {
+        return this.hasId;
     }
 }

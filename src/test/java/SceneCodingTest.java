@@ -115,7 +115,7 @@ public class SceneCodingTest {
         byte[] scene = s.toByteArray();
         Hashtable ids = new Hashtable();
         RecordList sceneList = read(scene, ctx, ids);
-        assertEquals(0, ((Section) sceneList.toArray()[0]).getCount());
+        assertEquals(0, ((Section) sceneList.toArray()[0]).getRouteCount());
         assertArrayEquals(scene, write(sceneList, ctx, ids));
 
         // one command of each other kind, all on node 1 (an OrderedGroup) or route 7
@@ -164,7 +164,7 @@ public class SceneCodingTest {
         assertEquals(80, ((IndexedFrameWriter) records[1]).getValue() instanceof ContainerNode
             ? ((ContainerNode) ((IndexedFrameWriter) records[1]).getValue()).getNodeType() : -1);
         assertEquals(7, ((PayloadBox7) records[9]).getRouteId());
-        assertEquals(3, ((PayloadBox7) records[9]).getRoute().getValueB());
+        assertEquals(3, ((PayloadBox7) records[9]).getRoute().getTargetFieldCode());
         assertEquals(0.5f, ((FloatRecord) ((ChunkIndexBox) records[8]).getValue()).getValue(), 0f);
         assertArrayEquals(commands, write(list, ctx, ids));
     }
@@ -214,7 +214,7 @@ public class SceneCodingTest {
         byte[] scene = s.toByteArray();
         Hashtable ids = new Hashtable();
         RecordList list = read(scene, ctx, ids);
-        assertEquals(7, ((Section) list.toArray()[0]).getItems()[0].getOptionalValue());
+        assertEquals(7, ((Section) list.toArray()[0]).getRoutes()[0].getRouteId());
         assertArrayEquals(scene, write(list, ctx, ids));
     }
 
