@@ -39,28 +39,28 @@ public class RecordList {
     	for(int i=0;i<records.size();i++){
 	    	Record r = (Record)records.elementAt(i);
 	    	if (r instanceof ReferenceValue) {
-		    	ContainerNode n = ((ReferenceValue) r).getNode();
-		    	int id = ((ReferenceValue) r).getParentId();
+		    	ContainerNode node = ((ReferenceValue) r).getNode();
+		    	int parentId = ((ReferenceValue) r).getParentId();
 		    	for(int s=0;s<records.size();s++){
-		    		Record rs = (Record)records.elementAt(s);
-			    	ContainerNode c = null;
-			    	if(rs instanceof ReferenceValue){
-			    		c = ((ReferenceValue)rs).getNode();
-			    	}else if(rs instanceof Section){
-			    		c = ((Section)rs).getRoot();
+		    		Record other = (Record)records.elementAt(s);
+			    	ContainerNode tree = null;
+			    	if(other instanceof ReferenceValue){
+			    		tree = ((ReferenceValue)other).getNode();
+			    	}else if(other instanceof Section){
+			    		tree = ((Section)other).getRoot();
 			    	}
-			    	if(c==null)continue;
-			    	//now find id node in c.
-			    	ContainerNode t = findNode(c,id);
-			    	if(t!=null){
-			    		int k = ((ReferenceValue)r).getKind();
-			    		if(k==0){
-			    			int list = ((ReferenceValue)r).getPosition();
-			    			((SlotNode)t).insertChild(n,list);
-			    		}else if(k==2){
-			    			((SlotNode)t).insertChild(n,0);
+			    	if(tree==null)continue;
+			    	//now find id node in tree.
+			    	ContainerNode parent = findNode(tree,parentId);
+			    	if(parent!=null){
+			    		int kind = ((ReferenceValue)r).getKind();
+			    		if(kind==0){
+			    			int position = ((ReferenceValue)r).getPosition();
+			    			((SlotNode)parent).insertChild(node,position);
+			    		}else if(kind==2){
+			    			((SlotNode)parent).insertChild(node,0);
 			    		}else{
-				    		((SlotNode)t).addChild(n);
+				    		((SlotNode)parent).addChild(node);
 			    		}
 			    		records.removeElementAt(i);
 			    		i--;
@@ -83,11 +83,11 @@ public class RecordList {
     	resolveLinks();
     	
     	//write records, each followed by a flag telling whether more follow
-        final int i = records.size();
-        int l=i-1;
-        for (int k = 0; k < i; k++) {
+        final int count = records.size();
+        int last=count-1;
+        for (int k = 0; k < count; k++) {
             ((Record) records.elementAt(k)).writeTo(reader, context, nodesById);
-            reader.writeFlag(k!=l);
+            reader.writeFlag(k!=last);
         }
     }
 
@@ -100,16 +100,15 @@ public class RecordList {
 			return root;
 		}
 		//search in children
-		ContainerNode d = root;
 		int count = BitUtil.fieldCount(root.getNodeType());
 		for(int i=0;i<count;i++){
 			Value v = root.getChild(i);
 			
 			if(v instanceof ValueList){
-				ValueList dl = (ValueList)v;
-				int l = dl.size();
+				ValueList list = (ValueList)v;
+				int l = list.size();
 				for(int j=0;j<l;j++){
-					ScalarValue val = dl.get(j);
+					ScalarValue val = list.get(j);
 					if(val instanceof ContainerNode){
 						ContainerNode n = findNode((ContainerNode)val,id);
 						if(n!=null){
