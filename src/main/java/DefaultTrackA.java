@@ -15,8 +15,8 @@ public class DefaultTrackA extends ContainerNode {
     super(60, defaults);
   }
 
-  public DefaultTrackA(int colorIndex) {
+  public DefaultTrackA(int urlIndex) {
     super(60, defaults);
-    children[4] = new ValueList(new StringOrIndex(colorIndex));
+    children[4] = new ValueList(new StringOrIndex(urlIndex));
   }
 }

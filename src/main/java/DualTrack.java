@@ -8,15 +8,15 @@ public class DualTrack extends ContainerNode {
     super(80, defaults);
   }
 
-  public DualTrack(ContainerNode base, ContainerNode sub) {
+  public DualTrack(ContainerNode appearance, ContainerNode geometry) {
     super(80, defaults);
-    children[0] = base;
-    children[1] = sub;
-    if (base != null) {
-      base.setParent(this, 2);
+    children[0] = appearance;
+    children[1] = geometry;
+    if (appearance != null) {
+      appearance.setParent(this, 2);
     }
-    if (sub != null) {
-      sub.setParent(this, 18);
+    if (geometry != null) {
+      geometry.setParent(this, 18);
     }
   }
 }

@@ -15,8 +15,8 @@ public class IndexedTrack extends SlotNode {
     super(8, defaults, 2);
   }
 
-  public IndexedTrack(int colorIndex) {
+  public IndexedTrack(int urlIndex) {
     super(8, defaults, 2);
-    children[3] = new ValueList(new StringOrIndex(colorIndex));
+    children[3] = new ValueList(new StringOrIndex(urlIndex));
   }
 }

@@ -2,7 +2,7 @@ public class LinkedTrack extends ContainerNode {
   private static final Value[] defaults = {
     new FloatRecord(1.0f),
     new PairFloatRecord(0.0f, 0.0f),
-    null, // linked node
+    null, // source node
     new FlagValue(true)
   };
 
@@ -10,11 +10,11 @@ public class LinkedTrack extends ContainerNode {
     super(82, defaults);
   }
 
-  public LinkedTrack(ContainerNode linked) {
+  public LinkedTrack(ContainerNode source) {
     super(82, defaults);
-    children[2] = linked;
-    if (linked != null) {
-      linked.setParent(this, 3);
+    children[2] = source;
+    if (source != null) {
+      source.setParent(this, 3);
     }
   }
 }

@@ -9,11 +9,11 @@ public class PairTrack extends ContainerNode {
     super(2, defaults);
   }
 
-  public PairTrack(ContainerNode value) {
+  public PairTrack(ContainerNode texture) {
     super(2, defaults);
-    children[1] = value;
-    if (value != null) {
-      value.setParent(this, 25);
+    children[1] = texture;
+    if (texture != null) {
+      texture.setParent(this, 25);
     }
   }
 }

@@ -9,9 +9,9 @@ public class TripleTrack extends ContainerNode {
     super(46, defaults);
   }
 
-  public TripleTrack(int outline) {
+  public TripleTrack(int urlIndex) {
     super(46, defaults);
-    children[0] = new ValueList(new StringOrIndex(outline));
+    children[0] = new ValueList(new StringOrIndex(urlIndex));
     children[1] = new FlagValue(false);
     children[2] = new FlagValue(false);
   }
