@@ -23,8 +23,7 @@ public class ChunkBox extends Record {
 
             this.nodeType = node.getNodeType();
             BitUtil.writeFieldCode(r, this.nodeType, 1, this.field);
-            int ndt = BitUtil.ndtOfField(this.nodeType, this.field);
-            this.value.write(r, node, ndt);
+            this.value.write(r, node, BitUtil.ndtOfField(this.nodeType, this.field));
 
 
         }

@@ -30,8 +30,7 @@ public class ChunkIndexBox extends Record {
                 r.writeBits(this.position, 16);
             }
 
-            int ndt = BitUtil.ndtOfField(this.nodeType, this.field);
-            this.value.write(r, node, ndt);
+            this.value.write(r, node, BitUtil.ndtOfField(this.nodeType, this.field));
 
 
         }

@@ -230,8 +230,7 @@ public class ContainerNode extends ScalarValue {
 					if (BitUtil.isDefField(nodeType, i)) {
 						if (isOverridden(i)) {
 							outReader.writeFlag(true);
-							int fieldNdt = BitUtil.ndtOfField(nodeType, i);
-							children[i].write(outReader, this, fieldNdt);
+							children[i].write(outReader, this, BitUtil.ndtOfField(nodeType, i));
 						} else {
 							outReader.writeFlag(false);
 						}
@@ -243,8 +242,7 @@ public class ContainerNode extends ScalarValue {
 					if (BitUtil.isDefField(nodeType, i) && isOverridden(i)) {
 						outReader.writeFlag(false);
 						BitUtil.writeFieldCode(outReader, nodeType, 0, i);
-						int fieldNdt = BitUtil.ndtOfField(nodeType, i);
-						children[i].write(outReader, this, fieldNdt);
+						children[i].write(outReader, this, BitUtil.ndtOfField(nodeType, i));
 					}
 				}
 				//end marker
@@ -345,8 +343,7 @@ public class ContainerNode extends ScalarValue {
 				if (BitUtil.isDefField(nodeType, i)) {
 					if (reader.readFlag()) {
 						// add node at index i
-						int fieldNdt = BitUtil.ndtOfField(nodeType, i);
-						children[i] = Value.readValue(reader, context, nodesById, this, fieldNdt, i);
+						children[i] = Value.readValue(reader, context, nodesById, this, BitUtil.ndtOfField(nodeType, i), i);
 					}
 				}
 			}
@@ -354,8 +351,7 @@ public class ContainerNode extends ScalarValue {
 			//field indexes follow until the end marker
 			while (!reader.readFlag()) {
 				int i = BitUtil.readFieldIndex(reader, nodeType, 0);
-				int fieldNdt = BitUtil.ndtOfField(nodeType, i);
-				children[i] = Value.readValue(reader, context, nodesById, this, fieldNdt, i);
+				children[i] = Value.readValue(reader, context, nodesById, this, BitUtil.ndtOfField(nodeType, i), i);
 			}
 		}
 	}

@@ -20,8 +20,7 @@ public class IndexedFrameWriter extends Record
 		bits.writeBits(this.kind,2);
 		if (0 == this.kind)
 			bits.writeBits(this.position,16);
-		int ndt = BitUtil.ndtOfField(this.nodeType, this.field);
-		this.value.write(bits, node,ndt );
+		this.value.write(bits, node,BitUtil.ndtOfField(this.nodeType, this.field) );
 	}
 	
 	public ScalarValue getValue()

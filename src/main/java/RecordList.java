@@ -55,8 +55,7 @@ public class RecordList {
 			    	if(parent!=null){
 			    		int kind = ((ReferenceValue)r).getKind();
 			    		if(kind==0){
-			    			int position = ((ReferenceValue)r).getPosition();
-			    			((SlotNode)parent).insertChild(node,position);
+			    			((SlotNode)parent).insertChild(node,((ReferenceValue)r).getPosition());
 			    		}else if(kind==2){
 			    			((SlotNode)parent).insertChild(node,0);
 			    		}else{

@@ -21,9 +21,8 @@ public class ReferenceValue extends Record {
     if (parent == null) {
       throw new ParseException();
     } else if (parent instanceof SlotNode) {
-      int ndt = BitUtil.ndtOfField(parent.getNodeType(),
-          ((SlotNode) parent).getSlotField());
-      node.setParent(parent, ndt);
+      node.setParent(parent, BitUtil.ndtOfField(parent.getNodeType(),
+          ((SlotNode) parent).getSlotField()));
       node.write(out);
     } else {
       throw new ParseException();

@@ -21,8 +21,7 @@ public class SlotNode extends ContainerNode {
       ((ValueList) children[slotField]).add(child);
     }
 
-    int ndt = BitUtil.ndtOfField(getNodeType(), slotField);
-    child.setContext(getContext(), getNodesById(), this, ndt);
+    child.setContext(getContext(), getNodesById(), this, BitUtil.ndtOfField(getNodeType(), slotField));
   }
 
   /**
@@ -35,9 +34,7 @@ public class SlotNode extends ContainerNode {
       ((ValueList) children[slotField]).insert(child, position);
     }
 
-    int ndt = BitUtil.ndtOfField(getNodeType(), slotField);
-
-    child.setContext(getContext(), getNodesById(), this, ndt);
+    child.setContext(getContext(), getNodesById(), this, BitUtil.ndtOfField(getNodeType(), slotField));
   }
 
   public int getSlotField() {
