@@ -2,7 +2,7 @@ public abstract class LayerNode extends Node implements TreeElement {
   private boolean dirty;
   private boolean locked;
   private int rank;
-  private int level; // Presence value copied from the source ContainerNode
+  private int level; // node type copied from the source ContainerNode
   // the list field this holder is an element of (null for a single-node field)
   private ListBase list;
 
