@@ -88,7 +88,7 @@ public class BitReader {
     }
 
     /** n 16-bit characters. */
-    public String readAscii(int n) {
+    public String readUtf16(int n) {
         char[] c = new char[n];
         for (int i = 0; i < n; i++) {
             c[i] = (char) readBits(16);
@@ -97,7 +97,7 @@ public class BitReader {
     }
 
     /** n bytes of UTF-8 text. */
-    public String readUnicode(int n) {
+    public String readUtf8(int n) {
         byte[] b = new byte[n];
         readBytes(b, 0, n);
         return TextCodec.decode(b, 0, n);
@@ -152,14 +152,14 @@ public class BitReader {
     }
 
     /** Writes n 16-bit characters (padded with 0 if the string is shorter). */
-    public void writeAscii(String s, int n) {
+    public void writeUtf16(String s, int n) {
         for (int i = 0; i < n; i++) {
             writeBits(i < s.length() ? s.charAt(i) : 0, 16);
         }
     }
 
     /** Writes n bytes of the string's UTF-8 form (padded with 0). */
-    public void writeUnicode(String s, int n) {
+    public void writeUtf8(String s, int n) {
         byte[] b = TextCodec.encode(s);
         for (int i = 0; i < n; i++) {
             writeBits(i < b.length ? b[i] & 0xff : 0, 8);

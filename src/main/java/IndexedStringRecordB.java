@@ -23,10 +23,10 @@ public class IndexedStringRecordB extends TypedRecord
             super.reader.align();
             this.lengths[i] = super.reader.readBits(8);
             if (this.unicodeFlags[i]) {
-                this.strings[i] = super.reader.readUnicode(this.lengths[i]);
+                this.strings[i] = super.reader.readUtf8(this.lengths[i]);
             }
             else {
-                this.strings[i] = super.reader.readAscii(this.lengths[i]);
+                this.strings[i] = super.reader.readUtf16(this.lengths[i]);
             }
         }
     }
@@ -40,10 +40,10 @@ public class IndexedStringRecordB extends TypedRecord
             super.reader.align();
             super.reader.writeBits(this.lengths[i], 8);
             if (this.unicodeFlags[i]) {
-                super.reader.writeUnicode(this.strings[i], this.lengths[i]);
+                super.reader.writeUtf8(this.strings[i], this.lengths[i]);
             }
             else {
-                super.reader.writeAscii(this.strings[i], this.lengths[i]);
+                super.reader.writeUtf16(this.strings[i], this.lengths[i]);
             }
         }
     }

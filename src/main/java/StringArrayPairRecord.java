@@ -27,17 +27,17 @@ public class StringArrayPairRecord extends TypedRecord
         for (int i = 0; i < this.count; ++i) {
             this.keyLengths[i] = super.reader.readBits(8);
             if (this.unicode) {
-                this.keys[i] = super.reader.readUnicode(this.keyLengths[i]);
+                this.keys[i] = super.reader.readUtf8(this.keyLengths[i]);
             }
             else {
-                this.keys[i] = super.reader.readAscii(this.keyLengths[i]);
+                this.keys[i] = super.reader.readUtf16(this.keyLengths[i]);
             }
             this.valueLengths[i] = super.reader.readBits(8);
             if (this.unicode) {
-                this.values[i] = super.reader.readUnicode(this.valueLengths[i]);
+                this.values[i] = super.reader.readUtf8(this.valueLengths[i]);
             }
             else {
-                this.values[i] = super.reader.readAscii(this.valueLengths[i]);
+                this.values[i] = super.reader.readUtf16(this.valueLengths[i]);
             }
         }
         // The tail length is stored as a run of bytes; 255 means another byte follows.
@@ -48,10 +48,10 @@ public class StringArrayPairRecord extends TypedRecord
             this.tailLength += b;
         } while (b == 255);
         if (this.unicode) {
-            this.tail = super.reader.readUnicode(this.tailLength);
+            this.tail = super.reader.readUtf8(this.tailLength);
         }
         else {
-            this.tail = super.reader.readAscii(this.tailLength);
+            this.tail = super.reader.readUtf16(this.tailLength);
         }
     }
 
@@ -64,17 +64,17 @@ public class StringArrayPairRecord extends TypedRecord
         for (int i = 0; i < this.count; ++i) {
             super.reader.writeBits(this.keyLengths[i], 8);
             if (this.unicode) {
-                super.reader.writeUnicode(this.keys[i], this.keyLengths[i]);
+                super.reader.writeUtf8(this.keys[i], this.keyLengths[i]);
             }
             else {
-                super.reader.writeAscii(this.keys[i], this.keyLengths[i]);
+                super.reader.writeUtf16(this.keys[i], this.keyLengths[i]);
             }
             super.reader.writeBits(this.valueLengths[i], 8);
             if (this.unicode) {
-                super.reader.writeUnicode(this.values[i], this.valueLengths[i]);
+                super.reader.writeUtf8(this.values[i], this.valueLengths[i]);
             }
             else {
-                super.reader.writeAscii(this.values[i], this.valueLengths[i]);
+                super.reader.writeUtf16(this.values[i], this.valueLengths[i]);
             }
         }
         int temp;
@@ -83,10 +83,10 @@ public class StringArrayPairRecord extends TypedRecord
         }
         super.reader.writeBits(temp, 8);
         if (this.unicode) {
-            super.reader.writeUnicode(this.tail, this.tailLength);
+            super.reader.writeUtf8(this.tail, this.tailLength);
         }
         else {
-            super.reader.writeAscii(this.tail, this.tailLength);
+            super.reader.writeUtf16(this.tail, this.tailLength);
         }
     }
 

@@ -21,10 +21,10 @@ public class StringArrayRecord extends TypedRecord
         for (int i = 0; i < this.count; ++i) {
             this.lengths[i] = super.reader.readBits(8);
             if (this.unicode) {
-                this.strings[i] = super.reader.readUnicode(this.lengths[i]);
+                this.strings[i] = super.reader.readUtf8(this.lengths[i]);
             }
             else {
-                this.strings[i] = super.reader.readAscii(this.lengths[i]);
+                this.strings[i] = super.reader.readUtf16(this.lengths[i]);
             }
         }
     }
@@ -38,10 +38,10 @@ public class StringArrayRecord extends TypedRecord
         for (int i = 0; i < this.count; ++i) {
             super.reader.writeBits(this.lengths[i], 8);
             if (this.unicode) {
-                super.reader.writeUnicode(this.strings[i], this.lengths[i]);
+                super.reader.writeUtf8(this.strings[i], this.lengths[i]);
             }
             else {
-                super.reader.writeAscii(this.strings[i], this.lengths[i]);
+                super.reader.writeUtf16(this.strings[i], this.lengths[i]);
             }
         }
     }

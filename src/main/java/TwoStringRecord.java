@@ -18,14 +18,14 @@ public class TwoStringRecord extends TypedRecord
         super.reader.align();
         this.firstLength = super.reader.readBits(8);
         if (this.unicode) {
-            this.first = super.reader.readUnicode(this.firstLength);
+            this.first = super.reader.readUtf8(this.firstLength);
             this.secondLength = super.reader.readBits(8);
-            this.second = super.reader.readUnicode(this.secondLength);
+            this.second = super.reader.readUtf8(this.secondLength);
         }
         else {
-            this.first = super.reader.readAscii(this.firstLength);
+            this.first = super.reader.readUtf16(this.firstLength);
             this.secondLength = super.reader.readBits(8);
-            this.second = super.reader.readAscii(this.secondLength);
+            this.second = super.reader.readUtf16(this.secondLength);
         }
     }
 
@@ -36,14 +36,14 @@ public class TwoStringRecord extends TypedRecord
         super.reader.align();
         super.reader.writeBits(this.firstLength, 8);
         if (this.unicode) {
-            super.reader.writeUnicode(this.first, this.firstLength);
+            super.reader.writeUtf8(this.first, this.firstLength);
             super.reader.writeBits(this.secondLength, 8);
-            super.reader.writeUnicode(this.second, this.secondLength);
+            super.reader.writeUtf8(this.second, this.secondLength);
         }
         else {
-            super.reader.writeAscii(this.first, this.firstLength);
+            super.reader.writeUtf16(this.first, this.firstLength);
             super.reader.writeBits(this.secondLength, 8);
-            super.reader.writeAscii(this.second, this.secondLength);
+            super.reader.writeUtf16(this.second, this.secondLength);
         }
     }
 
