@@ -1,5 +1,5 @@
 /**
- * static utility functions for reading and writing presence-coded fields
+ * static utility functions for reading and writing field codes and node-type codes
  *
  */
 public class BitUtil implements Marker {
