@@ -5,7 +5,7 @@ import java.util.Vector;
  * Holds a list of Values
  */
 public class ValueList extends Value {
-  private boolean fixed;
+  private boolean empty;
   private Vector items = new Vector();
 
   public ValueList() {
@@ -18,8 +18,8 @@ public class ValueList extends Value {
   public ValueList(BitReader in, ConfigHeader context, Hashtable nodesById,
       ContainerNode parent, int ndt, int field)
       throws ParseException {
-    fixed = in.readBoolean();
-    if (!fixed) {
+    empty = in.readBoolean();
+    if (!empty) {
       if (in.readBoolean()) {
         // Variable-length list (explicitly terminated)
         while (!in.readBoolean()) {
@@ -47,8 +47,8 @@ public class ValueList extends Value {
   }
 
   public void write(BitReader out, ContainerNode parent, int ndt) {
-    out.writeBoolean(fixed);
-    if (!fixed) {
+    out.writeBoolean(empty);
+    if (!empty) {
       out.writeBoolean(true); // Variable-length terminated list
       for (int i = 0; i < items.size(); i++) {
         out.writeBoolean(false); // list not terminated
