@@ -187,12 +187,12 @@ public class ObjectReader
 
 	public static Scope readObject(ContainerNode node)
 	{
-		Scope object = instantiate(node.getPresence());
+		Scope object = instantiate(node.getNodeType());
 		try
 		{
 			if(object != null)
 			{
-				int fieldCount = BitUtil.bitsFor(node.getPresence());
+				int fieldCount = BitUtil.fieldCount(node.getNodeType());
 				Value[] values = new Value[fieldCount];
 				for(int i=0; i<fieldCount; i++)
 				{
@@ -211,7 +211,7 @@ public class ObjectReader
 	// Reads past the entry without keeping it
 	private static LayerNode skipEntry(ContainerNode node)
 	{
-		node.getPresence();
+		node.getNodeType();
 		readObject(node);
 		node.isSimple();
 		node.hasId();
@@ -223,7 +223,7 @@ public class ObjectReader
 	{
 		LayerNode entry = null;
 		
-		switch(node.getIndex())
+		switch(node.getNdt())
 		{
 			
 			case 0:

@@ -33,7 +33,7 @@ public class SceneCodingTest {
         for (int i = 0; i < path.length; i += 2) {
             n = child(n, path[i], path[i + 1]);
         }
-        return n.getPresence();
+        return n.getNodeType();
     }
 
     @Test
@@ -106,7 +106,7 @@ public class SceneCodingTest {
         s.writeFlag(false);
         s.writeFlag(false);
         RootNode root = new RootNode(1, ctx, new Hashtable());
-        root.addListener(shape());
+        root.addChild(shape());
         node(s, root, 27);
         s.writeFlag(true);
         s.writeFlag(false);
@@ -115,14 +115,14 @@ public class SceneCodingTest {
         byte[] scene = s.toByteArray();
         Hashtable ids = new Hashtable();
         RecordList sceneList = read(scene, ctx, ids);
-        assertEquals(0, ((Section) sceneList.toArray()[0]).getCount());
+        assertEquals(0, ((Section) sceneList.toArray()[0]).getRouteCount());
         assertArrayEquals(scene, write(sceneList, ctx, ids));
 
         // one command of each other kind, all on node 1 (an OrderedGroup) or route 7
         BitReader c = new BitReader(16);
         SlotNode group = new RootNode(2, ctx, new Hashtable());
-        group.addListener(new ContainerNode(1, ctx, ids, null, 1));
-        group.addListener(shape());
+        group.addChild(new ContainerNode(1, ctx, ids, null, 1));
+        group.addChild(shape());
         c.writeBits(0, 4); c.writeBits(1, 10); c.writeBits(3, 2); node(c, group, 1);    // insert node
         c.writeFlag(true);
         c.writeBits(2, 4); c.writeBits(1, 10); c.writeBits(2, 2); c.writeBits(0, 2);     // insert value
@@ -159,13 +159,13 @@ public class SceneCodingTest {
         for (int i = 0; i < kinds.length; i++) {
             assertEquals(kinds[i], records[i].getClass());
         }
-        assertTrue(child(((ReferenceValue) records[0]).getTarget(), 2, 0).isSimple());
-        assertEquals(118, ((SampleBox) records[6]).getEntry().getPresence());
-        assertEquals(80, ((IndexedFrameWriter) records[1]).getCoderSet() instanceof ContainerNode
-            ? ((ContainerNode) ((IndexedFrameWriter) records[1]).getCoderSet()).getPresence() : -1);
-        assertEquals(7, ((PayloadBox7) records[9]).getIndex());
-        assertEquals(3, ((PayloadBox7) records[9]).getPayload().getValueB());
-        assertEquals(0.5f, ((FloatRecord) ((ChunkIndexBox) records[8]).getChunk()).getValue(), 0f);
+        assertTrue(child(((ReferenceValue) records[0]).getNode(), 2, 0).isSimple());
+        assertEquals(118, ((SampleBox) records[6]).getNode().getNodeType());
+        assertEquals(80, ((IndexedFrameWriter) records[1]).getValue() instanceof ContainerNode
+            ? ((ContainerNode) ((IndexedFrameWriter) records[1]).getValue()).getNodeType() : -1);
+        assertEquals(7, ((PayloadBox7) records[9]).getRouteId());
+        assertEquals(3, ((PayloadBox7) records[9]).getRoute().getTargetFieldCode());
+        assertEquals(0.5f, ((FloatRecord) ((ChunkIndexBox) records[8]).getValue()).getValue(), 0f);
         assertArrayEquals(commands, write(list, ctx, ids));
     }
 
@@ -175,7 +175,7 @@ public class SceneCodingTest {
         // a Sound2D in a 3D-children context, fields listed by def code: intensity (0), spatialize (3)
         BitReader w = new BitReader(16);
         w.writeFlag(false);
-        BitUtil.writeSet(w, 1, 82);
+        BitUtil.writeNodeType(w, 1, 82);
         w.writeFlag(false);
         w.writeFlag(false);
         w.writeFlag(false); w.writeBits(0, 2); new FloatRecord(0.25f).write(w);
@@ -202,7 +202,7 @@ public class SceneCodingTest {
         s.writeBits(0, 6);
         s.writeFlag(true);
         s.writeFlag(false);
-        s.writeFlag(false); BitUtil.writeSet(s, 27, 64); s.writeFlag(true); s.writeBits(1, 10);
+        s.writeFlag(false); BitUtil.writeNodeType(s, 27, 64); s.writeFlag(true); s.writeBits(1, 10);
         for (byte b : "top\0".getBytes()) s.writeBits(b, 8);
         s.writeFlag(true); s.writeFlag(false); s.writeFlag(false);                      // no field set
         s.writeFlag(true); s.writeFlag(true);                                            // a route list
@@ -214,7 +214,7 @@ public class SceneCodingTest {
         byte[] scene = s.toByteArray();
         Hashtable ids = new Hashtable();
         RecordList list = read(scene, ctx, ids);
-        assertEquals(7, ((Section) list.toArray()[0]).getItems()[0].getOptionalValue());
+        assertEquals(7, ((Section) list.toArray()[0]).getRoutes()[0].getRouteId());
         assertArrayEquals(scene, write(list, ctx, ids));
     }
 
