@@ -3,12 +3,12 @@ public class AudioHeader {
   private static boolean verbose = false;
   private static boolean traceWrites = false;
 
-  public int getScaledSize() {
-    return frameSize * (sixteenBit ? 2 : 1) * (stereo ? 2 : 1);
+  public int getBytesPerSecond() {
+    return sampleRate * (sixteenBit ? 2 : 1) * (stereo ? 2 : 1);
   }
 
-  public int getFrameSize() {
-    return frameSize;
+  public int getSampleRate() {
+    return sampleRate;
   }
 
   public boolean isStereo() {
@@ -27,7 +27,7 @@ public class AudioHeader {
   }
 
   public int write2(byte b[], int off, int len) {
-    int off2;
+    int start;
 
     if (traceWrites) {
       System.out.println(hashCode() + " AudioHeader: write() len=" + len);
@@ -43,7 +43,7 @@ public class AudioHeader {
       return -1;
     }
 
-    for (off2 = off; (len > 0) && (offset < data.length); len--) {
+    for (start = off; (len > 0) && (offset < data.length); len--) {
       if (verbose) {
         System.out.print(" " + Integer.toHexString(data[offset] & 0xff));
       }
@@ -54,11 +54,11 @@ public class AudioHeader {
       System.out.println();
     }
 
-    return off - off2;
+    return off - start;
   }
 
-  public AudioHeader(int frameSize, boolean bit16, boolean isStereo) {
-    this.frameSize = frameSize;
+  public AudioHeader(int sampleRate, boolean bit16, boolean isStereo) {
+    this.sampleRate = sampleRate;
     this.stereo = isStereo;
     this.sixteenBit = bit16;
     offset = 0;
@@ -66,7 +66,7 @@ public class AudioHeader {
 
   private int offset;
   public byte data[];
-  private int frameSize;
+  private int sampleRate;
   private boolean stereo;
   private boolean sixteenBit;
   private String typeName = "Audio";

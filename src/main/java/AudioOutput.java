@@ -62,7 +62,7 @@ public class AudioOutput extends Loader implements Runnable {
   public void prepare() {
     AudioHeader header = this.control.getInfo();
     try {
-      this.backend.open(header.getFrameSize(), header.isStereo());
+      this.backend.open(header.getSampleRate(), header.isStereo());
     } catch (Exception e) {
       this.release();
     }

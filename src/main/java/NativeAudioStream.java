@@ -69,7 +69,7 @@ public final class NativeAudioStream extends StreamBase
 		this.decoderHandle.getFrameInfo(version, layer, bitrate, sampleRate, channels, channelMode, emphasis, copyright, original);
 		boolean stereo= channels[0]==2;
 		this.setInfo(new AudioHeader(sampleRate[0],true,stereo));
-		float scale= this.getInfo().getScaledSize();
+		float scale= this.getInfo().getBytesPerSecond();
 		if(this.mode==2)
 		{
 			scale*=4.0F;
