@@ -28,8 +28,8 @@ public final class NativeMp3Stream extends StreamBase
 			this.decoder = ((StreamDecoder2) decoderClass.newInstance());
 			this.decoder.reset();
 			this.decoder.configure(channels, this.input2.getChannelCount(),
-					q.getFrameCount(), q.getBodyCount());
-			rate = SAMPLE_RATES[q.getBodyCount()];
+					q.getPceTag(), q.getSamplingIndex());
+			rate = SAMPLE_RATES[q.getSamplingIndex()];
 			stereo= this.input2.getChannelCount() > 1;
 		}catch(Throwable exception)
 		{

@@ -1,71 +1,71 @@
 public class SegmentBox implements BoxWritable {
 
-    private boolean flagA;
-    private boolean flagB;
-    private int size;
-    private boolean flagD;
-    public SegmentHeader body;
-    private int level;
+    private boolean frameLengthFlag;
+    private boolean dependsOnCoreCoder;
+    private int coreCoderDelay;
+    private boolean extensionFlag;
+    public SegmentHeader programConfig;
+    private int channelConfig;
 
     public SegmentBox() {
-        this.body = new SegmentHeader();
-        this.level = 0;
-        this.flagA = false;
-        this.flagB = false;
+        this.programConfig = new SegmentHeader();
+        this.channelConfig = 0;
+        this.frameLengthFlag = false;
+        this.dependsOnCoreCoder = false;
     }
 
-    public SegmentBox(BitReader r, int targetHeight, int treeLevel, int codeWidth) {
-        this.body = new SegmentHeader();
-        this.level = treeLevel;
-        this.body.setHeight(Codes.decode((int) codeWidth));
-        this.body.setWidth(targetHeight);
+    public SegmentBox(BitReader r, int objectType, int channelConfig, int samplingRate) {
+        this.programConfig = new SegmentHeader();
+        this.channelConfig = channelConfig;
+        this.programConfig.setSamplingIndex(Codes.decode(samplingRate));
+        this.programConfig.setObjectType(objectType);
         this.read(r);
     }
 
     public void read(BitReader r) {
-        this.flagA = r.readBit();
-        this.flagB = r.readBit();
-        if (this.flagB) {
-            this.size = r.readBits(14);
+        this.frameLengthFlag = r.readBit();
+        this.dependsOnCoreCoder = r.readBit();
+        if (this.dependsOnCoreCoder) {
+            this.coreCoderDelay = r.readBits(14);
         }
 
-        this.flagD = r.readBit();
-        if (this.level == 0) {
-            this.body.read(r);
+        this.extensionFlag = r.readBit();
+        if (this.channelConfig == 0) {
+            this.programConfig.read(r);
         }
     }
 
     public void write(BitReader r) {
-        r.writeBit(this.flagA);
-        r.writeBit(this.flagB);
-        if (this.flagB) {
-            r.writeBits(this.size, 14);
+        r.writeBit(this.frameLengthFlag);
+        r.writeBit(this.dependsOnCoreCoder);
+        if (this.dependsOnCoreCoder) {
+            r.writeBits(this.coreCoderDelay, 14);
         }
 
-        r.writeBit(this.flagD);
-        if (this.level == 0) {
-            this.body.write(r);
+        r.writeBit(this.extensionFlag);
+        if (this.channelConfig == 0) {
+            this.programConfig.write(r);
         }
     }
 
     public int size() {
         int bits = 3;
-        if (this.flagB) {
+        if (this.dependsOnCoreCoder) {
             bits += 14;
         }
 
-        if (this.level == 0) {
-            bits += this.body.size();
+        if (this.channelConfig == 0) {
+            bits += this.programConfig.size();
         }
 
         return bits;
     }
 
-    public int getFrameCount() {
-        return this.body.getMode();
+    public int getPceTag() {
+        return this.programConfig.getInstanceTag();
     }
 
-    public int getBodyCount() {
-        return this.body.getWidth();
+    public int getSamplingIndex() {
+        return this.programConfig.getSamplingIndex();
     }
 }

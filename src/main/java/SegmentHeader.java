@@ -1,173 +1,173 @@
 public class SegmentHeader {
 
-    private int width;
-    private int height;
-    private int mode;
-    private int countA;
-    private int countB;
-    private int countC;
-    private int countD;
-    private int countE;
-    private int countF;
-    private boolean hasFlagA;
-    private int valueA;
-    private boolean hasFlagB;
-    private int valueB;
-    private boolean hasFlagC;
-    private int valueC;
-    private boolean flagC;
-    private boolean[] flagsA;
-    private byte[] bytesA;
-    private boolean[] flagsB;
-    private byte[] bytesB;
-    private boolean[] flagsC;
-    private byte[] bytesC;
-    private byte[] bytesD;
-    private byte[] bytesE;
-    private boolean[] flagsD;
-    private byte[] bytesF;
-    private int extraCount;
+    private int objectType;
+    private int samplingIndex;
+    private int instanceTag;
+    private int frontCount;
+    private int sideCount;
+    private int backCount;
+    private int lfeCount;
+    private int assocDataCount;
+    private int ccCount;
+    private boolean hasMonoMixdown;
+    private int monoMixdown;
+    private boolean hasStereoMixdown;
+    private int stereoMixdown;
+    private boolean hasMatrixMixdown;
+    private int matrixMixdown;
+    private boolean pseudoSurround;
+    private boolean[] frontIsPair;
+    private byte[] frontTags;
+    private boolean[] sideIsPair;
+    private byte[] sideTags;
+    private boolean[] backIsPair;
+    private byte[] backTags;
+    private byte[] lfeTags;
+    private byte[] assocDataTags;
+    private boolean[] ccIsIndependent;
+    private byte[] ccTags;
+    private int commentLength;
 
     public SegmentHeader() {
-        this.flagsA = new boolean[0];
-        this.bytesA = new byte[0];
-        this.flagsB = new boolean[0];
-        this.bytesB = new byte[0];
-        this.flagsC = new boolean[0];
-        this.bytesC = new byte[0];
-        this.bytesD = new byte[0];
-        this.bytesE = new byte[0];
-        this.flagsD = new boolean[0];
-        this.bytesF = new byte[0];
+        this.frontIsPair = new boolean[0];
+        this.frontTags = new byte[0];
+        this.sideIsPair = new boolean[0];
+        this.sideTags = new byte[0];
+        this.backIsPair = new boolean[0];
+        this.backTags = new byte[0];
+        this.lfeTags = new byte[0];
+        this.assocDataTags = new byte[0];
+        this.ccIsIndependent = new boolean[0];
+        this.ccTags = new byte[0];
     }
 
     public void read(BitReader r) {
-        this.mode = r.readBits(4);
-        this.width = r.readBits(2);
-        this.height = r.readBits(4);
-        this.countA = r.readBits(4);
-        this.countB = r.readBits(4);
-        this.countC = r.readBits(4);
-        this.countD = r.readBits(2);
-        this.countE = r.readBits(3);
-        this.countF = r.readBits(4);
-        this.flagsA = new boolean[this.countA];
-        this.bytesA = new byte[this.countA];
-        this.flagsB = new boolean[this.countB];
-        this.bytesB = new byte[this.countB];
-        this.flagsC = new boolean[this.countC];
-        this.bytesC = new byte[this.countC];
-        this.bytesD = new byte[this.countD];
-        this.bytesE = new byte[this.countE];
-        this.flagsD = new boolean[this.countF];
-        this.bytesF = new byte[this.countF];
-        this.hasFlagA = r.readBit();
-        if (this.hasFlagA) {
-            this.valueA = r.readBits(4);
+        this.instanceTag = r.readBits(4);
+        this.objectType = r.readBits(2);
+        this.samplingIndex = r.readBits(4);
+        this.frontCount = r.readBits(4);
+        this.sideCount = r.readBits(4);
+        this.backCount = r.readBits(4);
+        this.lfeCount = r.readBits(2);
+        this.assocDataCount = r.readBits(3);
+        this.ccCount = r.readBits(4);
+        this.frontIsPair = new boolean[this.frontCount];
+        this.frontTags = new byte[this.frontCount];
+        this.sideIsPair = new boolean[this.sideCount];
+        this.sideTags = new byte[this.sideCount];
+        this.backIsPair = new boolean[this.backCount];
+        this.backTags = new byte[this.backCount];
+        this.lfeTags = new byte[this.lfeCount];
+        this.assocDataTags = new byte[this.assocDataCount];
+        this.ccIsIndependent = new boolean[this.ccCount];
+        this.ccTags = new byte[this.ccCount];
+        this.hasMonoMixdown = r.readBit();
+        if (this.hasMonoMixdown) {
+            this.monoMixdown = r.readBits(4);
         }
 
-        this.hasFlagB = r.readBit();
-        if (this.hasFlagB) {
-            this.valueB = r.readBits(4);
+        this.hasStereoMixdown = r.readBit();
+        if (this.hasStereoMixdown) {
+            this.stereoMixdown = r.readBits(4);
         }
 
-        this.hasFlagC = r.readBit();
-        if (this.hasFlagC) {
-            this.valueC = r.readBits(2);
-            this.flagC = r.readBit();
+        this.hasMatrixMixdown = r.readBit();
+        if (this.hasMatrixMixdown) {
+            this.matrixMixdown = r.readBits(2);
+            this.pseudoSurround = r.readBit();
         }
 
         int i;
-        for (i = 0; i < this.countA; ++i) {
-            this.flagsA[i] = r.readBit();
-            this.bytesA[i] = (byte) r.readBits(4);
+        for (i = 0; i < this.frontCount; ++i) {
+            this.frontIsPair[i] = r.readBit();
+            this.frontTags[i] = (byte) r.readBits(4);
         }
 
-        for (i = 0; i < this.countB; ++i) {
-            this.flagsB[i] = r.readBit();
-            this.bytesB[i] = (byte) r.readBits(4);
+        for (i = 0; i < this.sideCount; ++i) {
+            this.sideIsPair[i] = r.readBit();
+            this.sideTags[i] = (byte) r.readBits(4);
         }
 
-        for (i = 0; i < this.countC; ++i) {
-            this.flagsC[i] = r.readBit();
-            this.bytesC[i] = (byte) r.readBits(4);
+        for (i = 0; i < this.backCount; ++i) {
+            this.backIsPair[i] = r.readBit();
+            this.backTags[i] = (byte) r.readBits(4);
         }
 
-        for (i = 0; i < this.countD; ++i) {
-            this.bytesD[i] = (byte) r.readBits(4);
+        for (i = 0; i < this.lfeCount; ++i) {
+            this.lfeTags[i] = (byte) r.readBits(4);
         }
 
-        for (i = 0; i < this.countE; ++i) {
-            this.bytesE[i] = (byte) r.readBits(4);
+        for (i = 0; i < this.assocDataCount; ++i) {
+            this.assocDataTags[i] = (byte) r.readBits(4);
         }
 
-        for (i = 0; i < this.countF; ++i) {
-            this.flagsD[i] = r.readBit();
-            this.bytesF[i] = (byte) r.readBits(4);
+        for (i = 0; i < this.ccCount; ++i) {
+            this.ccIsIndependent[i] = r.readBit();
+            this.ccTags[i] = (byte) r.readBits(4);
         }
 
         r.align();
-        this.extraCount = r.readBits(8);
+        this.commentLength = r.readBits(8);
 
-        for (i = 0; i < this.extraCount; ++i) {
+        for (i = 0; i < this.commentLength; ++i) {
             r.readBits(8);
         }
 
     }
 
     public void write(BitReader r) {
-        r.writeBits(this.mode, 4);
-        r.writeBits(this.width, 2);
-        r.writeBits(this.height, 4);
-        r.writeBits(this.countA, 4);
-        r.writeBits(this.countB, 4);
-        r.writeBits(this.countC, 4);
-        r.writeBits(this.countD, 2);
-        r.writeBits(this.countE, 3);
-        r.writeBits(this.countF, 4);
-        r.writeBit(this.hasFlagA);
-        if (this.hasFlagA) {
-            r.writeBits(this.valueA, 4);
+        r.writeBits(this.instanceTag, 4);
+        r.writeBits(this.objectType, 2);
+        r.writeBits(this.samplingIndex, 4);
+        r.writeBits(this.frontCount, 4);
+        r.writeBits(this.sideCount, 4);
+        r.writeBits(this.backCount, 4);
+        r.writeBits(this.lfeCount, 2);
+        r.writeBits(this.assocDataCount, 3);
+        r.writeBits(this.ccCount, 4);
+        r.writeBit(this.hasMonoMixdown);
+        if (this.hasMonoMixdown) {
+            r.writeBits(this.monoMixdown, 4);
         }
 
-        r.writeBit(this.hasFlagB);
-        if (this.hasFlagB) {
-            r.writeBits(this.valueB, 4);
+        r.writeBit(this.hasStereoMixdown);
+        if (this.hasStereoMixdown) {
+            r.writeBits(this.stereoMixdown, 4);
         }
 
-        r.writeBit(this.hasFlagC);
-        if (this.hasFlagC) {
-            r.writeBits(this.valueC, 2);
-            r.writeBit(this.flagC);
+        r.writeBit(this.hasMatrixMixdown);
+        if (this.hasMatrixMixdown) {
+            r.writeBits(this.matrixMixdown, 2);
+            r.writeBit(this.pseudoSurround);
         }
 
         int i;
-        for (i = 0; i < this.countA; ++i) {
-            r.writeBit(this.flagsA[i]);
-            r.writeBits(this.bytesA[i], 4);
+        for (i = 0; i < this.frontCount; ++i) {
+            r.writeBit(this.frontIsPair[i]);
+            r.writeBits(this.frontTags[i], 4);
         }
 
-        for (i = 0; i < this.countB; ++i) {
-            r.writeBit(this.flagsB[i]);
-            r.writeBits(this.bytesB[i], 4);
+        for (i = 0; i < this.sideCount; ++i) {
+            r.writeBit(this.sideIsPair[i]);
+            r.writeBits(this.sideTags[i], 4);
         }
 
-        for (i = 0; i < this.countC; ++i) {
-            r.writeBit(this.flagsC[i]);
-            r.writeBits(this.bytesC[i], 4);
+        for (i = 0; i < this.backCount; ++i) {
+            r.writeBit(this.backIsPair[i]);
+            r.writeBits(this.backTags[i], 4);
         }
 
-        for (i = 0; i < this.countD; ++i) {
-            r.writeBits(this.bytesD[i], 4);
+        for (i = 0; i < this.lfeCount; ++i) {
+            r.writeBits(this.lfeTags[i], 4);
         }
 
-        for (i = 0; i < this.countE; ++i) {
-            r.writeBits(this.bytesE[i], 4);
+        for (i = 0; i < this.assocDataCount; ++i) {
+            r.writeBits(this.assocDataTags[i], 4);
         }
 
-        for (i = 0; i < this.countF; ++i) {
-            r.writeBit(this.flagsD[i]);
-            r.writeBits(this.bytesF[i], 4);
+        for (i = 0; i < this.ccCount; ++i) {
+            r.writeBit(this.ccIsIndependent[i]);
+            r.writeBits(this.ccTags[i], 4);
         }
 
         r.align();
@@ -176,39 +176,39 @@ public class SegmentHeader {
 
     public int size() {
         int bits = 34;
-        if (this.hasFlagA) {
+        if (this.hasMonoMixdown) {
             bits += 4;
         }
 
-        if (this.hasFlagB) {
+        if (this.hasStereoMixdown) {
             bits += 4;
         }
 
-        if (this.hasFlagC) {
+        if (this.hasMatrixMixdown) {
             bits += 3;
         }
 
-        bits += 5 * (this.countA + this.countB + this.countC + this.countF);
-        bits += 4 * (this.countD + this.countE);
+        bits += 5 * (this.frontCount + this.sideCount + this.backCount + this.ccCount);
+        bits += 4 * (this.lfeCount + this.assocDataCount);
         bits += 7;
         bits &= -8;
         bits += 8;
         return bits;
     }
 
-    public int getMode() {
-        return this.mode;
+    public int getInstanceTag() {
+        return this.instanceTag;
     }
 
-    public int getWidth() {
-        return this.height;
+    public int getSamplingIndex() {
+        return this.samplingIndex;
     }
 
-    public void setWidth(int i) {
-        this.width = i;
+    public void setObjectType(int objectType) {
+        this.objectType = objectType;
     }
 
-    public void setHeight(int i) {
-        this.height = i;
+    public void setSamplingIndex(int samplingIndex) {
+        this.samplingIndex = samplingIndex;
     }
 }

@@ -138,8 +138,8 @@ public class DescriptorCodingTest {
         assertEquals(2, asc.getObjectType());
         assertEquals(2, asc.getChannelCount());
         SegmentBox ga = (SegmentBox) asc.getDecoderConfig();
-        assertEquals(4, ga.getBodyCount()); // 44.1 kHz
-        assertEquals(0, ga.getFrameCount());
+        assertEquals(4, ga.getSamplingIndex()); // 44.1 kHz
+        assertEquals(0, ga.getPceTag());
         assertEquals(0, audio.getInfo().flags);
 
         // video: the VO + VOL header that NativeVideoStream rebuilds and feeds to the codec
@@ -223,10 +223,10 @@ public class DescriptorCodingTest {
         AudioPayload sbr = (AudioPayload) ((TrackInfo2) readTagged(frame(4, dec, frame(5, bytes(0x2B, 0x11, 0x88, 0x00))))).getPayload();
         assertEquals(2, sbr.getObjectType());
         assertEquals(2, sbr.getChannelCount());
-        assertEquals(6, ((SegmentBox) sbr.getDecoderConfig()).getBodyCount());
+        assertEquals(6, ((SegmentBox) sbr.getDecoderConfig()).getSamplingIndex());
         // AOT 2, explicit 44100 Hz, 1 ch
         AudioPayload rate = (AudioPayload) ((TrackInfo2) readTagged(frame(4, dec, frame(5, bytes(0x17, 0x80, 0x56, 0x22, 0x08))))).getPayload();
         assertEquals(1, rate.getChannelCount());
-        assertEquals(4, ((SegmentBox) rate.getDecoderConfig()).getBodyCount());
+        assertEquals(4, ((SegmentBox) rate.getDecoderConfig()).getSamplingIndex());
     }
 }
