@@ -11,26 +11,26 @@ public final class NativeMp3Stream extends StreamBase
 		16000,12000,
 		11025,8000,7350,0,0,0};
 	
-	public AudioPayload input2;
+	public AudioPayload audioConfig;
 	
-	public NativeMp3Stream(ConnectionSource c, BytePayload p, ClockManager s, Loader owner)
+	public NativeMp3Stream(ConnectionSource conn, BytePayload payload, ClockManager sink, Loader owner)
 			throws IOException
 	{
-		super(c, p, s,owner);
+		super(conn, payload, sink,owner);
 		super.samples = new short[8192];
 		int rate = 44100;
 		boolean stereo = false;
 		try
 		{
-			this.input2 = (AudioPayload) p;
-			SegmentBox q= (SegmentBox) this.input2.getDecoderConfig();
-			int channels= this.input2.getObjectType();
+			this.audioConfig = (AudioPayload) payload;
+			SegmentBox gaConfig= (SegmentBox) this.audioConfig.getDecoderConfig();
+			int objectType= this.audioConfig.getObjectType();
 			this.decoder = ((StreamDecoder2) decoderClass.newInstance());
 			this.decoder.reset();
-			this.decoder.configure(channels, this.input2.getChannelCount(),
-					q.getPceTag(), q.getSamplingIndex());
-			rate = SAMPLE_RATES[q.getSamplingIndex()];
-			stereo= this.input2.getChannelCount() > 1;
+			this.decoder.configure(objectType, this.audioConfig.getChannelCount(),
+					gaConfig.getPceTag(), gaConfig.getSamplingIndex());
+			rate = SAMPLE_RATES[gaConfig.getSamplingIndex()];
+			stereo= this.audioConfig.getChannelCount() > 1;
 		}catch(Throwable exception)
 		{
 			try 
