@@ -14,17 +14,17 @@ public final class NativeAudioStream extends StreamBase
 	
 	private boolean firstCall;
 	
-	private int remaining;
+	private int priming;
 	
-	private int[] outA;
+	private int[] consumed;
 	
-	private int[] outB;
+	private int[] frames;
 	
-	private int[] outC;
+	private int[] produced;
 	
 	private int firstFrameLen;
 	
-	private int frameSize2;
+	private int blockSize;
 	
 	private int mode;
 	
@@ -35,12 +35,12 @@ public final class NativeAudioStream extends StreamBase
 		this.inputPos=0;
 		this.inputLen=0;
 		this.mode=0;
-		this.outA= new int[1];
-		this.outB= new int[1];
-		this.outC= new int[1];
+		this.consumed= new int[1];
+		this.frames= new int[1];
+		this.produced= new int[1];
 		this.firstCall=true;
 		
-		this.frameSize2= 576;
+		this.blockSize= 576;
 		this.resetPending= false;
 		super.samples=new short[2304];
 		try
@@ -77,11 +77,11 @@ public final class NativeAudioStream extends StreamBase
 		{
 			scale*=2.0F;
 		}
-		this.frameSize2=576;
+		this.blockSize=576;
 		if(version[0]==1)
-			this.frameSize2 *=2;
+			this.blockSize *=2;
 		if(stereo)
-			this.frameSize2 *=2;
+			this.blockSize *=2;
 		scale = 2000.0F * this.getBlockSize()/scale;
 		this.setScale(scale);
 		
@@ -99,7 +99,7 @@ public final class NativeAudioStream extends StreamBase
 		{
 			decoded = (this.decoderHandle.decode(this.buffer,this.inputPos ,
 					this.inputLen ,super.samples ,0 ,super.samples.length ,
-					this.outA ,this.outC ,0 ,this.outB));
+					this.consumed ,this.produced ,0 ,this.frames));
 		}catch(Exception ex)
 		{
 			decoded=false;
@@ -112,11 +112,11 @@ public final class NativeAudioStream extends StreamBase
 			return super.sampleCount;
 		}
 		super.sampleOffset=0;
-		super.sampleCount= this.outC[0];
+		super.sampleCount= this.produced[0];
 		if(this.firstCall)
 		{
 			this.firstCall=false;
-			this.firstFrameLen=this.outC[0];
+			this.firstFrameLen=this.produced[0];
 			this.configure();
 		}
 		return super.sampleCount;
@@ -128,7 +128,7 @@ public final class NativeAudioStream extends StreamBase
 		if(this.resetPending)
 		{
 			this.resetPending=false;
-			this.remaining=1;
+			this.priming=1;
 			this.inputPos=0;
 			for(int i=0;i<this.firstFrameLen;i++)
 			{
@@ -138,12 +138,12 @@ public final class NativeAudioStream extends StreamBase
 		}
 		byte[] data= chunk.data;
 		int len= data.length;
-		if(this.remaining>0)
+		if(this.priming>0)
 		{
 			this.ensureCapacity(this.inputPos + len);
 			System.arraycopy(data, 0, this.buffer,this.inputPos,len);
 			if(this.inputPos>=1024)
-				this.remaining=0;
+				this.priming=0;
 			this.inputPos +=len;
 			this.inputLen=0;
 			return false;
@@ -178,7 +178,7 @@ public final class NativeAudioStream extends StreamBase
 	
 	public int getBlockSize()
 	{
-		return this.frameSize2;
+		return this.blockSize;
 	}
 	
 	public void markReset()
