@@ -13,27 +13,27 @@ public class NativeVideoStream extends StreamDecoder implements TableSource
 	private int tickCount;
 	private TrackDescriptor holder;
 	private boolean pendingNotify;
-	private long timeStamp;
-	private ConnectionSource config;
+	private long delay;
+	private ConnectionSource input;
 	private boolean firstFrame=true;
-	private boolean keyFrame=true;
-	public int	channelCount;
-	private Loader sourceInfo;
-	private ClockManager bitstream;
+	private boolean shortHeader=true;
+	public int	streamId;
+	private Loader loader;
+	private ClockManager clock;
 	private boolean skipped;
-	private boolean stopped2;
+	private boolean dropUntilIntra;
 	private boolean hasDecoded=false;
 	private static long lastFrame=0L;
 	private VideoDecoder decoder;
 
 
-	public NativeVideoStream(ConnectionSource conf,ClockManager bs,Loader sourceInfo,TrackDescriptor holder) throws IOException
+	public NativeVideoStream(ConnectionSource conn,ClockManager clock,Loader loader,TrackDescriptor holder) throws IOException
 	{
-		super(conf,bs,sourceInfo);
-		this.sourceInfo= sourceInfo;
-		this.config=conf;
-		this.bitstream=bs;
-		this.channelCount= conf.getStreamId();
+		super(conn,clock,loader);
+		this.loader= loader;
+		this.input=conn;
+		this.clock=clock;
+		this.streamId= conn.getStreamId();
 		this.holder= holder;
 		this.setSleepInterval(32L);
 		
@@ -44,7 +44,7 @@ public class NativeVideoStream extends StreamDecoder implements TableSource
 			this.decoder.reset();
 		}
 		catch(Throwable t){ throw new IOException(); }
-		this.start((String) null);
+		this.start(null);
 	}
 	
 	public void decode(Chunk msg)
@@ -57,24 +57,24 @@ public class NativeVideoStream extends StreamDecoder implements TableSource
 		int len= msg.length;
 		try
 		{
-			this.timeStamp= this.bitstream.computeWait(msg.timestamp, this.channelCount);
+			this.delay= this.clock.computeWait(msg.timestamp, this.streamId);
 		
 			try
 			{
 			if(firstFrame)
 			{
 				FrameBody cfg= this.holder.getAtom().getBody();
-				byte[] nd= new byte[cfg.size()] ;
+				byte[] header= new byte[cfg.size()] ;
 
-				BitReader bs= new BitReader(nd);
-				cfg.write(bs);
-				bs.flush();
-				keyFrame= !decoder.feedFrame(nd,0,nd.length);
+				BitReader writer= new BitReader(header);
+				cfg.write(writer);
+				writer.flush();
+				shortHeader= !decoder.feedFrame(header,0,header.length);
 				// skip the configuration header up to the first frame start code
 				if (data[0]==0x00 && data[1]==0x00 && data[2]==0x01 && data[3]==(byte) 0xB0)
 				{
-					if(keyFrame)
-						offset= nd.length;
+					if(shortHeader)
+						offset= header.length;
 					else
 						for (offset=4;(offset+4)<len&&!(data[offset]==0x00 && data[offset+1]==0x00 && data[offset+2]==0x01 && data[offset+3]==(byte) 0xB6);offset++)
 							;
@@ -84,7 +84,7 @@ public class NativeVideoStream extends StreamDecoder implements TableSource
 				firstFrame=false;
 			}
 
-			if(!keyFrame && data[offset+3]==(byte) 0xb0 && data[offset+2]==0x01 && data[offset+1]==0x00 && data[offset]==0x00)
+			if(!shortHeader && data[offset+3]==(byte) 0xb0 && data[offset+2]==0x01 && data[offset+1]==0x00 && data[offset]==0x00)
 			{
 				for (offset=4;(offset+4)<len&&!(data[offset]==0x00 && data[offset+1]==0x00 && data[offset+2]==0x01 && data[offset+3]==(byte) 0xB6);offset++)
 					;
@@ -92,13 +92,13 @@ public class NativeVideoStream extends StreamDecoder implements TableSource
 			}
 				this.skipped=false;
 				int frameType=0;
-					if(!keyFrame)
+					if(!shortHeader)
 						frameType=(data[offset+4]>>6)&3;
 					else
 					{
-						int skip1=(data[offset+4]>>1)&1;
-						int skip2=(data[offset+5]>>4)&2;
-						frameType=skip1|skip2;
+						int typeLowBit=(data[offset+4]>>1)&1;
+						int typeHighBit=(data[offset+5]>>4)&2;
+						frameType=typeLowBit|typeHighBit;
 						if(frameType>1)
 						{
 							frameType&=2;
@@ -106,9 +106,9 @@ public class NativeVideoStream extends StreamDecoder implements TableSource
 					}
 					if(frameType==0)
 					{
-						stopped2=false;
+						dropUntilIntra=false;
 					}
-					if(!stopped2&&(this.timeStamp> -250 )||this.tickCount<100)
+					if(!dropUntilIntra&&(this.delay> -250 )||this.tickCount<100)
 					{
 						if(frameType==2)
 						{
@@ -118,7 +118,7 @@ public class NativeVideoStream extends StreamDecoder implements TableSource
 							this.decoder.decodeBytes(data,offset,len);
 					}else
 					{
-						stopped2=true;
+						dropUntilIntra=true;
 					}
 					
 				}catch(Exception e){}
@@ -128,7 +128,7 @@ public class NativeVideoStream extends StreamDecoder implements TableSource
 					this.pendingNotify= true;
 					Dimension max=this.decoder.getMaxSize();
 					Dimension size=this.decoder.getSize();
-					this.sourceInfo.attach(new Insets(max.width,max.height,size.width,size.height),this);
+					this.loader.attach(new Insets(max.width,max.height,size.width,size.height),this);
 				}
 		}catch(Exception e){}
 		
@@ -142,7 +142,7 @@ public class NativeVideoStream extends StreamDecoder implements TableSource
 		{
 			this.pendingNotify= false;
 			r= true;
-		} else if(!skipped&&!stopped2&& this.hasDecoded && this.timeStamp > lastFrame)
+		} else if(!skipped&&!dropUntilIntra&& this.hasDecoded && this.delay > lastFrame)
 		{
 			r=true;
 		}
