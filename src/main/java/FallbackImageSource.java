@@ -4,17 +4,17 @@ import java.io.IOException;
 public class FallbackImageSource extends StreamDecoder
   implements ImageSource
 {
-  private Loader sourceInfo;
+  private Loader loader;
   private Image image;
   private ImageDecoder decoder;
   private int width = -1;
   private int height = -1;
   private boolean hasAlpha;
-  private boolean isAnimated;
+  private boolean color;
 
-  public boolean isComplete()
+  public boolean isColor()
   {
-    return this.isAnimated;
+    return this.color;
   }
 
   public boolean hasAlpha()
@@ -37,12 +37,12 @@ public class FallbackImageSource extends StreamDecoder
     return this.width;
   }
 
-  public FallbackImageSource(ConnectionSource inputSource, ClockManager outputSink, Loader psi)
+  public FallbackImageSource(ConnectionSource inputSource, ClockManager clock, Loader loader)
     throws IOException
   {
-    super(inputSource, outputSink, psi);
-    this.sourceInfo = psi;
-    this.sourceInfo.attach(null, this);
+    super(inputSource, clock, loader);
+    this.loader = loader;
+    this.loader.attach(null, this);
 
     try
     {
@@ -52,19 +52,19 @@ public class FallbackImageSource extends StreamDecoder
     } catch (Throwable t) {
       throw new IOException();
     }
-    start((String)null);
+    start(null);
   }
 
-  public void decode(Chunk data)
+  public void decode(Chunk chunk)
   {
     try {
-      this.image = this.decoder.decodeImage(data.data, 0, data.data.length);
+      this.image = this.decoder.decodeImage(chunk.data, 0, chunk.data.length);
     } catch (IOException ioException) {
     }
     this.height = this.decoder.getHeight();
     this.width = this.decoder.getWidth();
     this.hasAlpha = this.decoder.hasAlpha();
-    this.isAnimated = this.decoder.isColor();
+    this.color = this.decoder.isColor();
   }
 
   private static Class decoderClass = null;

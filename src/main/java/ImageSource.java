@@ -10,5 +10,5 @@ public interface ImageSource
 	
 	public abstract boolean hasAlpha();
 	
-	public abstract boolean isComplete();
+	public abstract boolean isColor();
 }

@@ -3,7 +3,7 @@ import java.io.IOException;
 
 public class NativeImageSource extends StreamDecoder implements ImageSource {
 	
-	private Loader sourceInfo;
+	private Loader loader;
 	
 	private Image image;
 	
@@ -15,10 +15,10 @@ public class NativeImageSource extends StreamDecoder implements ImageSource {
 	
 	private boolean hasAlpha;
 	
-	private boolean isAnimated;
+	private boolean color;
 	
-	public boolean isComplete() {
-		return this.isAnimated;
+	public boolean isColor() {
+		return this.color;
 	}
 	
 	public boolean hasAlpha() {
@@ -38,10 +38,10 @@ public class NativeImageSource extends StreamDecoder implements ImageSource {
 	}
 	
 	public NativeImageSource(ConnectionSource inputSource,
-			ClockManager outputSink, Loader psi) throws IOException {
-		super(inputSource, outputSink, psi);
-		this.sourceInfo = psi;
-		this.sourceInfo.attach(null, this);
+			ClockManager clock, Loader loader) throws IOException {
+		super(inputSource, clock, loader);
+		this.loader = loader;
+		this.loader.attach(null, this);
 		
 		try {
 			this.decoder = ((ImageDecoder) decoderClass.newInstance());
@@ -50,19 +50,19 @@ public class NativeImageSource extends StreamDecoder implements ImageSource {
 		} catch (Throwable t) {
 			throw new IOException();
 		}
-		start((String) null);
+		start(null);
 	}
 	
-	public void decode(Chunk data) {
+	public void decode(Chunk chunk) {
 		try {
-			this.image = this.decoder.decodeImage(data.data, 0, data.data.length);
+			this.image = this.decoder.decodeImage(chunk.data, 0, chunk.data.length);
 		} catch (IOException ioException) {
 		}
 
 		this.height = this.decoder.getHeight();
 		this.width = this.decoder.getWidth();
 		this.hasAlpha = this.decoder.hasAlpha();
-		this.isAnimated = this.decoder.isColor();
+		this.color = this.decoder.isColor();
 
 	}
 	
