@@ -141,7 +141,7 @@ public class CodecFactory {
 		}
 
 		// try the first backend, if Java Sound is there
-		retry:	if (implClass == null && ImageSupport.isSupported()) {
+		retry:	if (implClass == null && ImageSupport.isSoundSupported()) {
 					try {
 						Class backendClass = Class.forName("JavaSoundBackend");
 						recyclable = backendClass.newInstance();

@@ -78,7 +78,7 @@ public class FallbackImageSource extends StreamDecoder
     loaded = true;
 
     if ((null == decoderClass) 
-    		&& (ImageSupport.isStandardSupported())) {
+    		&& (ImageSupport.isImageIoSupported())) {
       try {
         Class clz = Class.forName("PngImageIoDecoder");
         ImageDecoder decoder = (ImageDecoder)clz.newInstance();

@@ -19,7 +19,7 @@ public final class ImageSupport
 	}
 
 	/** Java Sound, for the first audio back end. */
-	public static boolean isSupported()
+	public static boolean isSoundSupported()
 	{
 		return hasClass("javax.sound.sampled.AudioSystem");
 	}
@@ -31,13 +31,13 @@ public final class ImageSupport
 	}
 
 	/** javax.imageio. */
-	public static boolean isStandardSupported()
+	public static boolean isImageIoSupported()
 	{
 		return hasClass("javax.imageio.ImageIO");
 	}
 
 	/** The AWT Toolkit image producers. */
-	public static boolean isLegacySupported()
+	public static boolean isToolkitSupported()
 	{
 		return hasClass("java.awt.Toolkit");
 	}

@@ -84,7 +84,7 @@ public class NativeImageSource extends StreamDecoder implements ImageSource {
 			} catch (Exception e) {
 			}
 		}
-		if ((null == decoderClass) && (ImageSupport.isStandardSupported())) {
+		if ((null == decoderClass) && (ImageSupport.isImageIoSupported())) {
 			try {
 				Class clz = Class.forName("JpegImageIoDecoder");
 				ImageDecoder decoder = (ImageDecoder) clz.newInstance();
@@ -94,7 +94,7 @@ public class NativeImageSource extends StreamDecoder implements ImageSource {
 			} catch (Exception e) {
 			}
 		}
-		if ((null == decoderClass) && (ImageSupport.isLegacySupported())) {
+		if ((null == decoderClass) && (ImageSupport.isToolkitSupported())) {
 			try {
 				Class clz = Class.forName("ToolkitBufferedDecoder");
 				ImageDecoder decoder = (ImageDecoder) clz.newInstance();
