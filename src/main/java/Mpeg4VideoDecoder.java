@@ -28,7 +28,7 @@ public class Mpeg4VideoDecoder extends VideoDecoder
 	}
 
 	/** Takes the VO/VOL header; true when it holds a video object layer the codec reads. */
-	public boolean feedFrame(byte[] data, int offset, int length) throws Exception
+	public boolean feedConfig(byte[] data, int offset, int length) throws Exception
 	{
 		config = new byte[length];
 		System.arraycopy(data, offset, config, 0, length);
@@ -100,7 +100,7 @@ public class Mpeg4VideoDecoder extends VideoDecoder
 				u[k] = (byte) (p[k] + 128);
 			planes[i] = u;
 		}
-		table.setBuffers(planes[0], planes[1], planes[2]);
+		table.setPlanes(planes[0], planes[1], planes[2]);
 		return 1;
 	}
 
@@ -109,11 +109,11 @@ public class Mpeg4VideoDecoder extends VideoDecoder
 		if (picture == null || dst == null || dst.length < width * height)
 			return false;
 		converter.transformBytes(maxWidth, maxWidth >> 1, width, height,
-				table.getKeys(), table.getData(), table.getExtra(), dst);
+				table.getYPlane(), table.getUPlane(), table.getVPlane(), dst);
 		return true;
 	}
 
-	public TableHolder getImageSource()
+	public TableHolder getTable()
 	{
 		return table;
 	}

@@ -6,7 +6,7 @@ public class NativeVideoStream extends StreamDecoder implements TableSource
 {
 	public TableHolder getTable() 
 	{
-		return this.decoder.getImageSource();
+		return this.decoder.getTable();
 	}
 	
 	private int frameCount;
@@ -69,7 +69,7 @@ public class NativeVideoStream extends StreamDecoder implements TableSource
 				BitReader writer= new BitReader(header);
 				cfg.write(writer);
 				writer.flush();
-				shortHeader= !decoder.feedFrame(header,0,header.length);
+				shortHeader= !decoder.feedConfig(header,0,header.length);
 				// skip the configuration header up to the first frame start code
 				if (data[0]==0x00 && data[1]==0x00 && data[2]==0x01 && data[3]==(byte) 0xB0)
 				{

@@ -3,9 +3,9 @@ public class TableHolder {
     private int[] indices;
     private int[] values;
     private int[] offsets;
-    private byte[] keys;
-    private byte[] data;
-    private byte[] extra;
+    private byte[] yPlane;
+    private byte[] uPlane;
+    private byte[] vPlane;
 
     public int[] getOffsets() {
         return this.offsets;
@@ -19,21 +19,21 @@ public class TableHolder {
         return this.indices;
     }
 
-    public byte[] getExtra() {
-        return this.extra;
+    public byte[] getVPlane() {
+        return this.vPlane;
     }
 
-    public byte[] getData() {
-        return this.data;
+    public byte[] getUPlane() {
+        return this.uPlane;
     }
 
-    public byte[] getKeys() {
-        return this.keys;
+    public byte[] getYPlane() {
+        return this.yPlane;
     }
 
-    public void setBuffers(byte[] keys, byte[] data, byte[] extra) {
-        this.keys = keys;
-        this.data = data;
-        this.extra = extra;
+    public void setPlanes(byte[] yPlane, byte[] uPlane, byte[] vPlane) {
+        this.yPlane = yPlane;
+        this.uPlane = uPlane;
+        this.vPlane = vPlane;
     }
 }

@@ -6,7 +6,7 @@ public abstract class VideoDecoder extends ResourceBase
 	
 	public abstract boolean fillPixels(int[] dst);
 	
-	public abstract TableHolder getImageSource();
+	public abstract TableHolder getTable();
 	
 	public abstract Dimension getSize();
 	
@@ -16,6 +16,6 @@ public abstract class VideoDecoder extends ResourceBase
 	
 	public abstract void setLooping(boolean loop);
 
-	public abstract boolean feedFrame(byte[] data, int offset, int length)
+	public abstract boolean feedConfig(byte[] data, int offset, int length)
 		throws Exception ;
 }

@@ -128,7 +128,7 @@ public class MediaDecodingTest {
         w.flush();
         Mpeg4VideoDecoder codec = new Mpeg4VideoDecoder();
         codec.reset();
-        assertTrue(codec.feedFrame(config, 0, config.length));
+        assertTrue(codec.feedConfig(config, 0, config.length));
         assertEquals(new java.awt.Dimension(320, 240), codec.getSize());
     }
 
