@@ -1,11 +1,11 @@
 public class FrameBody {
 
-    private int scale;
+    private int objectId;
 
     private FrameFlags flags;
 
     public FrameBody() {
-        this.scale = 0;
+        this.objectId = 0;
         this.flags = new FrameFlags();
     }
 
@@ -14,12 +14,12 @@ public class FrameBody {
     }
 
     public void read(BitReader r) {
-        this.scale = r.readBits(32) - 256;
+        this.objectId = r.readBits(32) - 256;
         this.flags = new FrameFlags(r);
     }
 
     public void write(BitReader w) {
-        w.writeStartCode(256 + this.scale);
+        w.writeStartCode(256 + this.objectId);
         this.flags.write(w);
     }
 

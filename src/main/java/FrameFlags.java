@@ -1,7 +1,7 @@
 public class FrameFlags {
 
     private boolean simple;
-    private FrameTable table;
+    private FrameTable layer;
 
     public FrameFlags() {
         this.simple = true;
@@ -17,8 +17,8 @@ public class FrameFlags {
             r.skipBits(-32);
             if (header >= 288 && header <= 303) {
                 this.simple = false;
-                this.table = new FrameTable();
-                this.table.read(r);
+                this.layer = new FrameTable();
+                this.layer.read(r);
             } else {
                 this.simple = true;
             }
@@ -29,7 +29,7 @@ public class FrameFlags {
 
     public void write(BitReader w) {
         if (!this.simple) {
-            this.table.write(w);
+            this.layer.write(w);
         }
 
     }
@@ -40,7 +40,7 @@ public class FrameFlags {
 
     public int size() {
         if (!this.simple) {
-            return this.table.size();
+            return this.layer.size();
         }
 
         return 0;

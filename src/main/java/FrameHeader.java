@@ -1,57 +1,57 @@
 public class FrameHeader {
 
-    private boolean hasExtra = false;
-    private int extraBits;
-    private int extraLen;
+    private boolean hasIdentifier = false;
+    private int verid;
+    private int priority;
     private int kind;
-    private boolean hasPad = false;
-    private int padLen;
-    private boolean flagG;
-    private boolean flagH;
-    private int valA;
-    private int valB;
-    private int valC;
-    private PaddingBox padding;
+    private boolean hasSignalType = false;
+    private int videoFormat;
+    private boolean videoRange;
+    private boolean hasColourDescription;
+    private int colourPrimaries;
+    private int transferCharacteristics;
+    private int matrixCoefficients;
+    private PaddingBox userData;
     private FrameBody body;
 
     public FrameHeader(BitReader r) {
         this.read(r);
     }
 
-    public FrameHeader(BitReader r, boolean format) {
-        this.readHeader(r, format);
+    public FrameHeader(BitReader r, boolean objectOnly) {
+        this.readHeader(r, objectOnly);
     }
 
     public void read(BitReader r) {
         this.readHeader(r, false);
     }
 
-    private void readHeader(BitReader r, boolean format) {
-        if (!format) {
+    private void readHeader(BitReader r, boolean objectOnly) {
+        if (!objectOnly) {
             r.readBits(32);
-            this.hasExtra = r.readBit();
-            if (this.hasExtra) {
-                this.extraBits = r.readBits(4);
-                this.extraLen = r.readBits(3);
+            this.hasIdentifier = r.readBit();
+            if (this.hasIdentifier) {
+                this.verid = r.readBits(4);
+                this.priority = r.readBits(3);
             }
 
             this.kind = r.readBits(4);
             if (this.kind == 1 || this.kind == 2) {
-                this.readPad(r);
+                this.readSignalType(r);
             }
 
-            this.skipPad(r);
+            this.skipToStartCode(r);
 
             while (r.readBits(32) == 434) {
                 r.skipBits(-32);
-                this.padding = new PaddingBox(r);
+                this.userData = new PaddingBox(r);
             }
 
             r.skipBits(-32);
         } else {
-            this.hasExtra = false;
+            this.hasIdentifier = false;
             this.kind = 1;
-            this.hasPad = false;
+            this.hasSignalType = false;
         }
 
         switch (this.kind) {
@@ -61,16 +61,16 @@ public class FrameHeader {
         }
     }
 
-    private void readPad(BitReader r) {
-        this.hasPad = r.readBit();
-        if (this.hasPad) {
-            this.padLen = r.readBits(3);
-            this.flagG = r.readBit();
-            this.flagH = r.readBit();
-            if (this.flagH) {
-                this.valA = r.readBits(8);
-                this.valB = r.readBits(8);
-                this.valC = r.readBits(8);
+    private void readSignalType(BitReader r) {
+        this.hasSignalType = r.readBit();
+        if (this.hasSignalType) {
+            this.videoFormat = r.readBits(3);
+            this.videoRange = r.readBit();
+            this.hasColourDescription = r.readBit();
+            if (this.hasColourDescription) {
+                this.colourPrimaries = r.readBits(8);
+                this.transferCharacteristics = r.readBits(8);
+                this.matrixCoefficients = r.readBits(8);
             }
         }
 
@@ -78,20 +78,20 @@ public class FrameHeader {
 
     public void write(BitReader r) {
         r.writeStartCode(437);
-        r.writeBit(this.hasExtra);
-        if (this.hasExtra) {
-            r.writeBits(this.extraBits, 4);
-            r.writeBits(this.extraLen, 3);
+        r.writeBit(this.hasIdentifier);
+        if (this.hasIdentifier) {
+            r.writeBits(this.verid, 4);
+            r.writeBits(this.priority, 3);
         }
 
         r.writeBits(this.kind, 4);
         if (this.kind == 1 || this.kind == 2) {
-            this.writePad(r);
+            this.writeSignalType(r);
         }
 
         r.writeStuffing();
-        if (this.padding != null) {
-            this.padding.write(r);
+        if (this.userData != null) {
+            this.userData.write(r);
         }
 
         switch (this.kind) {
@@ -101,19 +101,19 @@ public class FrameHeader {
         }
     }
 
-    private void writePad(BitReader r) {
+    private void writeSignalType(BitReader r) {
 
-        r.writeBit(this.hasPad);
+        r.writeBit(this.hasSignalType);
 
-        if (this.hasPad) {
-            r.writeBits(this.padLen, 3);
-            r.writeBit(this.flagG);
-            r.writeBit(this.flagH);
+        if (this.hasSignalType) {
+            r.writeBits(this.videoFormat, 3);
+            r.writeBit(this.videoRange);
+            r.writeBit(this.hasColourDescription);
 
-            if (this.flagH) {
-                r.writeBits(this.valA, 8);
-                r.writeBits(this.valB, 8);
-                r.writeBits(this.valC, 8);
+            if (this.hasColourDescription) {
+                r.writeBits(this.colourPrimaries, 8);
+                r.writeBits(this.transferCharacteristics, 8);
+                r.writeBits(this.matrixCoefficients, 8);
             }
         }
     }
@@ -127,15 +127,15 @@ public class FrameHeader {
     }
 
     public int size() {
-        int bits = 33 + (this.hasExtra ? 7 : 0);
+        int bits = 33 + (this.hasIdentifier ? 7 : 0);
         bits += 4;
         if (this.kind == 1 || this.kind == 2) {
-            bits += this.padSize();
+            bits += this.signalTypeSize();
         }
 
         int bytes = (bits + 7) / 8;
-        if (this.padding != null) {
-            bytes += this.padding.size();
+        if (this.userData != null) {
+            bytes += this.userData.size();
         }
 
         switch (this.kind) {
@@ -146,11 +146,11 @@ public class FrameHeader {
         }
     }
 
-    private int padSize() {
+    private int signalTypeSize() {
         int bits = 1;
-        if (this.hasPad) {
+        if (this.hasSignalType) {
             bits += 5;
-            if (this.flagH) {
+            if (this.hasColourDescription) {
                 bits += 24;
             }
         }
@@ -158,7 +158,7 @@ public class FrameHeader {
         return bits;
     }
 
-    private void skipPad(BitReader r) {
+    private void skipToStartCode(BitReader r) {
         r.align();
 
         while (r.bitsLeft() >= 32 && r.readBits(24) != 1) {
