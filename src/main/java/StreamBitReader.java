@@ -6,7 +6,7 @@ public class StreamBitReader {
   private InputStream input;
   private int currentByte;
   private int bitIndex;
-  private int bitCount;
+  private int byteCount;
 
   public StreamBitReader() {
     this.bitIndex = -1;
@@ -15,15 +15,15 @@ public class StreamBitReader {
   public StreamBitReader(InputStream in) {
     this.bitIndex = -1;
     this.input = in;
-    this.bitCount = 0;
+    this.byteCount = 0;
   }
 
   public void alignToByte() {
     this.bitIndex = -1;
   }
 
-  public int getBitCount() {
-    return this.bitCount;
+  public int getByteCount() {
+    return this.byteCount;
   }
 
   public int readBit() throws IOException {
@@ -34,7 +34,7 @@ public class StreamBitReader {
         this.bitIndex = -1;
         throw new EOFException();
       }
-      ++this.bitCount;
+      ++this.byteCount;
     }
 
     return this.currentByte >> this.bitIndex-- & 1;
