@@ -1,10 +1,10 @@
 public abstract class TransformBase extends ResourceBase
 {
-	public abstract void transformBytes(int x, int y
-			, int width, int height, byte[] pixels,
-			byte[] src,  byte[] src2, int[] dst);
-	public abstract void transformInts(int x,int y,
-			int width,int height,int[] pixels,
-			int[] src, int[] src2, int[] dst);
+	public abstract void transformBytes(int yStride, int uvStride
+			, int width, int height, byte[] y,
+			byte[] u,  byte[] v, int[] rgb);
+	public abstract void transformInts(int yStride,int uvStride,
+			int width,int height,int[] y,
+			int[] u, int[] v, int[] rgb);
 	
 }

@@ -55,14 +55,14 @@ public class YuvToArgbConverter extends TransformBase
         int  greenIndex;
         int  blueIndex;
 
-        final int[] l_cbToRed = crToRed;
+        final int[] l_crToRed = crToRed;
         final int[] l_cbToGreen = cbToGreen;
         final int[] l_crToGreen = crToGreen;
         final int[] l_cbToBlue = cbToBlue;
 
-        final int yineraY = yStride;
-        final int uvineraY = yineraY >> 1;
-        final int rgbinera = yineraY << 1;
+        final int yRow = yStride;
+        final int uvRow = yRow >> 1;
+        final int yRowPair = yRow << 1;
 
         final int widthEven = (width >> 1) << 1;
         final int heightEven = (height >> 1) << 1;
@@ -73,12 +73,12 @@ public class YuvToArgbConverter extends TransformBase
         int yp = 0, uvp = 0;
         int out = 0;
         int rout = width;
-        int rgbineraRemainder = width + widthOdd;
+        int outRowPairRest = width + widthOdd;
 
-        for (int i = 0; i < heightEven; i += 2, yp += rgbinera, uvp += uvineraY, out += rgbineraRemainder, rout += rgbineraRemainder)
+        for (int i = 0; i < heightEven; i += 2, yp += yRowPair, uvp += uvRow, out += outRowPairRest, rout += outRowPairRest)
         {
             int rowY1 = yp;
-            int rowY2 = rowY1 + yineraY;
+            int rowY2 = rowY1 + yRow;
             int rowUV = uvp;
             for (int j = 0; j < widthEven; j += 2, rowY1 += 2, rowY2 += 2, out += 2, rout += 2)
             {
@@ -89,7 +89,7 @@ public class YuvToArgbConverter extends TransformBase
                 U = u[rowUV] & 0xFF;
                 V = v[rowUV] & 0xFF;
                 rowUV += 1;
-                redIndex   = l_cbToRed[V];
+                redIndex   = l_crToRed[V];
                 greenIndex = l_cbToGreen[U] + l_crToGreen[V];
                 blueIndex  = l_cbToBlue[U];
 
@@ -126,8 +126,8 @@ public class YuvToArgbConverter extends TransformBase
 
         if (heightOdd != 0)
         {
-            int rowY = yineraY*heightEven;
-            int rowUV = (uvineraY*heightEven) >> 1;
+            int rowY = yRow*heightEven;
+            int rowUV = (uvRow*heightEven) >> 1;
 
             out = width*heightEven;
 
@@ -138,7 +138,7 @@ public class YuvToArgbConverter extends TransformBase
                 U = u[rowUV] & 0xFF;
                 V = v[rowUV] & 0xFF;
                 rowUV += 1;
-                redIndex   = l_cbToRed[V];
+                redIndex   = l_crToRed[V];
                 greenIndex = l_cbToGreen[U] + l_crToGreen[V];
                 blueIndex  = l_cbToBlue[U];
 
@@ -158,18 +158,18 @@ public class YuvToArgbConverter extends TransformBase
         if (widthOdd != 0)
         {
             int rowY1 = widthEven;
-            int rowY2 = rowY1 + yineraY;
+            int rowY2 = rowY1 + yRow;
             int rowUV = widthEven >> 1;
 
             out  = widthEven;
             rout = widthEven + width;
-            for (int i = 0; i < heightEven; i += 2, rowY1 += rgbinera, rowY2 += rgbinera, rowUV += uvineraY, out += width*2, rout += width*2)
+            for (int i = 0; i < heightEven; i += 2, rowY1 += yRowPair, rowY2 += yRowPair, rowUV += uvRow, out += width*2, rout += width*2)
             {
                 final int y0 = y[rowY1 + 0] & 0xFF;
                 final int y1 = y[rowY2 + 0] & 0xFF;
                 U = u[rowUV] & 0xFF;
                 V = v[rowUV] & 0xFF;
-                redIndex   = l_cbToRed[V];
+                redIndex   = l_crToRed[V];
                 greenIndex = l_cbToGreen[U] + l_crToGreen[V];
                 blueIndex  = l_cbToBlue[U];
 
@@ -188,15 +188,15 @@ public class YuvToArgbConverter extends TransformBase
 
         if (heightOdd != 0 && widthOdd != 0)
         {
-            int rowY  = yineraY*(height-1) + widthEven;
-            int rowUV = ((uvineraY*(height-1)) >> 1) + (widthEven >> 1);
+            int rowY  = yRow*(height-1) + widthEven;
+            int rowUV = ((uvRow*(height-1)) >> 1) + (widthEven >> 1);
 
             out = width*height-1;
 
             final int y00 = y[rowY + 0] & 0xFF;
             U = u[rowUV] & 0xFF;
             V = v[rowUV] & 0xFF;
-            redIndex   = l_cbToRed[V];
+            redIndex   = l_crToRed[V];
             greenIndex = l_cbToGreen[U] + l_crToGreen[V];
             blueIndex  = l_cbToBlue[U];
 
@@ -222,14 +222,14 @@ public class YuvToArgbConverter extends TransformBase
         int  greenIndex;
         int  blueIndex;
 
-        final int[] l_cbToRed = crToRed;
+        final int[] l_crToRed = crToRed;
         final int[] l_cbToGreen = cbToGreen;
         final int[] l_crToGreen = crToGreen;
         final int[] l_cbToBlue = cbToBlue;
 
-        final int yineraY = yStride;
-        final int uvineraY = yineraY >> 1;
-        final int rgbinera = yineraY << 1;
+        final int yRow = yStride;
+        final int uvRow = yRow >> 1;
+        final int yRowPair = yRow << 1;
 
         final int widthEven = (width >> 1) << 1;
         final int heightEven = (height >> 1) << 1;
@@ -240,12 +240,12 @@ public class YuvToArgbConverter extends TransformBase
         int yp = 0, uvp = 0;
         int out = 0;
         int rout = width;
-        int rgbineraRemainder = width + widthOdd;
+        int outRowPairRest = width + widthOdd;
 
-        for (int i = 0; i < heightEven; i += 2, yp += rgbinera, uvp += uvineraY, out += rgbineraRemainder, rout += rgbineraRemainder)
+        for (int i = 0; i < heightEven; i += 2, yp += yRowPair, uvp += uvRow, out += outRowPairRest, rout += outRowPairRest)
         {
             int rowY1 = yp;
-            int rowY2 = rowY1 + yineraY;
+            int rowY2 = rowY1 + yRow;
             int rowUV = uvp;
             for (int j = 0; j < widthEven; j += 2, rowY1 += 2, rowY2 += 2, out += 2, rout += 2)
             {
@@ -256,7 +256,7 @@ public class YuvToArgbConverter extends TransformBase
                 U = u[rowUV] ;
                 V = v[rowUV] ;
                 rowUV += 1;
-                redIndex   = l_cbToRed[V];
+                redIndex   = l_crToRed[V];
                 greenIndex = l_cbToGreen[U] + l_crToGreen[V];
                 blueIndex  = l_cbToBlue[U];
 
@@ -293,8 +293,8 @@ public class YuvToArgbConverter extends TransformBase
 
         if (heightOdd != 0)
         {
-            int rowY = yineraY*heightEven;
-            int rowUV = (uvineraY*heightEven) >> 1;
+            int rowY = yRow*heightEven;
+            int rowUV = (uvRow*heightEven) >> 1;
 
             out = width*heightEven;
 
@@ -305,7 +305,7 @@ public class YuvToArgbConverter extends TransformBase
                 U = u[rowUV] ;
                 V = v[rowUV] ;
                 rowUV += 1;
-                redIndex   = l_cbToRed[V];
+                redIndex   = l_crToRed[V];
                 greenIndex = l_cbToGreen[U] + l_crToGreen[V];
                 blueIndex  = l_cbToBlue[U];
 
@@ -325,18 +325,18 @@ public class YuvToArgbConverter extends TransformBase
         if (widthOdd != 0)
         {
             int rowY1 = widthEven;
-            int rowY2 = rowY1 + yineraY;
+            int rowY2 = rowY1 + yRow;
             int rowUV = widthEven >> 1;
 
             out  = widthEven;
             rout = widthEven + width;
-            for (int i = 0; i < heightEven; i += 2, rowY1 += rgbinera, rowY2 += rgbinera, rowUV += uvineraY, out += width*2, rout += width*2)
+            for (int i = 0; i < heightEven; i += 2, rowY1 += yRowPair, rowY2 += yRowPair, rowUV += uvRow, out += width*2, rout += width*2)
             {
                 final int y0 = y[rowY1 + 0] ;
                 final int y1 = y[rowY2 + 0] ;
                 U = u[rowUV] ;
                 V = v[rowUV] ;
-                redIndex   = l_cbToRed[V];
+                redIndex   = l_crToRed[V];
                 greenIndex = l_cbToGreen[U] + l_crToGreen[V];
                 blueIndex  = l_cbToBlue[U];
 
@@ -355,15 +355,15 @@ public class YuvToArgbConverter extends TransformBase
 
         if (heightOdd != 0 && widthOdd != 0)
         {
-            int rowY  = yineraY*(height-1) + widthEven;
-            int rowUV = ((uvineraY*(height-1)) >> 1) + (widthEven >> 1);
+            int rowY  = yRow*(height-1) + widthEven;
+            int rowUV = ((uvRow*(height-1)) >> 1) + (widthEven >> 1);
 
             out = width*height-1;
 
             final int y00 = y[rowY + 0] ;
             U = u[rowUV] ;
             V = v[rowUV] ;
-            redIndex   = l_cbToRed[V];
+            redIndex   = l_crToRed[V];
             greenIndex = l_cbToGreen[U] + l_crToGreen[V];
             blueIndex  = l_cbToBlue[U];
 
