@@ -18,9 +18,9 @@ public class CodecFactory {
 	}
 
 	/** global decoder factory class **/
-	public static Cache createDecoder(int codecType, StreamSpec spec,
+	public static Cache createDecoder(int objectType, StreamSpec spec,
 									    MediaStreamWrapper stream, ClockManager clock, KeyedCache parentSet,
-									    BytePayload bufferfulRecord) throws IOException
+									    BytePayload specificInfo) throws IOException
 	{
 		// the return decoder
 		Cache decoder = null;
@@ -50,44 +50,44 @@ public class CodecFactory {
 			// a backend class is required
 			if (implClass != null) {
 				// direct audio requirements
-				Class action = null;
+				Class factoryClass = null;
 
 				// determine the best class to create
 				try {
-					switch (codecType) {
+					switch (objectType) {
 						case 102:
 						case 103:
 						case 104:
-							action = Class.forName("NativeStreamFactory");
+							factoryClass = Class.forName("NativeStreamFactory");
 							break;
 						case 105:
 						case 107:
-							action = Class.forName("ChannelStreamFactory");
+							factoryClass = Class.forName("ChannelStreamFactory");
 							break;
 						case 64:
 
 							// only some payload formats are handled
-							if (bufferfulRecord != null)
-								switch ((((AudioPayload)bufferfulRecord).getObjectType())) {
+							if (specificInfo != null)
+								switch ((((AudioPayload)specificInfo).getObjectType())) {
 									case 1:
 									case 2:
 									case 3:
-										action = Class.forName("NativeStreamFactory");
+										factoryClass = Class.forName("NativeStreamFactory");
 										break;
 							}
 						default:
 							break;
 					}
 				} catch (Throwable e) {
-					action = null;
+					factoryClass = null;
 				}
 
 				// create the decoder now, if needed
-				if (action != null) {
+				if (factoryClass != null) {
 					AudioBackend backend = null;
 
 					try {
-						decoder = (Cache)action.newInstance();
+						decoder = (Cache)factoryClass.newInstance();
 						backend = (AudioBackend)implClass.newInstance();
 						backend.initialize();
 						output.setBackend(backend);
@@ -119,7 +119,7 @@ public class CodecFactory {
 	public static void initialize()
 	{
 		// local class objects
-		Object recyclable;
+		Object probe;
 
 		// should only initialize once
 		if (loaded)
@@ -144,10 +144,10 @@ public class CodecFactory {
 		retry:	if (implClass == null && ImageSupport.isSoundSupported()) {
 					try {
 						Class backendClass = Class.forName("JavaSoundBackend");
-						recyclable = backendClass.newInstance();
-						((AudioBackend)recyclable).initialize();
-						available = ((AudioBackend)recyclable).isAvailable();
-						((AudioBackend)recyclable).release();
+						probe = backendClass.newInstance();
+						((AudioBackend)probe).initialize();
+						available = ((AudioBackend)probe).isAvailable();
+						((AudioBackend)probe).release();
 						if (available)
 							implClass = backendClass;
 					} catch (Throwable e) {
@@ -159,10 +159,10 @@ public class CodecFactory {
 		retry:	if (implClass == null) {
 					try {
 						Class backendClass = Class.forName("io");
-						recyclable = backendClass.newInstance();
-						((AudioBackend)recyclable).initialize();
-						available = ((AudioBackend)recyclable).isAvailable();
-						((AudioBackend)recyclable).release();
+						probe = backendClass.newInstance();
+						((AudioBackend)probe).initialize();
+						available = ((AudioBackend)probe).isAvailable();
+						((AudioBackend)probe).release();
 						if (available)
 							implClass = backendClass;
 					} catch (Throwable e) {
