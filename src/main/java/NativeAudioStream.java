@@ -83,7 +83,7 @@ public final class NativeAudioStream extends StreamBase
 		if(stereo)
 			this.blockSize *=2;
 		scale = 2000.0F * this.getBlockSize()/scale;
-		this.setScale(scale);
+		this.setFrameDuration(scale);
 		
 	}
 	

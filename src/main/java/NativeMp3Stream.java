@@ -41,7 +41,7 @@ public final class NativeMp3Stream extends StreamBase
 			}catch(Throwable exception2) { throw new IOException(); }
 		}
 		this.setInfo(new AudioHeader(rate,true,stereo));
-		this.setScale(1.024E6F / (float) rate);
+		this.setFrameDuration(1.024E6F / (float) rate);
 		this.startThread(this.getDisplayName() + ' ' + this.hashCode());
 	}
 	

@@ -16,7 +16,7 @@ public abstract class StreamBase implements StreamControl, Runnable, Entry,
 
 	public volatile boolean		stopRequested;
 
-	public int	frameSize;
+	public int	frameMillis;
 
 	public long				position;
 
@@ -30,7 +30,7 @@ public abstract class StreamBase implements StreamControl, Runnable, Entry,
 
 	public boolean				finished=false;
 
-	private float			scale;
+	private float			frameDuration;
 
 	private long				silenceStart;
 
@@ -48,7 +48,7 @@ public abstract class StreamBase implements StreamControl, Runnable, Entry,
 
 	public int	sampleCount;
 
-	private final boolean	isFinal;
+	private final boolean	clockMaster;
 
 	private float			fraction;
 
@@ -62,8 +62,8 @@ public abstract class StreamBase implements StreamControl, Runnable, Entry,
 	public	StreamBase(ConnectionSource conn, BytePayload payload, ClockManager sink, Loader owner)
 			throws IOException
 	{
-		this.scale = 0.0F;
-		this.frameSize = 0;
+		this.frameDuration = 0.0F;
+		this.frameMillis = 0;
 		this.position = 0L;
 		this.lastPosition = -1L;
 		this.halfFrame = 0;
@@ -79,7 +79,7 @@ public abstract class StreamBase implements StreamControl, Runnable, Entry,
 		{
 			owner.register(this);
 		}
-		this.isFinal = sink.isClockReady(this.streamId);
+		this.clockMaster = sink.isClockReady(this.streamId);
 	}
 	
 	public void setPaused(boolean paused)
@@ -89,14 +89,14 @@ public abstract class StreamBase implements StreamControl, Runnable, Entry,
 	
 	public void syncTo(long time)
 	{
-		if (this.isFinal && !this.seeked)
+		if (this.clockMaster && !this.seeked)
 			this.sink.adjustClock(this.streamId, (time + this.startTime),60L);
 		else if (this.skipCount == 0)
 		{
 			long target = time + this.startTime - (int) this.fraction;
 			long wait = this.sink.computeWait(target, this.streamId);
 			if (wait < 1000000L && Math.abs(wait) >= 60L)
-				this.skipCount = (int) ((float) wait / this.scale);
+				this.skipCount = (int) ((float) wait / this.frameDuration);
 		}
 	}
 	
@@ -114,19 +114,19 @@ public abstract class StreamBase implements StreamControl, Runnable, Entry,
 				ready = true;
 				skipping = true;
 				this.skipCount--;
-				this.fraction += this.scale;
+				this.fraction += this.frameDuration;
 			}
 			else
 			{
-				int skipTime = (int) ((float) (-this.skipCount) * this.scale);
+				int skipTime = (int) ((float) (-this.skipCount) * this.frameDuration);
 				if (skipTime > 120L)
 				{
 					this.position += skipTime;
-					this.lastPosition = this.position - this.frameSize;
+					this.lastPosition = this.position - this.frameMillis;
 				}
 				else
 					this.silenceStart = this.position + skipTime;
-				this.fraction += (float) this.skipCount * this.scale;
+				this.fraction += (float) this.skipCount * this.frameDuration;
 				this.skipCount = 0;
 			}
 		}
@@ -157,7 +157,7 @@ public abstract class StreamBase implements StreamControl, Runnable, Entry,
 							if (chunk != null)
 							{
 								this.lastPosition = chunk.timestamp;
-								this.position = chunk.timestamp + this.frameSize;
+								this.position = chunk.timestamp + this.frameMillis;
 								this.decodeFrame(chunk);
 								this.silence = false;
 							}
@@ -200,7 +200,7 @@ public abstract class StreamBase implements StreamControl, Runnable, Entry,
 							this.markReset();
 							result = this.fillSilence();
 							this.lastPosition = this.position;
-							this.position += this.frameSize;
+							this.position += this.frameMillis;
 						}
 						else
 						{
@@ -211,12 +211,12 @@ public abstract class StreamBase implements StreamControl, Runnable, Entry,
 							{
 								result = this.fillSilence();
 								this.lastPosition = this.position;
-								this.position += this.frameSize;
+								this.position += this.frameMillis;
 							}
 							else
 							{
 								this.lastPosition = chunkTime;
-								this.position = chunkTime + this.frameSize;
+								this.position = chunkTime + this.frameMillis;
 								result = decoded;
 							}
 						}
@@ -230,7 +230,7 @@ public abstract class StreamBase implements StreamControl, Runnable, Entry,
 					if (idle)
 					{
 						this.lastPosition = this.position;
-						this.position += this.frameSize;
+						this.position += this.frameMillis;
 					}
 				}
 			}
@@ -288,8 +288,7 @@ public abstract class StreamBase implements StreamControl, Runnable, Entry,
 		{
 			if (this.sampleCount == 0)
 			{
-				int bytesFilled = this.fillBuffer();
-				if (bytesFilled == -1)
+				if (this.fillBuffer() == -1)
 				{
 					this.finished = true;
 					break;
@@ -329,41 +328,41 @@ public abstract class StreamBase implements StreamControl, Runnable, Entry,
 		try
 		{
 			
-			Chunk previousChunk = null;
+			Chunk firstChunk = null;
 			while (true)
 			{
 				Chunk chunk = this.input.next();
 				if (chunk == null)
 				{
-					previousChunk = null;
+					firstChunk = null;
 					break;
 				}
 				this.startTime = chunk.timestamp;
-				int decodedFrame = this.decodeFrame(chunk);
-				if (decodedFrame == -1)
+				int decoded = this.decodeFrame(chunk);
+				if (decoded == -1)
 					throw new IOException();
 
 				if (this.stopRequested)
 				{
-					previousChunk = null;
+					firstChunk = null;
 					break;
 				}
-				if (decodedFrame > 0)
+				if (decoded > 0)
 				{
-					previousChunk = chunk;
+					firstChunk = chunk;
 					break;
 				}
 			}
-			if (previousChunk != null)
+			if (firstChunk != null)
 			{
-				this.position = previousChunk.timestamp + this.frameSize;
-				this.lastPosition = previousChunk.timestamp;
+				this.position = firstChunk.timestamp + this.frameMillis;
+				this.lastPosition = firstChunk.timestamp;
 				this.owner.attach(null, this);
 				this.owner.prepare();
 				if (!this.stopRequested)
 				{
 					this.sink.addListener(this, this.input.getStreamId());
-					this.sink.syncClock(previousChunk.timestamp - this.offset, this.input.getStreamId());
+					this.sink.syncClock(firstChunk.timestamp - this.offset, this.input.getStreamId());
 					if (!this.stopRequested)
 					{
 						this.owner.startPlayback();
@@ -393,11 +392,11 @@ public abstract class StreamBase implements StreamControl, Runnable, Entry,
 		catch (Exception exception) {}
 	}
 	
-	public final void setScale(float scale)
+	public final void setFrameDuration(float frameDuration)
 	{
-		this.scale = scale;
-		this.frameSize = Math.round(scale);
-		this.halfFrame = this.frameSize / 2;
+		this.frameDuration = frameDuration;
+		this.frameMillis = Math.round(frameDuration);
+		this.halfFrame = this.frameMillis / 2;
 	}
 	
 	public void setName(String name)
