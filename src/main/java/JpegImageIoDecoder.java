@@ -22,7 +22,7 @@ public class JpegImageIoDecoder extends ImageDecoder
 
         try
         {
-            reader = (ImageReader)ImageIO.getImageReadersByFormatName( "jpeg" ).next();
+            reader = ImageIO.getImageReadersByFormatName( "jpeg" ).next();
         }
         catch( NoSuchElementException e )
         {}
@@ -43,7 +43,7 @@ public class JpegImageIoDecoder extends ImageDecoder
         try
         {
             reader =
-                (ImageReader)ImageIO.getImageReadersByFormatName( "jpeg" ).next();
+                ImageIO.getImageReadersByFormatName( "jpeg" ).next();
 
             input = ImageIO.createImageInputStream( new ByteArrayInputStream( data, off, len ) );
             reader.setInput( input );

@@ -26,7 +26,7 @@ public class PngImageIoDecoder extends ImageDecoder
 
         try
         {
-            reader = (ImageReader)ImageIO.getImageReadersByFormatName( "png" ).next();
+            reader = ImageIO.getImageReadersByFormatName( "png" ).next();
         }
         catch( NoSuchElementException e )
         {}
@@ -47,7 +47,7 @@ public class PngImageIoDecoder extends ImageDecoder
         try
         {
             reader =
-                 (ImageReader)ImageIO.getImageReadersByFormatName( "png" ).next();
+                 ImageIO.getImageReadersByFormatName( "png" ).next();
 
             input = ImageIO.createImageInputStream( new ByteArrayInputStream( data, off, len ) );
             reader.setInput( input );
