@@ -5,7 +5,7 @@ public class Codes {
       23004, 18783, 13856, 11502, 9391 };
 
   /** sampling frequency index (0-11) of a sampling frequency in Hz */
-  public static int decode(int rate) {
+  public static int samplingIndex(int rate) {
     int index = 0;
     while (index < LOWEST.length && rate < LOWEST[index]) {
       index++;

@@ -17,7 +17,7 @@ public class SegmentBox implements BoxWritable {
     public SegmentBox(BitReader r, int objectType, int channelConfig, int samplingRate) {
         this.programConfig = new SegmentHeader();
         this.channelConfig = channelConfig;
-        this.programConfig.setSamplingIndex(Codes.decode(samplingRate));
+        this.programConfig.setSamplingIndex(Codes.samplingIndex(samplingRate));
         this.programConfig.setObjectType(objectType);
         this.read(r);
     }
