@@ -56,7 +56,7 @@ public abstract class StreamBase implements StreamControl, Runnable, Entry,
 
 	public AudioHeader			info;
 
-	private boolean seeked;
+	private boolean speedChanged;
 
 	
 	public	StreamBase(ConnectionSource conn, BytePayload payload, ClockManager sink, Loader owner)
@@ -89,7 +89,7 @@ public abstract class StreamBase implements StreamControl, Runnable, Entry,
 	
 	public void syncTo(long time)
 	{
-		if (this.clockMaster && !this.seeked)
+		if (this.clockMaster && !this.speedChanged)
 			this.sink.adjustClock(this.streamId, (time + this.startTime),60L);
 		else if (this.skipCount == 0)
 		{
@@ -410,7 +410,7 @@ public abstract class StreamBase implements StreamControl, Runnable, Entry,
 	public final boolean test(double rate)
 	{
 		if (rate != 1.0D && rate != 0.0D)
-			this.seeked = true;
+			this.speedChanged = true;
 		return true;
 	}
 	
