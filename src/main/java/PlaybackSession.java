@@ -141,7 +141,7 @@ public class PlaybackSession {
 			if (tracks[i].getCodecType() == 32
 					|| tracks[i].getCodecType() == 194) {
 				listener = newWriter(1);
-			} else if (tracks[i].getDuration() == 5)
+			} else if (tracks[i].getStreamType() == 5)
 				listener = newAccumulator(2);
 			else if (tracks[i].getCodecType() != 108
 					&& tracks[i].getCodecType() != 109)
@@ -212,7 +212,7 @@ public class PlaybackSession {
 
 				if (defaultVideoDuration != 0)
 					defaultTrackId = defaultVideoDuration;
-			} else if (tracks[i].getDuration() == 5) {
+			} else if (tracks[i].getStreamType() == 5) {
 				sizeOK = 2;
 
 				if (defaultAudioDuration != 0)
@@ -232,7 +232,7 @@ public class PlaybackSession {
 				startFrame = null;
 
 			TrackInfo2 Config = new TrackInfo2(tracks[i].getCodecType(),
-					tracks[i].getDuration(), tracks[i].getTimescale(),
+					tracks[i].getStreamType(), tracks[i].getBufferSize(),
 					0, 0, startFrame);
 
 			FieldOptions Options = new FieldOptions();
@@ -286,7 +286,7 @@ public class PlaybackSession {
 					|| tracks[i].getCodecType() == 194) {
 				if (defaultVideoDuration == 0)
 					defaultVideoDuration = checkId;
-			} else if (tracks[i].getDuration() == 5) {
+			} else if (tracks[i].getStreamType() == 5) {
 				if (defaultAudioDuration == 0)
 					defaultAudioDuration = checkId;
 			} else if (tracks[i].getCodecType() == 108
@@ -312,7 +312,7 @@ public class PlaybackSession {
 
 			if (tracks[i].getCodecType() != 32
 					&& tracks[i].getCodecType() != 194
-					&& tracks[i].getDuration() == 5) {
+					&& tracks[i].getStreamType() == 5) {
 				primaryTrackId = trackId;
 			}
 		}

@@ -7,11 +7,11 @@ public class TrackInfo
 	/** Track identifier */
 	private int trackId;
 
-	private int duration;
+	private int streamType;
 
 	private int codecType;
 
-	private int timescale;
+	private int bufferSize;
 
 	/** Elementary stream configuration, if needed */
 	private byte config[];
@@ -19,19 +19,19 @@ public class TrackInfo
 	/** Protection information, if needed */
 	private Protection protection;
 
-	public TrackInfo(int trackId, int streamType, int codecType, int timescale, byte config[], Protection protection)
+	public TrackInfo(int trackId, int streamType, int codecType, int bufferSize, byte config[], Protection protection)
 	{
 		this.trackId = trackId;
-		this.duration = streamType;
+		this.streamType = streamType;
 		this.codecType = codecType;
-		this.timescale = timescale;
+		this.bufferSize = bufferSize;
 		this.config = config;
 		this.protection = protection;
 	}
 
-	public int getTimescale()
+	public int getBufferSize()
 	{
-		return timescale;
+		return bufferSize;
 	}
 
 	/** Elementary stream configuration */
@@ -57,9 +57,9 @@ public class TrackInfo
 		return codecType;
 	}
 
-	public int getDuration()
+	public int getStreamType()
 	{
-		return duration;
+		return streamType;
 	}
 
 }

@@ -110,7 +110,7 @@ public class DescriptorCodingTest {
             assertEquals(i + 1, od.getId());
             RecordField es = od.getField(0);
             assertEquals(tracks[i].getTrackId(), es.getChannelId());
-            assertEquals(tracks[i].getDuration(), es.getKind());
+            assertEquals(tracks[i].getStreamType(), es.getKind());
             assertEquals(tracks[i].getCodecType(), es.getContent().getObjectTypeId());
             assertEquals(i != 1, es.hasRate()); // clocked by the audio track
             BytePayload dsi = es.getContent().getPayload();
