@@ -9,17 +9,17 @@ import java.util.Hashtable;
  * An instance is passed in constructor to a MediaStreamWrapper.
  */
 public abstract class MediaService {
-	private boolean seekable, pausable, live, hasIod;
+	private boolean pausable, seekable, hasDuration, hasIod;
 	private static int instanceCount = 0;
 
-	public boolean isSeekable()
-	{
-		return seekable;
-	}
-
-	public boolean isPausable()
+	public boolean canPause()
 	{
 		return pausable;
+	}
+
+	public boolean canSeek()
+	{
+		return seekable;
 	}
 
 	public abstract Loadable openChannel(int id, boolean streamAhead) throws IOException;
@@ -52,9 +52,9 @@ public abstract class MediaService {
 		return null;
 	}
 
-	public boolean isLive()
+	public boolean hasDuration()
 	{
-		return live;
+		return hasDuration;
 	}
 
 	public boolean hasIod()

@@ -16,14 +16,14 @@ public class MediaStreamWrapper {
 		cacheEnabled = enabled;
 	}
 
-	public boolean isSeekable()
+	public boolean canPause()
 	{
-		return service.isSeekable();
+		return service.canPause();
 	}
 
-	public boolean isPausable()
+	public boolean canSeek()
 	{
-		return service.isPausable();
+		return service.canSeek();
 	}
 
 	public void close() throws IOException
@@ -151,9 +151,9 @@ public class MediaStreamWrapper {
 		return MediaService.getInstanceCount();
 	}
 
-	public boolean isLive()
+	public boolean hasDuration()
 	{
-		return service.isLive();
+		return service.hasDuration();
 	}
 
 	public synchronized boolean isChannelActive(RecordField field)

@@ -403,17 +403,17 @@ public class Mp4Service extends MediaService implements MessageSink {
   // ---- MediaService
 
   /** can pause */
-  public boolean isSeekable() {
+  public boolean canPause() {
     return true;
   }
 
   /** can seek */
-  public boolean isPausable() {
+  public boolean canSeek() {
     return true;
   }
 
   /** has a duration */
-  public boolean isLive() {
+  public boolean hasDuration() {
     return duration > 0;
   }
 

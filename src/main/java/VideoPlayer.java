@@ -110,11 +110,11 @@ public class VideoPlayer extends Panel implements MediaControl, FrameListener, L
   }
 
   public synchronized boolean isReady() {
-    return this.stream == null ? false : this.stream.isSeekable();
+    return this.stream == null ? false : this.stream.canPause();
   }
 
   public synchronized boolean isActive() {
-    return this.stream == null ? false : this.stream.isPausable();
+    return this.stream == null ? false : this.stream.canSeek();
   }
 
   public synchronized boolean isEnded() {
@@ -344,7 +344,7 @@ public class VideoPlayer extends Panel implements MediaControl, FrameListener, L
   }
 
   public synchronized boolean isBuffering() {
-    return this.stream == null ? false : this.stream.isLive();
+    return this.stream == null ? false : this.stream.hasDuration();
   }
 
   public synchronized boolean isStarted() {

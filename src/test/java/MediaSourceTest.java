@@ -86,7 +86,7 @@ public class MediaSourceTest {
             assertEquals(c[0], c[1], kinds(tracks(w)));
             long expected = c[1].startsWith("4/10") ? 1000 : 2000;
             assertEquals(c[0], expected, w.getDuration(), 60);
-            assertTrue(w.isLive() && w.isSeekable() && w.isPausable());
+            assertTrue(w.hasDuration() && w.canPause() && w.canSeek());
             w.close();
         }
     }
