@@ -12,21 +12,21 @@ public class PlaybackSession {
 
 	private byte[] iodBytes;
 
-	private int iodChannelId;
-	private RecordField iodTrack;
-	private byte[] firstConfig;
-	private Preloader firstChannel;
+	private int sceneChannelId;
+	private RecordField sceneTrack;
+	private byte[] sceneUpdate;
+	private Preloader sceneChannel;
 
-	private int secondChannelId;
-	private RecordField secondTrack;
-	private byte[] secondConfig;
-	private Preloader secondChannel;
+	private int odChannelId;
+	private RecordField odTrack;
+	private byte[] odUpdate;
+	private Preloader odChannel;
 
-	private ConfigHeader bitBuffer;
+	private ConfigHeader sceneConfig;
 	private Hashtable tables;
-	private int defaultAudioDuration;
-	private int defaultVideoDuration;
-	private int audioDurationAlt;
+	private int defaultAudioId;
+	private int defaultVideoId;
+	private int defaultImageId;
 
 	private int primaryTrackId;
 
@@ -42,10 +42,10 @@ public class PlaybackSession {
 		this.source = source;
 
 		// default IDs to start with
-		defaultAudioDuration = audioId;
-		defaultVideoDuration = videoId;
+		defaultAudioId = audioId;
+		defaultVideoId = videoId;
 
-		bitBuffer = new ConfigHeader(10, 10, true);
+		sceneConfig = new ConfigHeader(10, 10, true);
 
 		// get the track list
 		tracks = source.getTracks();
@@ -55,7 +55,7 @@ public class PlaybackSession {
 			throw new IOException("Playback of this content type is not supported");
 
 		// figure valid defaults for audio and video
-		scanDurations();
+		scanDefaultTracks();
 
 		if (source.isReady())
 			scanPrimaryTrack();
@@ -65,11 +65,11 @@ public class PlaybackSession {
 		// put all sections on unique, known IDs
 		int largestId = 0;
 
-		if (defaultAudioDuration > largestId)
-			largestId = defaultAudioDuration;
+		if (defaultAudioId > largestId)
+			largestId = defaultAudioId;
 
-		if (defaultVideoDuration > largestId)
-			largestId = defaultVideoDuration;
+		if (defaultVideoId > largestId)
+			largestId = defaultVideoId;
 
 		for (int i = 0; i < tracks.length; i++) {
 			int channelId = tracks[i].getTrackId();
@@ -79,90 +79,90 @@ public class PlaybackSession {
 		}
 
 		// allocate two ids above all known ids
-		iodChannelId = (largestId + 1);
-		secondChannelId = (largestId + 2);
+		sceneChannelId = (largestId + 1);
+		odChannelId = (largestId + 2);
 
 		// create the iod bytes
-		iodBytes = buildHeaderBox();
+		iodBytes = buildIod();
 
-		// create the first channel handler, and associated sample table
-		firstConfig = buildSampleTable();
-		firstChannel = new Preloader(1, new byte[][] { firstConfig },
-				new int[] { firstConfig.length }, new long[] { 0 },
-				(iodChannelId == primaryTrackId));
-
-		// key this channel as finished, or idle
-		firstChannel.setFinished(!source.attachChannel(firstChannel));
-
-		// create the second section handler, too
-		secondConfig = buildTrackBoxes();
-		secondChannel = new Preloader(1, new byte[][] { secondConfig },
-				new int[] { secondConfig.length }, new long[] { 0 },
-				(secondChannelId == primaryTrackId));
+		// create the scene channel, and its scene update
+		sceneUpdate = buildSceneUpdate();
+		sceneChannel = new Preloader(1, new byte[][] { sceneUpdate },
+				new int[] { sceneUpdate.length }, new long[] { 0 },
+				(sceneChannelId == primaryTrackId));
 
 		// key this channel as finished, or idle
-		secondChannel.setFinished(!source.attachChannel(secondChannel));
+		sceneChannel.setFinished(!source.attachChannel(sceneChannel));
+
+		// create the object descriptor channel, too
+		odUpdate = buildOdUpdate();
+		odChannel = new Preloader(1, new byte[][] { odUpdate },
+				new int[] { odUpdate.length }, new long[] { 0 },
+				(odChannelId == primaryTrackId));
+
+		// key this channel as finished, or idle
+		odChannel.setFinished(!source.attachChannel(odChannel));
 
 		return;
 	}
 
-	public static final LinkedTrack newAccumulator(int duration)
+	public static final LinkedTrack newSound(int odId)
 	{
-		return new LinkedTrack(new IndexedTrack(duration));
+		return new LinkedTrack(new IndexedTrack(odId));
 	}
 
-	public static final DualTrack newMultiWriter(int duration)
+	public static final DualTrack newImageShape(int odId)
 	{
 		return new DualTrack(
 				new PairTrack(
-						new TripleTrack(duration)),
+						new TripleTrack(odId)),
 				new SingleTrack());
 	}
 
-	public static final DualTrack newWriter(int duration)
+	public static final DualTrack newMovieShape(int odId)
 	{
 		return new DualTrack(
 				new PairTrack(
-						new DefaultTrackA(duration)),
+						new DefaultTrackA(odId)),
 				new SingleTrack());
 	}
 
-	private byte[] buildSampleTable() throws IOException
+	private byte[] buildSceneUpdate() throws IOException
 	{
-		SlotNode container = new RootNode(1, bitBuffer, tables);
+		SlotNode container = new RootNode(1, sceneConfig, tables);
 		Section root = new Section(container);
 
 		RecordList list = new RecordList(root);
 
-		// add a listener for each supported track
+		// add a node for each supported track
 		for (int i = 0; i < tracks.length; i++) {
-			ContainerNode listener = null;
+			ContainerNode node = null;
 
 			if (tracks[i].getCodecType() == 32
 					|| tracks[i].getCodecType() == 194) {
-				listener = newWriter(1);
+				node = newMovieShape(1);
 			} else if (tracks[i].getStreamType() == 5)
-				listener = newAccumulator(2);
+				node = newSound(2);
 			else if (tracks[i].getCodecType() != 108
 					&& tracks[i].getCodecType() != 109)
 				continue;
 			else
-				listener = newMultiWriter(3);
+				node = newImageShape(3);
 
-			container.addListener(listener);
+			container.addListener(node);
 		}
 
-		ContainerNode listener = null;
+		ContainerNode node = null;
 
-		listener = source.createStream(bitBuffer, tables);
+		node = source.createStream(sceneConfig, tables);
 
-		if (listener != null)
-			container.addListener(listener);
+		if (node != null)
+			container.addListener(node);
 
 		// write data
 		try {
 			BitReader reader = new BitReader(5000);
-			list.write(reader, bitBuffer, tables);
+			list.write(reader, sceneConfig, tables);
 			int size = reader.getLength();
 			byte[] data = new byte[size];
 			System.arraycopy(reader.getBuffer(), 0, data, 0, size);
@@ -174,52 +174,51 @@ public class PlaybackSession {
 		}
 	}
 
-	private byte[] buildHeaderBox()
+	private byte[] buildIod()
 	{
-		TrackInfo2 iodConfig = new TrackInfo2(1, 3, 5000, 0, 0, bitBuffer);
-		FieldOptions iodOptions = new FieldOptions();
+		TrackInfo2 sceneDecoderConfig = new TrackInfo2(1, 3, 5000, 0, 0, sceneConfig);
+		FieldOptions sceneOptions = new FieldOptions();
 
 		// insert with id and primary id, if there is one
 		if (primaryTrackId != 0)
-			iodTrack = new RecordField(iodChannelId, iodConfig, iodOptions, primaryTrackId);
+			sceneTrack = new RecordField(sceneChannelId, sceneDecoderConfig, sceneOptions, primaryTrackId);
 		else
-			iodTrack = new RecordField(iodChannelId, iodConfig, iodOptions);
+			sceneTrack = new RecordField(sceneChannelId, sceneDecoderConfig, sceneOptions);
 
-		TrackInfo2 Config2 = new TrackInfo2(255, 1, 5000, 0, 0, null);
-		FieldOptions Options2 = new FieldOptions();
-		secondTrack = new RecordField(secondChannelId, Config2, Options2);
+		TrackInfo2 odDecoderConfig = new TrackInfo2(255, 1, 5000, 0, 0, null);
+		FieldOptions odOptions = new FieldOptions();
+		odTrack = new RecordField(odChannelId, odDecoderConfig, odOptions);
 
-		PacketBuffer packet = new PacketBuffer(1, iodTrack, secondTrack);
-		return packet.toBytes();
+		return new PacketBuffer(1, sceneTrack, odTrack).toBytes();
 	}
 
 	// build track config records
-	private byte[] buildTrackBoxes()
+	private byte[] buildOdUpdate()
 	{
 		ValueStream container = new ValueStream();
 
 		// scan each track
 		for (int i = 0; i < tracks.length; i++) {
-			int sizeOK;
+			int odId;
 			byte configData[];
-			BytePayload startFrame;
+			BytePayload specificInfo;
 
-			int defaultTrackId = tracks[i].getTrackId();
+			int esId = tracks[i].getTrackId();
 
 			if (tracks[i].getCodecType() == 32
 					|| tracks[i].getCodecType() == 194) {
-				sizeOK = 1;
+				odId = 1;
 
-				if (defaultVideoDuration != 0)
-					defaultTrackId = defaultVideoDuration;
+				if (defaultVideoId != 0)
+					esId = defaultVideoId;
 			} else if (tracks[i].getStreamType() == 5) {
-				sizeOK = 2;
+				odId = 2;
 
-				if (defaultAudioDuration != 0)
-					defaultTrackId = defaultAudioDuration;
+				if (defaultAudioId != 0)
+					esId = defaultAudioId;
 			} else if (tracks[i].getCodecType() == 108
 					|| tracks[i].getCodecType() == 109) {
-				sizeOK = 3;
+				odId = 3;
 			} else
 				continue;
 
@@ -227,25 +226,25 @@ public class PlaybackSession {
 			configData = tracks[i].getConfig();
 
 			if (configData != null)
-				startFrame = new BytePayload(configData, 0, configData.length);
+				specificInfo = new BytePayload(configData, 0, configData.length);
 			else
-				startFrame = null;
+				specificInfo = null;
 
-			TrackInfo2 Config = new TrackInfo2(tracks[i].getCodecType(),
+			TrackInfo2 decoderConfig = new TrackInfo2(tracks[i].getCodecType(),
 					tracks[i].getStreamType(), tracks[i].getBufferSize(),
-					0, 0, startFrame);
+					0, 0, specificInfo);
 
-			FieldOptions Options = new FieldOptions();
+			FieldOptions options = new FieldOptions();
 
 			RecordField field = null;
-			if (defaultTrackId != primaryTrackId && primaryTrackId != 0) {
+			if (esId != primaryTrackId && primaryTrackId != 0) {
 				// insert with id and primary id
-				field = new RecordField(defaultTrackId, Config, Options, primaryTrackId);
+				field = new RecordField(esId, decoderConfig, options, primaryTrackId);
 			} else {
-				field = new RecordField(defaultTrackId, Config, Options);
+				field = new RecordField(esId, decoderConfig, options);
 			}
 
-			StreamSpec spec = new StreamSpec(sizeOK, field);
+			StreamSpec spec = new StreamSpec(odId, field);
 
 			container.offer(0, new BlockRecord(spec));
 		}
@@ -255,10 +254,10 @@ public class PlaybackSession {
 
 	public Loadable getChannel(int id) throws IOException
 	{
-		if (id == iodChannelId)
-			return firstChannel;
-		else if (id == secondChannelId)
-			return secondChannel;
+		if (id == sceneChannelId)
+			return sceneChannel;
+		else if (id == odChannelId)
+			return odChannel;
 		else {
 			// stream ahead on the primary track
 			return source.openChannel(id, (id == primaryTrackId));
@@ -277,22 +276,22 @@ public class PlaybackSession {
 	}
 
 	/* heuristics section */
-	private void scanDurations()
+	private void scanDefaultTracks()
 	{
 		for (int i = 0; i < tracks.length; i++) {
 			int  checkId = tracks[i].getTrackId();
 
 			if (tracks[i].getCodecType() == 32
 					|| tracks[i].getCodecType() == 194) {
-				if (defaultVideoDuration == 0)
-					defaultVideoDuration = checkId;
+				if (defaultVideoId == 0)
+					defaultVideoId = checkId;
 			} else if (tracks[i].getStreamType() == 5) {
-				if (defaultAudioDuration == 0)
-					defaultAudioDuration = checkId;
+				if (defaultAudioId == 0)
+					defaultAudioId = checkId;
 			} else if (tracks[i].getCodecType() == 108
 					|| tracks[i].getCodecType() == 109) {
-				if (audioDurationAlt == 0)
-					audioDurationAlt = checkId;
+				if (defaultImageId == 0)
+					defaultImageId = checkId;
 			}
 		}
 

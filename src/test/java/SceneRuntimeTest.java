@@ -279,9 +279,9 @@ public class SceneRuntimeTest {
   @Test
   public void mp4WithItsOwnSceneStreamPlays() throws Exception {
     ContainerNode root = new RootNode(1, cfg, enc);
-    root.children[2] = new ValueList(PlaybackSession.newMultiWriter(5));
+    root.children[2] = new ValueList(PlaybackSession.newImageShape(5));
     byte[] first = au(new Section(root));
-    byte[] second = au(rec(new ReferenceValue(), "index", 1, "kind", 3, "target", PlaybackSession.newMultiWriter(5)));
+    byte[] second = au(rec(new ReferenceValue(), "index", 1, "kind", 3, "target", PlaybackSession.newImageShape(5)));
     ValueStream od = new ValueStream();
     od.offer(0, new BlockRecord(new StreamSpec(5, new RecordField(3, new TrackInfo2(108, 4, 1000, 0, 0, null), new FieldOptions()))));
     ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
