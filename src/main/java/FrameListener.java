@@ -2,6 +2,6 @@ import java.io.IOException;
 
 public abstract interface FrameListener
 {
-	public abstract void onFrame(boolean flag , boolean secondFlag, int value)
+	public abstract void setPacketLoss(boolean live, boolean fail, int perc)
 			throws IOException;
 }

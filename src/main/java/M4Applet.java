@@ -2311,7 +2311,7 @@ public final class M4Applet extends Applet implements Runnable
         // The player is cast to FrameListener. A ClassCastException, or any other Exception from
         // the call, is swallowed.
         try {
-            ((FrameListener)player).onFrame(sender, kind, absoluteTrackTime);
+            ((FrameListener)player).setPacketLoss(sender, kind, absoluteTrackTime);
         } catch (Exception e) {
         }
     }

@@ -14,13 +14,13 @@ public class VideoPlayer extends Panel implements MediaControl, FrameListener, L
   public final Vector listeners = new Vector();
   private int state;
   private String currentUrl = "";
-  private SourceFactory sessionFactory;
+  private SourceFactory sourceFactory;
   private MediaClock timeBase;
   private VideoRenderer renderer;
   private MediaStreamWrapper stream;
-  private PacketBuffer buffer;
-  private ClockManager timer;
-  private Player sink;
+  private PacketBuffer initialDescriptor;
+  private ClockManager clockManager;
+  private Player scene;
   private StreamProcessor processor;
   private int videoWidth = -1;
   private int videoHeight = -1;
@@ -35,7 +35,7 @@ public class VideoPlayer extends Panel implements MediaControl, FrameListener, L
   private volatile boolean transitioning;
   private long resumePosition;
   private PositionPoller positionPoller;
-  private long startPosition;
+  private long maxBandwidth;
   private int rtspMode;
 
   static {
@@ -71,8 +71,8 @@ public class VideoPlayer extends Panel implements MediaControl, FrameListener, L
     owner.notifyDuration(durationMs);
   }
 
-  public static void pushUrl(VideoPlayer owner, String url) {
-    owner.notifyUrl(url);
+  public static void pushLink(VideoPlayer owner, String url) {
+    owner.notifyLinkActivated(url);
   }
 
   private synchronized void notifyRate(float rate) {
@@ -121,7 +121,7 @@ public class VideoPlayer extends Panel implements MediaControl, FrameListener, L
     return AudioOutput.isEnded();
   }
 
-  private synchronized void notifyProgress(int state) {
+  private synchronized void notifyState(int state) {
     Enumeration listenerEnum = this.listeners.elements();
 
     while (listenerEnum.hasMoreElements()) {
@@ -137,7 +137,7 @@ public class VideoPlayer extends Panel implements MediaControl, FrameListener, L
         this.reset();
       }
 
-      this.buffer = null;
+      this.initialDescriptor = null;
       this.stream.close();
       this.stream = null;
       activePlayer = null;
@@ -333,7 +333,7 @@ public class VideoPlayer extends Panel implements MediaControl, FrameListener, L
     this.notifyDisplayEnabled(enabled);
   }
 
-  private synchronized void notifyUrl(String url) {
+  private synchronized void notifyLinkActivated(String url) {
     Enumeration listenerEnum = this.listeners.elements();
 
     while (listenerEnum.hasMoreElements()) {
@@ -354,7 +354,7 @@ public class VideoPlayer extends Panel implements MediaControl, FrameListener, L
   private synchronized void initialize(PlayerConfig config) {
     this.addComponentListener(this);
     this.setBackground(Color.black);
-    this.sessionFactory = new SourceFactory(config);
+    this.sourceFactory = new SourceFactory(config);
     this.timeBase = new MediaClock();
     this.timeBase.initialize();
     this.renderer = new VideoRendererImpl(this.timeBase);
@@ -386,25 +386,25 @@ public class VideoPlayer extends Panel implements MediaControl, FrameListener, L
     } else {
       this.videoWidth = -1;
       this.videoHeight = -1;
-      this.stream = this.sessionFactory.createStream(url, mode);
+      this.stream = this.sourceFactory.createStream(url, mode);
       this.renderer.prepare();
 
       try {
         byte[] iod = this.stream.getIod();
-        this.buffer = new PacketBuffer(iod, iod.length);
+        this.initialDescriptor = new PacketBuffer(iod, iod.length);
       } catch (RecordException ex) {
         this.renderer.release();
         throw new IOException(ex.toString());
       } finally {
-        if (this.buffer == null) {
+        if (this.initialDescriptor == null) {
           this.stream.close();
           this.stream = null;
         }
       }
 
-      if (this.startPosition > 0L) {
+      if (this.maxBandwidth > 0L) {
         try {
-          this.stream.setMaxBandwidth(this.startPosition);
+          this.stream.setMaxBandwidth(this.maxBandwidth);
         } catch (IOException ex) {
         }
       }
@@ -582,9 +582,9 @@ public class VideoPlayer extends Panel implements MediaControl, FrameListener, L
     this.notifyMute(mute);
   }
 
-  public synchronized void onFrame(boolean flag1, boolean flag2, int rate) throws IOException {
+  public synchronized void setPacketLoss(boolean live, boolean fail, int perc) throws IOException {
     if (this.stream != null) {
-      this.stream.setPacketLoss(flag1, flag2, rate);
+      this.stream.setPacketLoss(live, fail, perc);
     }
 
   }
@@ -622,9 +622,9 @@ public class VideoPlayer extends Panel implements MediaControl, FrameListener, L
     }
   }
 
-  public synchronized void setPaused(boolean visible) {
-    this.renderer.setPaused(visible);
-    this.notifyDisplay(visible);
+  public synchronized void setPaused(boolean scaling) {
+    this.renderer.setPaused(scaling);
+    this.notifyDisplay(scaling);
   }
 
   public synchronized void setSize(int width, int height) {
@@ -641,15 +641,15 @@ public class VideoPlayer extends Panel implements MediaControl, FrameListener, L
     this.notifyClockRate(position);
   }
 
-  public synchronized void setSeekable(boolean seekable) {
-    this.renderer.setSeekable(seekable);
-    this.notifyRendering(seekable);
+  public synchronized void setSeekable(boolean speedScaling) {
+    this.renderer.setSeekable(speedScaling);
+    this.notifyRendering(speedScaling);
   }
 
   private synchronized void setState(int state) {
     this.state = state;
     AudioOutput.setState(this.state);
-    this.notifyProgress(state);
+    this.notifyState(state);
   }
 
   public synchronized void setProgress(double progress) {
@@ -667,12 +667,12 @@ public class VideoPlayer extends Panel implements MediaControl, FrameListener, L
 
   }
 
-  private synchronized void notifyRendering(boolean seekable) {
+  private synchronized void notifyRendering(boolean speedScaling) {
     Enumeration listenerEnum = this.listeners.elements();
 
     while (listenerEnum.hasMoreElements()) {
       PlayerListener listener = (PlayerListener)listenerEnum.nextElement();
-      listener.onRenderingChanged(seekable);
+      listener.onRenderingChanged(speedScaling);
     }
 
   }
@@ -689,11 +689,11 @@ public class VideoPlayer extends Panel implements MediaControl, FrameListener, L
       this.timeBase.reset();
       this.resumePosition = 0L;
       this.renderer.prepare();
-      this.timer = new ClockManager(this.timeBase);
-      this.timer.setTolerance(this.stream.getTimeout() + 250L);
-      this.sink = new Player(this.renderer.getDisplay(), this.timer, this);
+      this.clockManager = new ClockManager(this.timeBase);
+      this.clockManager.setTolerance(this.stream.getTimeout() + 250L);
+      this.scene = new Player(this.renderer.getDisplay(), this.clockManager, this);
       this.stream.setCacheEnabled(true);
-      this.processor = new StreamProcessor(this.buffer, this.stream, this.timer, this.sink);
+      this.processor = new StreamProcessor(this.initialDescriptor, this.stream, this.clockManager, this.scene);
       this.stream.start();
       this.setState(2);
       this.startPlaybackThread();
@@ -747,8 +747,8 @@ public class VideoPlayer extends Panel implements MediaControl, FrameListener, L
 
     this.renderer.stop();
     this.processor = null;
-    this.sink = null;
-    this.timer = null;
+    this.scene = null;
+    this.clockManager = null;
     this.timeBase.reset();
     this.setState(1);
     System.gc();
@@ -821,7 +821,7 @@ public class VideoPlayer extends Panel implements MediaControl, FrameListener, L
     private final VideoPlayer owner;
     public volatile boolean running;
     public long lastPosition;
-    public long lastTimestamp;
+    public long lastDuration;
     public float lastRate;
 
     public PositionPoller() {
@@ -854,8 +854,8 @@ public class VideoPlayer extends Panel implements MediaControl, FrameListener, L
           }
 
           long duration = this.owner.getClockDuration();
-          if (duration != 0L && duration != this.lastTimestamp) {
-            this.lastTimestamp = duration;
+          if (duration != 0L && duration != this.lastDuration) {
+            this.lastDuration = duration;
             VideoPlayer.pushDuration(this.owner, duration);
           }
 
@@ -872,22 +872,22 @@ public class VideoPlayer extends Panel implements MediaControl, FrameListener, L
 
   class AnchorNavigator extends Thread {
     private final VideoPlayer owner;
-    private String anchor;
-    private boolean preferDirect;
+    private String url;
+    private boolean isPage;
 
-    public AnchorNavigator(String anchor, boolean preferDirect) {
+    public AnchorNavigator(String url, boolean isPage) {
       super("GotoAnchor");
       this.owner = VideoPlayer.this;
-      this.anchor = anchor;
-      this.preferDirect = preferDirect;
+      this.url = url;
+      this.isPage = isPage;
       this.start();
     }
 
     public void run() {
-      if (this.preferDirect) {
-        VideoPlayer.pushUrl(this.owner, this.anchor);
+      if (this.isPage) {
+        VideoPlayer.pushLink(this.owner, this.url);
       } else {
-        this.owner.load(this.anchor);
+        this.owner.load(this.url);
       }
 
     }
