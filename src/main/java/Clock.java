@@ -10,27 +10,27 @@ public class Clock {
 
 	private long latency;
 
-	private final Transform2D clock;
+	private final Transform2D mapping;
 	private final ClockManager owner;
-	private int priority;
+	private int odId;
     private final int id;
 
     private final Hashtable pendingIds = new Hashtable(16);
 	private boolean stopPending;
 
-	private final Hashtable sinks = new Hashtable(16);
+	private final Hashtable speedListeners = new Hashtable(16);
 
-	public Clock(ClockManager cm, int p, int newDummyId, boolean active)
+	public Clock(ClockManager owner, int odId, int id, boolean active)
 	{
-		this.owner = cm;
-		this.priority = p;
-		this.id = newDummyId;
+		this.owner = owner;
+		this.odId = odId;
+		this.id = id;
         this.active = active;
 
 		this.startOffset = this.position = 0;
 
-		this.clock = new Transform2D(0);
-        clock.reset(getCurrentTime());
+		this.mapping = new Transform2D(0);
+        mapping.reset(getCurrentTime());
 	}
 
 	public final synchronized void requestStop(int id)
@@ -52,7 +52,7 @@ public class Clock {
 			
 			if (Math.abs(delta) > tolerance) {
 				position -= delta;
-				clock.setOffset(position, position);
+				mapping.setOffset(position, position);
 				notifyAll();
 			}
 		}
@@ -65,13 +65,13 @@ public class Clock {
 		else {
             Integer key = new Integer(id);
 			pendingIds.remove(key);
-			sinks.remove(key);
+			speedListeners.remove(key);
 		}
 	}
 
 	private double getScaledRate() 
 	{
-		return owner.getRate() * clock.getScale();
+		return owner.getRate() * mapping.getScale();
 	}
 
 	public long getLatency()
@@ -79,9 +79,9 @@ public class Clock {
 		return latency;
 	}
 
-	public final int getPriority()
+	public final int getOdId()
 	{
-		return priority;
+		return odId;
 	}
 
 	private synchronized long getCurrentTime()
@@ -94,7 +94,7 @@ public class Clock {
 		/*
 		 * gets current clock position from current time 
 		 */
-		return (long)clock.map(getCurrentTime());
+		return (long)mapping.map(getCurrentTime());
 	}
 
 	public final boolean isActive()
@@ -137,11 +137,11 @@ public class Clock {
 		return delay;
 	}
 
-	public void addSink(Predicate l, int id)
+	public void addSpeedListener(Predicate listener, int id)
 	{
 		Integer key = new Integer(id);
 
-		sinks.put(key, l);
+		speedListeners.put(key, listener);
 	}
 
 	private synchronized void startAt(long pts)
@@ -151,13 +151,12 @@ public class Clock {
 			 * Takes a reference to the current time and converts 
 			 * the new time to the offset from start position.
 			 */
-			long refMonoNsT = owner.getTimestamp();
-			long newMonoNsT = pts;
+			long now = owner.getTimestamp();
 
 			/*
 			 * Adjust clock to pull from ClockManager's PTS always + difference. 
 			 */
-			long diffMonoNsT = owner.computeTime(newMonoNsT - refMonoNsT, false);
+			long delta = owner.computeTime(pts - now, false);
 
 			/*
 			 * stream has been started
@@ -167,14 +166,14 @@ public class Clock {
 			/*
 			 * compute the new stream time from reference and offset
 			 */
-			startOffset = refMonoNsT;
+			startOffset = now;
 
-			position = refMonoNsT + diffMonoNsT - owner.getTolerance();
+			position = now + delta - owner.getTolerance();
 
 			/*
 			 * set accumulated values and time offset
 			 */
-			clock.setOffset(position, position);
+			mapping.setOffset(position, position);
 
 			/*
 			 * wake up any threads waiting on this clock
@@ -191,33 +190,33 @@ public class Clock {
 			startOffset = owner.getTimestamp();
 			position = pts - owner.getTolerance();
 
-			clock.setOffset(position, position);
+			mapping.setOffset(position, position);
 			notifyAll();
 		}
 	}
 
-	public final void setPriority(int p, boolean active)
+	public final void setOdId(int odId, boolean active)
 	{
-		this.priority = p;
+		this.odId = odId;
 		this.active = active;
 	}
 
 	public void setSpeed(double rate)
 	{
-		for (Enumeration e = sinks.elements(); e.hasMoreElements();)
+		for (Enumeration e = speedListeners.elements(); e.hasMoreElements();)
 			((Predicate)e.nextElement()).test(rate);
 	}
 
-	public synchronized void applyEvent(LinearMapping clock)
+	public synchronized void applyEvent(LinearMapping rateChange)
 	{
 		long ts = getCurrentTime();
 
-		this.clock.set(ts, clock.getScale());
+		this.mapping.set(ts, rateChange.getScale());
 
 		notifyAll();
 	}
 
-	private synchronized boolean waitForId(long nanos, int id)
+	private synchronized boolean waitForId(long delay, int id)
 	{
 		boolean found = false;
 
@@ -226,7 +225,7 @@ public class Clock {
 			found = true;
 		else {
 			try {
-				wait(Clock2.toMillis(nanos));
+				wait(Clock2.toMillis(delay));
 			} catch (InterruptedException ie) {
 			}
 
@@ -243,26 +242,26 @@ public class Clock {
 	 */
 	public boolean waitUntilReady(long deadline, int id)
 	{
-		long nanos = computeDelay(deadline);
-		boolean rightTimeArrived = (nanos > 0);
+		long delay = computeDelay(deadline);
+		boolean delayed = (delay > 0);
 
 		/*
 		 * stop waiting once a stop is requested
 		 */
-		while (nanos >= 5) {
+		while (delay >= 5) {
 			/*
 			 * wait remaining time
 			 */
-			if (waitForId(nanos, id))
+			if (waitForId(delay, id))
 				break;
 
 			/*
 			 * compute delay for the target PTS, in case it has changed
 			 */
-			nanos = computeDelay(deadline);
+			delay = computeDelay(deadline);
 		}
 
-		return rightTimeArrived;
+		return delayed;
 	}
 
 };

@@ -37,7 +37,7 @@ public class ClockManager implements TimeProvider {
             clock.requestStop(id);
     }
 
-    public synchronized void updateClock(int clockId, int priority, boolean active, boolean external, int extClockId)
+    public synchronized void updateClock(int clockId, int odId, boolean active, boolean external, int extClockId)
     {
         Clock clock = null;
 
@@ -51,10 +51,10 @@ public class ClockManager implements TimeProvider {
             }
         } else if (hasClock(clockId)) {
             // clock already known, update its settings
-            getClock(clockId).setPriority(priority, active);
+            getClock(clockId).setOdId(odId, active);
         } else {
             // have not opened this elementary stream yet
-            clock = new Clock(this, priority, clockId, active);
+            clock = new Clock(this, odId, clockId, active);
         }
 
         if (clock != null) {
@@ -172,7 +172,7 @@ public class ClockManager implements TimeProvider {
         Clock clock = getClock(id);
 
         if (clock != null)
-            clock.addSink(l, id);
+            clock.addSpeedListener(l, id);
     }
 
     public void releaseClock(int clockId)
@@ -193,9 +193,9 @@ public class ClockManager implements TimeProvider {
         this.tolerance = tolerance;
     }
 
-    public long computeTime(long timeout, boolean adjust)
+    public long computeTime(long delta, boolean adjust)
     {
-        return timeSource.computeTimeFor(timeout, adjust);
+        return timeSource.computeTimeFor(delta, adjust);
     }
 
     public void setClockTime(int id, long timestamp)
@@ -206,15 +206,15 @@ public class ClockManager implements TimeProvider {
             clock.startFromTime(timestamp);
     }
 
-    public void applyUpdate(LinearMapping model, int id)
+    public void applyUpdate(LinearMapping rateChange, int odId)
     {
         Enumeration enumeration = clocks.elements();
 
         while (enumeration.hasMoreElements()) {
             Clock clock = (Clock)enumeration.nextElement();
             
-            if (clock.getPriority() == id)
-                clock.applyEvent(model);
+            if (clock.getOdId() == odId)
+                clock.applyEvent(rateChange);
         }
     }
 
