@@ -4,34 +4,34 @@ import java.util.Hashtable;
 
 public abstract class Cache {
   private StreamSpec source;
-  private MediaStreamWrapper bufferSet;
-  private ClockManager reader;
+  private MediaStreamWrapper stream;
+  private ClockManager clocks;
   private Hashtable entries = new Hashtable();
   private boolean disposed;
 
   public Cache() {
   }
 
-  public Cache(StreamSpec source, MediaStreamWrapper bufferSet, ClockManager reader) {
+  public Cache(StreamSpec source, MediaStreamWrapper stream, ClockManager clocks) {
     this.source = source;
-    this.bufferSet = bufferSet;
-    this.reader = reader;
+    this.stream = stream;
+    this.clocks = clocks;
   }
 
-  public MediaStreamWrapper getBufferSet() {
-    return bufferSet;
+  public MediaStreamWrapper getStream() {
+    return stream;
   }
 
-  public void open(StreamSpec source, MediaStreamWrapper bufferSet,
-      ClockManager reader, Loader loader) throws IOException {
+  public void open(StreamSpec source, MediaStreamWrapper stream,
+      ClockManager clocks, Loader loader) throws IOException {
     this.source = source;
-    this.bufferSet = bufferSet;
-    this.reader = reader;
+    this.stream = stream;
+    this.clocks = clocks;
     populate(loader);
   }
 
-  public abstract Entry createEntry(int fieldKind, ConnectionSource connection,
-      ClockManager reader, RecordField info, Loader loader)
+  public abstract Entry createEntry(int streamType, ConnectionSource connection,
+      ClockManager clocks, RecordField info, Loader loader)
       throws IOException;
 
   public final synchronized void populate(Loader loader)
@@ -42,21 +42,21 @@ public abstract class Cache {
 
     Entry entry;
     RecordField info;
-    int duration;
+    int odId;
     boolean active;
     boolean rated;
     int updateRate;
     ConnectionSource connection;
     int k;
 
-    duration = source.getId();
+    odId = source.getId();
     if (source instanceof PacketBuffer) {
-      duration = -1;
+      odId = -1;
     }
 
     for (k = 0; k < source.getFieldCount(); ++k) {
       info = source.getField(k);
-      active = bufferSet.isChannelActive(info) | info.getInfo().flags != 0;
+      active = stream.isChannelActive(info) | info.getInfo().flags != 0;
 
       updateRate = 0;
       rated = info.hasRate();
@@ -65,12 +65,12 @@ public abstract class Cache {
         active = false;
       }
 
-      reader.updateClock(info.getChannelId(), duration, active, rated, updateRate);
+      clocks.updateClock(info.getChannelId(), odId, active, rated, updateRate);
       if (info.getKind() == 3) {
-        reader.setPrimaryId(info.getChannelId());
+        clocks.setPrimaryId(info.getChannelId());
       }
-      connection = bufferSet.openChannel(info, source.getId(), reader);
-      entry = createEntry(info.getKind(), connection, reader, info, loader);
+      connection = stream.openChannel(info, source.getId(), clocks);
+      entry = createEntry(info.getKind(), connection, clocks, info, loader);
       if (entry != null) {
         entries.put(new Integer(info.getChannelId()), entry);
       }

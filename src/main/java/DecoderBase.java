@@ -1,23 +1,23 @@
 public abstract class DecoderBase implements Entry {
 
     private ConnectionSource source;
-    private ClockManager sink;
-    private Loader stream;
-    private int frameSize;
+    private ClockManager clocks;
+    private Loader loader;
+    private int streamId;
 
-    public DecoderBase(ConnectionSource connection, ClockManager output, Loader control) {
+    public DecoderBase(ConnectionSource connection, ClockManager clocks, Loader loader) {
         this.source = connection;
-        this.sink = output;
-        this.stream = control;
-        this.frameSize = connection.getStreamId();
-        if (control != null) {
-            control.register(this);
+        this.clocks = clocks;
+        this.loader = loader;
+        this.streamId = connection.getStreamId();
+        if (loader != null) {
+            loader.register(this);
         }
     }
 
     public abstract void close();
 
-    public void update(LinearMapping update, int deviceId) {
-        this.sink.applyUpdate(update, deviceId);
+    public void update(LinearMapping rateChange, int odId) {
+        this.clocks.applyUpdate(rateChange, odId);
     }
 }

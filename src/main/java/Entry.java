@@ -8,5 +8,5 @@ public interface Entry {
    */
   public void close();
 
-  public void update(LinearMapping transform, int polarity);
+  public void update(LinearMapping transform, int odId);
 }

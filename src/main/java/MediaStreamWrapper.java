@@ -118,7 +118,7 @@ public class MediaStreamWrapper {
 		return service.getTimeout();
 	}
 
-	public synchronized ConnectionSource openChannel(RecordField field, int priority, ClockManager manager) throws IOException
+	public synchronized ConnectionSource openChannel(RecordField field, int odId, ClockManager manager) throws IOException
 	{
 		Loadable channel = null;
 

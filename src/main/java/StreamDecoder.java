@@ -1,8 +1,8 @@
 public abstract class StreamDecoder extends DecoderBase implements Runnable {
 
-    private final ConnectionSource source2;
-    private final ClockManager sink2;
-    private final Loader stream2;
+    private final ConnectionSource source;
+    private final ClockManager clocks;
+    private final Loader loader;
     private final int streamId;
 
     public volatile boolean stopped;
@@ -16,9 +16,9 @@ public abstract class StreamDecoder extends DecoderBase implements Runnable {
 
     public StreamDecoder(ConnectionSource connection, ClockManager clockManager, Loader media) {
         super(connection, clockManager, media);
-        source2 = connection;
-        sink2 = clockManager;
-        stream2 = media;
+        source = connection;
+        clocks = clockManager;
+        loader = media;
         streamId = connection.getStreamId();
     }
 
@@ -35,7 +35,7 @@ public abstract class StreamDecoder extends DecoderBase implements Runnable {
 
             while (true) {
                 int status;
-                if ((status = this.source2.available()) == 0 && !stopped) {
+                if ((status = this.source.available()) == 0 && !stopped) {
                     Thread.sleep(this.sleepInterval);
                     continue;
                 }
@@ -43,7 +43,7 @@ public abstract class StreamDecoder extends DecoderBase implements Runnable {
                     break;
                 }
 
-                Chunk chunk = this.source2.next();
+                Chunk chunk = this.source.next();
                 if (stopped) {
                     break;
                 }
@@ -51,13 +51,13 @@ public abstract class StreamDecoder extends DecoderBase implements Runnable {
                 try {
                     decode(chunk);
                     if (needsOutput()) {
-                        this.stream2.beginUpdate();
-                        sink2.syncClock(chunk.timestamp, this.streamId);
+                        this.loader.beginUpdate();
+                        clocks.syncClock(chunk.timestamp, this.streamId);
 
                         if (stopped) {
                             break;
                         }
-                        this.stream2.endUpdate();
+                        this.loader.endUpdate();
                     }
 
                     if (this.firstPass) {
@@ -75,7 +75,7 @@ public abstract class StreamDecoder extends DecoderBase implements Runnable {
         } finally {
 
             try {
-                this.source2.close();
+                this.source.close();
             } catch (Exception dx) {
             }
 
@@ -100,7 +100,7 @@ public abstract class StreamDecoder extends DecoderBase implements Runnable {
     public void close() {
 
         try {
-            this.source2.close();
+            this.source.close();
         } catch (Exception dx) {
         }
 
@@ -109,7 +109,7 @@ public abstract class StreamDecoder extends DecoderBase implements Runnable {
         if (thread != null) {
 
             while (thread.isAlive()) {
-                this.sink2.requestStop(this.streamId);
+                this.clocks.requestStop(this.streamId);
 
                 try {
                     thread.join(49L);
@@ -117,7 +117,7 @@ public abstract class StreamDecoder extends DecoderBase implements Runnable {
                 }
             }
 
-            this.sink2.releaseClock(this.streamId);
+            this.clocks.releaseClock(this.streamId);
         }
     }
 }

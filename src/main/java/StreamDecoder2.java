@@ -1,6 +1,6 @@
 public abstract class StreamDecoder2 extends ResourceBase {
 
-  public abstract void configure(int first, int second, int third, int fourth);
+  public abstract void configure(int objectType, int channels, int pceTag, int sfIndex);
 
   public abstract int decode(byte[] data, int off, int end, short[] dst, int outOffset, int avail) throws ArrayIndexOutOfBoundsException;
 

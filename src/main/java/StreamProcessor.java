@@ -19,7 +19,7 @@ public class StreamProcessor extends Cache {
   public Entry createEntry(int kind, ConnectionSource connection, ClockManager clock, RecordField info, Loader loader) throws IOException {
     switch (kind) {
       case 1:
-        return new FrameDispatcher(connection, clock, clock, this.objects, this.getBufferSet());
+        return new FrameDispatcher(connection, clock, clock, this.objects, this.getStream());
       case 3:
         return new RecordLoader(connection, clock, loader, (ConfigHeader)info.getContent().getPayload(), this.nodes);
       default:
