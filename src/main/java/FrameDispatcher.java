@@ -6,16 +6,16 @@ public class FrameDispatcher extends DecoderBase implements Runnable {
   private ConnectionSource source;
   private ClockManager clock;
   private ClockManager audioClock;
-  private KeyedCache bufferStore;
+  private KeyedCache objects;
   private MediaStreamWrapper session;
-  private ValueStream queue;
+  private ValueStream commands;
   private volatile boolean stopped;
   private Hashtable activeDecoders;
   private Vector pendingPackets;
   private Vector deferredMessages;
   private long nextDeadline;
-  private int bufferSize;
-  private ClockSyncWorker writer;
+  private int streamId;
+  private ClockSyncWorker syncWorker;
   private Thread worker;
 
   public FrameDispatcher(ConnectionSource source, ClockManager clock, ClockManager audioClock, KeyedCache cache, MediaStreamWrapper session) {
@@ -27,17 +27,17 @@ public class FrameDispatcher extends DecoderBase implements Runnable {
     this.source = source;
     this.clock = clock;
     this.audioClock = audioClock;
-    this.bufferSize = source.getStreamId();
-    this.bufferStore = cache;
+    this.streamId = source.getStreamId();
+    this.objects = cache;
     this.session = session;
-    this.queue = new ValueStream();
-    this.writer = new ClockSyncWorker(this, this.clock, this.bufferSize);
+    this.commands = new ValueStream();
+    this.syncWorker = new ClockSyncWorker(this, this.clock, this.streamId);
     this.worker = new Thread(this);
     this.worker.start();
   }
 
-  public void enqueueFrame(Chunk chunk) throws RecordException {
-    this.queue.readWithSize(new BitReader(chunk.data), chunk.length);
+  public void readCommands(Chunk chunk) throws RecordException {
+    this.commands.readWithSize(new BitReader(chunk.data), chunk.length);
   }
 
   public void dispatchAll(Vector messages) {
@@ -74,19 +74,19 @@ public class FrameDispatcher extends DecoderBase implements Runnable {
     try {
       switch(streamType) {
         case 1:
-          decoder = new StreamProcessor(block, this.session, this.audioClock, this.bufferStore.get(block.getId()));
+          decoder = new StreamProcessor(block, this.session, this.audioClock, this.objects.get(block.getId()));
           break;
         case 2:
         default:
           break;
         case 3:
-          decoder = new StreamProcessor(block, this.session, this.audioClock, this.bufferStore.get(block.getId()));
+          decoder = new StreamProcessor(block, this.session, this.audioClock, this.objects.get(block.getId()));
           break;
         case 4:
-          decoder = VideoDecoders.createDecoder(objectTypeId, block, this.session, this.audioClock, this.bufferStore, config.getPayload());
+          decoder = VideoDecoders.createDecoder(objectTypeId, block, this.session, this.audioClock, this.objects, config.getPayload());
           break;
         case 5:
-          decoder = CodecFactory.createDecoder(objectTypeId, block, this.session, this.audioClock, this.bufferStore, config.getPayload());
+          decoder = CodecFactory.createDecoder(objectTypeId, block, this.session, this.audioClock, this.objects, config.getPayload());
       }
     } catch (Exception ex) {
       decoder = null;
@@ -98,7 +98,7 @@ public class FrameDispatcher extends DecoderBase implements Runnable {
         TargetHolder holder = new TargetHolder();
         decoder.open(block, this.session, this.audioClock, holder);
         if (streamType == 4 || streamType == 5) {
-          this.bufferStore.put(block.getId(), holder);
+          this.objects.put(block.getId(), holder);
         }
       } catch (Exception ex) {
         decoder = null;
@@ -127,19 +127,19 @@ public class FrameDispatcher extends DecoderBase implements Runnable {
         decoder.dispose();
       }
 
-      this.bufferStore.remove(ids[i]);
+      this.objects.remove(ids[i]);
     }
 
   }
 
   private void openDecoders(BlockRecord msg) {
     int count = msg.count();
-    StreamSpec[] secDescList = msg.getBlocks();
+    StreamSpec[] descriptors = msg.getBlocks();
 
     for(int i = 0; i < count; ++i) {
-      Integer key = new Integer(secDescList[i].getId());
+      Integer key = new Integer(descriptors[i].getId());
       if (!this.activeDecoders.containsKey(key)) {
-        Cache decoder = this.createDecoder(secDescList[i]);
+        Cache decoder = this.createDecoder(descriptors[i]);
         if (decoder != null) {
           this.activeDecoders.put(key, decoder);
         }
@@ -150,30 +150,30 @@ public class FrameDispatcher extends DecoderBase implements Runnable {
 
   public void run() {
     try {
-      Vector deferredMessages = new Vector();
+      Vector earlyMessages = new Vector();
 
       while(!this.stopped) {
         Chunk chunk = this.source.next();
         if (chunk == null || this.stopped) {
-          this.writer.requestFlush();
+          this.syncWorker.requestFlush();
           return;
         }
 
         try {
-          this.enqueueFrame(chunk);
-          Vector pendingUpdates = new Vector();
-          this.partitionPackets(deferredMessages, pendingUpdates);
-          if (!pendingUpdates.isEmpty()) {
-            this.writer.enqueue(pendingUpdates, chunk.timestamp);
+          this.readCommands(chunk);
+          Vector timedMessages = new Vector();
+          this.partitionCommands(earlyMessages, timedMessages);
+          if (!timedMessages.isEmpty()) {
+            this.syncWorker.enqueue(timedMessages, chunk.timestamp);
           }
 
-          if (!deferredMessages.isEmpty()) {
-            this.clock.isReadyAt(chunk.timestamp, this.bufferSize);
+          if (!earlyMessages.isEmpty()) {
+            this.clock.isReadyAt(chunk.timestamp, this.streamId);
             if (this.stopped) {
               return;
             }
 
-            this.dispatchAll(deferredMessages);
+            this.dispatchAll(earlyMessages);
           }
         } catch (BaseException ex) {
         }
@@ -190,15 +190,15 @@ public class FrameDispatcher extends DecoderBase implements Runnable {
 
   }
 
-  public void partitionPackets(Vector deferred, Vector immediateOut) {
-    int total = this.queue.count();
+  public void partitionCommands(Vector early, Vector timed) {
+    int total = this.commands.count();
 
     for(int i = 0; i < total; ++i) {
-      Record2 msg = this.queue.get(i);
+      Record2 msg = this.commands.get(i);
       if (msg instanceof BlockRecord || msg instanceof NestedRecordList) {
-        deferred.addElement(msg);
+        early.addElement(msg);
       } else {
-        immediateOut.addElement(msg);
+        timed.addElement(msg);
       }
     }
 
@@ -214,7 +214,7 @@ public class FrameDispatcher extends DecoderBase implements Runnable {
     this.stopped = true;
     if (th != null) {
       while(th.isAlive()) {
-        this.clock.requestStop(this.bufferSize);
+        this.clock.requestStop(this.streamId);
 
         try {
           th.join(49L);
@@ -226,12 +226,12 @@ public class FrameDispatcher extends DecoderBase implements Runnable {
     Enumeration enumeration = this.activeDecoders.elements();
 
     while(enumeration.hasMoreElements()) {
-      Cache tmp = (Cache)enumeration.nextElement();
-      tmp.dispose();
+      Cache decoder = (Cache)enumeration.nextElement();
+      decoder.dispose();
     }
 
     this.activeDecoders.clear();
-    this.writer.stop();
-    this.clock.releaseClock(this.bufferSize);
+    this.syncWorker.stop();
+    this.clock.releaseClock(this.streamId);
   }
 }
