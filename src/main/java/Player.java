@@ -4,12 +4,12 @@ import java.util.Vector;
  * Decodes incoming records into events and delivers them to a Handler.
  */
 public class Player extends Loader implements Sink {
-  private Handler sink;
-  private Handler2 timeline;
+  private Handler handler;
+  private Handler2 linkHandler;
   private Scheduler scheduler;
   private TimeProvider clock;
-  private ConfigHeader state;
-  private RecordList data;
+  private ConfigHeader config;
+  private RecordList decoder;
   private Vector pending = new Vector();
   private Vector active = new Vector();
   private Vector queued = new Vector();
@@ -21,31 +21,31 @@ public class Player extends Loader implements Sink {
   public Player() {
   }
 
-  public Player(Handler sink, TimeProvider clock, Handler2 timeline) {
-    this.timeline = timeline;
+  public Player(Handler handler, TimeProvider clock, Handler2 linkHandler) {
+    this.linkHandler = linkHandler;
     this.clock = clock;
-    setSink(sink);
+    setHandler(handler);
   }
 
   public synchronized void flush() {
     int i;
     int size;
-    EventFactory rev;
+    EventFactory event;
     // Deliver active events
     size = active.size();
     for (i = 0; i < size; ++i) {
-      rev = (EventFactory) active.elementAt(i);
-      if (rev != null) {
-        rev.handle(sink);
+      event = (EventFactory) active.elementAt(i);
+      if (event != null) {
+        event.handle(handler);
       }
     }
     active.removeAllElements();
 
     // Deliver queued events
     while (!queued.isEmpty()) {
-      rev = (EventFactory) queued.firstElement();
-      if (rev != null) {
-        rev.handle(sink);
+      event = (EventFactory) queued.firstElement();
+      if (event != null) {
+        event.handle(handler);
       }
       queued.removeElementAt(0);
     }
@@ -68,7 +68,7 @@ public class Player extends Loader implements Sink {
 
   public void write(byte[] data) {
     try {
-      RecordList list = new RecordList(state, this.data.getNodes());
+      RecordList list = new RecordList(config, this.decoder.getNodes());
       list.read(new BitReader(data));
 
       long time = clock.getTime();
@@ -94,8 +94,8 @@ public class Player extends Loader implements Sink {
   }
 
   public synchronized void beginUpdate() {
-    long time = data.getTimestamp();
-    Record[] records = data.toArray();
+    long time = decoder.getTimestamp();
+    Record[] records = decoder.toArray();
     for (int i = 0; i < records.length; ++i) {
       pending.addElement(EventFactory.create(records[i], time));
     }
@@ -107,28 +107,28 @@ public class Player extends Loader implements Sink {
   public void bind(Scheduler scheduler, TimeProvider clock) {
     this.scheduler = scheduler;
     this.clock = clock;
-    if (sink != null) {
-      sink.register(this, timeline, this.scheduler, this.clock);
+    if (handler != null) {
+      handler.register(this, linkHandler, this.scheduler, this.clock);
     }
   }
 
   public void attach(Object header, Object payload) {
     if (header instanceof ConfigHeader) {
-      state = (ConfigHeader) header;
-      sink.setCrc(state.hasCrc);
-      if (state.hasRange) {
-        sink.setRange(state.rangeStart, state.rangeEnd);
+      config = (ConfigHeader) header;
+      handler.setCrc(config.hasCrc);
+      if (config.hasRange) {
+        handler.setRange(config.rangeStart, config.rangeEnd);
       } else {
-        sink.setRange(-1, -1);
+        handler.setRange(-1, -1);
       }
     }
     if (payload instanceof RecordList) {
-      data = (RecordList) payload;
+      decoder = (RecordList) payload;
     }
   }
 
-  public void setSink(Handler sink) {
-    this.sink = sink;
-    this.sink.register(this, timeline, scheduler, clock);
+  public void setHandler(Handler handler) {
+    this.handler = handler;
+    this.handler.register(this, linkHandler, scheduler, clock);
   }
 }
