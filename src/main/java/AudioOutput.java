@@ -27,7 +27,7 @@ public class AudioOutput extends Loader implements Runnable {
   }
 
   /** True when the volume can be set: a back end plays sound. */
-  public static boolean isEnded() {
+  public static boolean canSetVolume() {
     return CodecFactory.isAvailable();
   }
 

@@ -2,7 +2,7 @@ import java.util.Vector;
 
 /**
  * The player's time base. Its timestamp (ms) runs from attach() at the speed set with
- * setPosition and holds while paused or stopped; the stream clocks of the attached
+ * setSpeed and holds while paused or stopped; the stream clocks of the attached
  * ClockManager read their time from it. It starts the active (master) stream clocks
  * and passes seeks and speed changes on to the stream clocks.
  */
@@ -86,7 +86,7 @@ public class MediaClock {
   }
 
   /** How long the primary stream has played, in ms. */
-  public long getDuration() {
+  public long getElapsed() {
     ClockManager cm;
     synchronized (this) {
       cm = this.manager;
@@ -131,12 +131,12 @@ public class MediaClock {
     }
   }
 
-  public synchronized double getPosition() {
+  public synchronized double getSpeed() {
     return this.speed;
   }
 
   /** Sets the speed (1 = normal) and tells the stream clocks' speed listeners. */
-  public void setPosition(double speed) {
+  public void setSpeed(double speed) {
     Clock[] list;
     synchronized (this) {
       this.stamp = this.currentTimestamp();

@@ -118,7 +118,7 @@ public class VideoPlayer extends Panel implements MediaControl, FrameListener, L
   }
 
   public synchronized boolean isEnded() {
-    return AudioOutput.isEnded();
+    return AudioOutput.canSetVolume();
   }
 
   private synchronized void notifyState(int state) {
@@ -207,7 +207,7 @@ public class VideoPlayer extends Panel implements MediaControl, FrameListener, L
   }
 
   public synchronized long getClockDuration() {
-    return this.timeBase.getDuration();
+    return this.timeBase.getElapsed();
   }
 
   public synchronized int getRtspMode() {
@@ -239,7 +239,7 @@ public class VideoPlayer extends Panel implements MediaControl, FrameListener, L
   }
 
   public synchronized double getPosition() {
-    return this.timeBase.getPosition();
+    return this.timeBase.getSpeed();
   }
 
   public synchronized boolean isSeekable() {
@@ -637,7 +637,7 @@ public class VideoPlayer extends Panel implements MediaControl, FrameListener, L
   }
 
   public synchronized void setPosition(double position) {
-    this.timeBase.setPosition(position);
+    this.timeBase.setSpeed(position);
     this.notifyClockRate(position);
   }
 

@@ -147,7 +147,7 @@ public class VideoRendererImpl extends Canvas implements VideoRenderer, NodeVisi
         count = 0;
         countStart = now;
       }
-      double speed = speedScaling ? Math.abs(clock.getPosition()) : 1D;
+      double speed = speedScaling ? Math.abs(clock.getSpeed()) : 1D;
       long wait = (long)(1000D / (desiredRate * (speed > 0D ? speed : 1D))) - (now - start);
       try {
         Thread.sleep(Math.max(wait, 1L));
