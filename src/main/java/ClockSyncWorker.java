@@ -3,24 +3,24 @@ import java.util.Vector;
 public class ClockSyncWorker implements Runnable {
   private FrameDispatcher dispatcher;
   private ClockManager clock;
-  private int channel;
+  private int streamId;
   private volatile boolean finished;
   private Vector queue;
   private Thread worker;
   private volatile boolean flushRequested;
 
-  public ClockSyncWorker(FrameDispatcher dispatcher, ClockManager clock, int channel) {
+  public ClockSyncWorker(FrameDispatcher dispatcher, ClockManager clock, int streamId) {
     this.dispatcher = dispatcher;
     this.clock = clock;
-    this.channel = channel;
+    this.streamId = streamId;
     this.queue = new Vector();
     this.worker = new Thread(this);
     this.worker.start();
   }
 
-  public void enqueue(Vector msg, long stamp) {
-    msg.addElement(new Long(stamp));
-    this.queue.addElement(msg);
+  public void enqueue(Vector messages, long stamp) {
+    messages.addElement(new Long(stamp));
+    this.queue.addElement(messages);
   }
 
   public void run() {
@@ -34,17 +34,17 @@ public class ClockSyncWorker implements Runnable {
           return;
         }
 
-        Vector msg = (Vector)this.queue.firstElement();
+        Vector messages = (Vector)this.queue.firstElement();
         this.queue.removeElementAt(0);
-        int idx = msg.size() - 1;
-        long mediaTime = (Long)msg.elementAt(idx);
-        msg.removeElementAt(idx);
-        this.clock.syncClock(mediaTime, this.channel);
+        int idx = messages.size() - 1;
+        long mediaTime = (Long)messages.elementAt(idx);
+        messages.removeElementAt(idx);
+        this.clock.syncClock(mediaTime, this.streamId);
         if (this.finished) {
           return;
         }
 
-        this.dispatcher.dispatchAll(msg);
+        this.dispatcher.dispatchAll(messages);
       }
     } catch (Exception ex) {
     } finally {
@@ -62,7 +62,7 @@ public class ClockSyncWorker implements Runnable {
     this.finished = true;
     if (th != null) {
       while(th.isAlive()) {
-        this.clock.requestStop(this.channel);
+        this.clock.requestStop(this.streamId);
 
         try {
           th.join(49L);

@@ -4,15 +4,15 @@ import java.util.Hashtable;
 public class KeyedCache {
 
     private Hashtable entries = new Hashtable(89);
-    private int count = 0;
-    private int pendingCount = 0;
+    private int changes = 0;
+    private int flushedChanges = 0;
 
     public KeyedCache() {
     }
 
     public synchronized void put(int key, Loader slot) {
         this.entries.put(new Integer(key), slot);
-        ++this.count;
+        ++this.changes;
     }
 
     public synchronized Loader get(int key) {
@@ -26,20 +26,20 @@ public class KeyedCache {
             ((Loader) e.nextElement()).flush();
         }
 
-        this.pendingCount = this.count;
-        return this.count != 0;
+        this.flushedChanges = this.changes;
+        return this.changes != 0;
     }
 
     public synchronized Player create(int key) {
         Player p = new Player();
         this.entries.put(new Integer(key), p);
-        ++this.count;
+        ++this.changes;
         return p;
     }
 
     public synchronized void remove(int key) {
         this.entries.remove(new Integer(key));
-        ++this.count;
+        ++this.changes;
     }
 
     public synchronized void commit() {
@@ -49,6 +49,6 @@ public class KeyedCache {
             ((Loader) e.nextElement()).commit();
         }
 
-        this.count -= this.pendingCount;
+        this.changes -= this.flushedChanges;
     }
 }

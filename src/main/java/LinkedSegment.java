@@ -7,11 +7,11 @@ public class LinkedSegment extends StreamDecoder {
   public void decode(Chunk chunk) throws BaseException {
   }
 
-  public LinkedSegment(RecordField rf, ConnectionSource source, ClockManager timeManager, Loader segmentStreamer) {
-    super(source, timeManager, segmentStreamer);
-    this.kind = rf.getKind();
-    this.count = rf.getCount();
-    BytePayload bytePayload = rf.getContent().getPayload();
+  public LinkedSegment(RecordField esd, ConnectionSource source, ClockManager clocks, Loader loader) {
+    super(source, clocks, loader);
+    this.kind = esd.getKind();
+    this.count = esd.getCount();
+    BytePayload bytePayload = esd.getContent().getPayload();
     if (bytePayload != null) {
       try {
         if (this.kind == 0x40) {
@@ -25,7 +25,7 @@ public class LinkedSegment extends StreamDecoder {
         // payload does not match the kind; handle stays -1
       }
     }
-    segmentStreamer.attach(null, this);
+    loader.attach(null, this);
     this.start((String) null);
   }
 

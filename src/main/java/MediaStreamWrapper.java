@@ -3,7 +3,7 @@ import java.io.IOException;
 public class MediaStreamWrapper {
 	private final MediaService service;
 	private PlaybackSession playback = null;
-	private boolean cacheEnabled = false;
+	private boolean channelsEnabled = false;
 	private ChannelDispatcher channelHandler;
 
 	public MediaStreamWrapper(MediaService service)
@@ -11,9 +11,9 @@ public class MediaStreamWrapper {
 		this.service = service;
 	}
 
-	public synchronized void setCacheEnabled(boolean enabled)
+	public synchronized void setChannelsEnabled(boolean enabled)
 	{
-		cacheEnabled = enabled;
+		channelsEnabled = enabled;
 	}
 
 	public boolean canPause()
@@ -122,7 +122,7 @@ public class MediaStreamWrapper {
 	{
 		Loadable channel = null;
 
-		if (cacheEnabled) {
+		if (channelsEnabled) {
 			if (playback == null)
 				channel = service.openChannel(field.getChannelId(), false);
 			else
@@ -208,7 +208,7 @@ public class MediaStreamWrapper {
 
 	public void stop() throws IOException
 	{
-		setCacheEnabled(false);
+		setChannelsEnabled(false);
 		service.stop();
 		return;
 	}

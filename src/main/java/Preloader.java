@@ -8,16 +8,16 @@ public class Preloader implements Loadable {
   private long[] times;
  
   private Command output;
-  private boolean looping;
+  private boolean startsClock;
   private boolean finished;
   private final Vector pending = new Vector();
 
-  public Preloader(int count, byte[][] data, int[] sizes, long[] times, boolean looping) {
+  public Preloader(int count, byte[][] data, int[] sizes, long[] times, boolean startsClock) {
     this.count = count;
     this.data = data;
     this.sizes = sizes;
     this.times = times;
-    this.looping = looping;
+    this.startsClock = startsClock;
   }
  
   // Loadable
@@ -31,7 +31,7 @@ public class Preloader implements Loadable {
 
   private synchronized void flush() {
     try {
-      if (looping && count > 0) {
+      if (startsClock && count > 0) {
         output.begin(times[0]);
       }
       for (int i = 0; i < count; ++i) {

@@ -3,27 +3,27 @@ import java.util.Vector;
 
 public class RecordLoader extends StreamDecoder
 {
-    private Loader reader;
+    private Loader loader;
     private RecordList decoder;
-    private ClockManager table;
+    private ClockManager clocks;
     private Vector firstPending;
     private Vector secondPending;
     private Vector thirdPending;
 
     public RecordLoader(final ConnectionSource source,
-                        final ClockManager table,
+                        final ClockManager clocks,
                         final Loader loader,
                         final ConfigHeader header,
                         final Hashtable nodeTable)
     {
-        super(source, table, loader);
+        super(source, clocks, loader);
         this.firstPending = new Vector();
         this.secondPending = new Vector();
         this.thirdPending = new Vector();
-        this.table = table;
-        this.reader = loader;
+        this.clocks = clocks;
+        this.loader = loader;
         this.decoder = new RecordList(header, nodeTable);
-        this.reader.attach(header, this.decoder);
+        this.loader.attach(header, this.decoder);
         this.start((String)null);
     }
 

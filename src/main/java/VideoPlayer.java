@@ -692,7 +692,7 @@ public class VideoPlayer extends Panel implements MediaControl, FrameListener, L
       this.clockManager = new ClockManager(this.timeBase);
       this.clockManager.setTolerance(this.stream.getTimeout() + 250L);
       this.scene = new Player(this.renderer.getDisplay(), this.clockManager, this);
-      this.stream.setCacheEnabled(true);
+      this.stream.setChannelsEnabled(true);
       this.processor = new StreamProcessor(this.initialDescriptor, this.stream, this.clockManager, this.scene);
       this.stream.start();
       this.setState(2);

@@ -31,7 +31,7 @@ public class MediaDecodingTest {
         ClockManager clocks = new ClockManager(base);
         clocks.setTolerance(stream.getTimeout() + 250L);
         Player scene = new Player(new Handler(), clocks, null);
-        stream.setCacheEnabled(true);
+        stream.setChannelsEnabled(true);
         systems = new StreamProcessor(new PacketBuffer(iod, iod.length), stream, clocks, scene);
         stream.start();
         return scene.objects;

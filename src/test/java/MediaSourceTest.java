@@ -47,7 +47,7 @@ public class MediaSourceTest {
     private static List<RecordField> tracks(MediaStreamWrapper w) throws Exception {
         byte[] iod = w.getIod();
         PacketBuffer pb = new PacketBuffer(iod, iod.length);
-        w.setCacheEnabled(true);
+        w.setChannelsEnabled(true);
         RecordField odEs = pb.getField(1);
         assertEquals(1, odEs.getContent().getStreamType());
         ConnectionSource od = w.openChannel(odEs, pb.getId(), null);
@@ -143,7 +143,7 @@ public class MediaSourceTest {
         cs[0].close();
         cs[1].close();
         w.stop();
-        w.setCacheEnabled(true);
+        w.setChannelsEnabled(true);
         w.start();
         ConnectionSource again = w.openChannel(es.get(0), 1, cm);
         assertEquals(expected, drain(again));
