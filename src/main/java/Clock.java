@@ -216,7 +216,7 @@ public class Clock {
 		notifyAll();
 	}
 
-	private synchronized boolean waitForId(long delay, int id)
+	private synchronized boolean waitForStop(long delay, int id)
 	{
 		boolean found = false;
 
@@ -252,7 +252,7 @@ public class Clock {
 			/*
 			 * wait remaining time
 			 */
-			if (waitForId(delay, id))
+			if (waitForStop(delay, id))
 				break;
 
 			/*

@@ -8,7 +8,7 @@ public interface Command {
   void begin(long time) throws IOException;
 
   /** One access unit with its time in milliseconds. */
-  void write(byte[] buf, int off, int len, long time, boolean flag) throws IOException;
+  void write(byte[] buf, int off, int len, long time, boolean sync) throws IOException;
 
   /** End of stream. */
   void finish();

@@ -41,7 +41,7 @@ public class ConnectionSource implements Command {
       clocks.setClockTime(streamId, time);
   }
 
-  public synchronized void write(byte[] buf, int off, int len, long time, boolean flag) throws IOException {
+  public synchronized void write(byte[] buf, int off, int len, long time, boolean sync) throws IOException {
     try {
       while (queue.size() >= LIMIT && !closed)
         wait();

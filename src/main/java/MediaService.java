@@ -26,7 +26,7 @@ public abstract class MediaService {
 
 	public abstract void close() throws IOException;
 
-	public ContainerNode createStream(ConfigHeader header, Hashtable tables){
+	public ContainerNode createSceneNode(ConfigHeader header, Hashtable tables){
 		return null;
 	}
 

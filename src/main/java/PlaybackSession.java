@@ -154,7 +154,7 @@ public class PlaybackSession {
 
 		ContainerNode node = null;
 
-		node = source.createStream(sceneConfig, tables);
+		node = source.createSceneNode(sceneConfig, tables);
 
 		if (node != null)
 			container.addListener(node);

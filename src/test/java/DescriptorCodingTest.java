@@ -92,7 +92,7 @@ public class DescriptorCodingTest {
             public void begin(long time) {
             }
 
-            public void write(byte[] b, int off, int len, long time, boolean flag) {
+            public void write(byte[] b, int off, int len, long time, boolean sync) {
                 units.add(Arrays.copyOfRange(b, off, off + len));
             }
 

@@ -48,7 +48,7 @@ public class SceneCodingTest {
             public void begin(long time) {
             }
 
-            public void write(byte[] buf, int off, int len, long time, boolean flag) {
+            public void write(byte[] buf, int off, int len, long time, boolean sync) {
                 got.write(buf, off, len);
             }
 
