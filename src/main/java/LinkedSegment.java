@@ -15,11 +15,9 @@ public class LinkedSegment extends StreamDecoder {
     if (bytePayload != null) {
       try {
         if (this.kind == 0x40) {
-          HandlePayload handlePayload = (HandlePayload) bytePayload;
-          handle = handlePayload.getHandle();
+          handle = ((HandlePayload) bytePayload).getHandle();
         } else if (this.kind == 0x20) {
-          LinkPayload linkPayload = (LinkPayload) bytePayload;
-          handle = linkPayload.getLink().getHandle();
+          handle = ((LinkPayload) bytePayload).getLink().getHandle();
         }
       } catch (Exception e) {
         // payload does not match the kind; handle stays -1
