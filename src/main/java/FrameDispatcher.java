@@ -5,7 +5,7 @@ import java.util.Vector;
 public class FrameDispatcher extends DecoderBase implements Runnable {
   private ConnectionSource source;
   private ClockManager clock;
-  private ClockManager audioClock;
+  private ClockManager childClocks;
   private KeyedCache objects;
   private MediaStreamWrapper session;
   private ValueStream commands;
@@ -18,7 +18,7 @@ public class FrameDispatcher extends DecoderBase implements Runnable {
   private ClockSyncWorker syncWorker;
   private Thread worker;
 
-  public FrameDispatcher(ConnectionSource source, ClockManager clock, ClockManager audioClock, KeyedCache cache, MediaStreamWrapper session) {
+  public FrameDispatcher(ConnectionSource source, ClockManager clock, ClockManager childClocks, KeyedCache objects, MediaStreamWrapper session) {
     super(source, clock, null);
     this.activeDecoders = new Hashtable();
     this.pendingPackets = new Vector();
@@ -26,9 +26,9 @@ public class FrameDispatcher extends DecoderBase implements Runnable {
     this.nextDeadline = Long.MAX_VALUE;
     this.source = source;
     this.clock = clock;
-    this.audioClock = audioClock;
+    this.childClocks = childClocks;
     this.streamId = source.getStreamId();
-    this.objects = cache;
+    this.objects = objects;
     this.session = session;
     this.commands = new ValueStream();
     this.syncWorker = new ClockSyncWorker(this, this.clock, this.streamId);
@@ -74,19 +74,19 @@ public class FrameDispatcher extends DecoderBase implements Runnable {
     try {
       switch(streamType) {
         case 1:
-          decoder = new StreamProcessor(block, this.session, this.audioClock, this.objects.get(block.getId()));
+          decoder = new StreamProcessor(block, this.session, this.childClocks, this.objects.get(block.getId()));
           break;
         case 2:
         default:
           break;
         case 3:
-          decoder = new StreamProcessor(block, this.session, this.audioClock, this.objects.get(block.getId()));
+          decoder = new StreamProcessor(block, this.session, this.childClocks, this.objects.get(block.getId()));
           break;
         case 4:
-          decoder = VideoDecoders.createDecoder(objectTypeId, block, this.session, this.audioClock, this.objects, config.getPayload());
+          decoder = VideoDecoders.createDecoder(objectTypeId, block, this.session, this.childClocks, this.objects, config.getPayload());
           break;
         case 5:
-          decoder = CodecFactory.createDecoder(objectTypeId, block, this.session, this.audioClock, this.objects, config.getPayload());
+          decoder = CodecFactory.createDecoder(objectTypeId, block, this.session, this.childClocks, this.objects, config.getPayload());
       }
     } catch (Exception ex) {
       decoder = null;
@@ -96,7 +96,7 @@ public class FrameDispatcher extends DecoderBase implements Runnable {
       try {
         decoder = (Cache)Class.forName("BasicStreamFactory").newInstance();
         TargetHolder holder = new TargetHolder();
-        decoder.open(block, this.session, this.audioClock, holder);
+        decoder.open(block, this.session, this.childClocks, holder);
         if (streamType == 4 || streamType == 5) {
           this.objects.put(block.getId(), holder);
         }
