@@ -7,25 +7,23 @@ public class LinkedSegment extends StreamDecoder {
   public void decode(Chunk chunk) throws BaseException {
   }
 
-  public LinkedSegment(RecordField rf, ConnectionSource source, ClockManager timeManager, Loader segmentStreamer) {
-    super(source, timeManager, segmentStreamer);
-    this.kind = rf.getKind();
-    this.count = rf.getPriority();
-    BytePayload bytePayload = rf.getDecoderConfig().getPayload();
+  public LinkedSegment(RecordField esd, ConnectionSource source, ClockManager clocks, Loader loader) {
+    super(source, clocks, loader);
+    this.kind = esd.getKind();
+    this.count = esd.getPriority();
+    BytePayload bytePayload = esd.getDecoderConfig().getPayload();
     if (bytePayload != null) {
       try {
         if (this.kind == 0x40) {
-          HandlePayload handlePayload = (HandlePayload) bytePayload;
-          handle = handlePayload.getHandle();
+          handle = ((HandlePayload) bytePayload).getHandle();
         } else if (this.kind == 0x20) {
-          LinkPayload linkPayload = (LinkPayload) bytePayload;
-          handle = linkPayload.getLink().getHandle();
+          handle = ((LinkPayload) bytePayload).getLink().getHandle();
         }
       } catch (Exception e) {
         // payload does not match the kind; handle stays -1
       }
     }
-    segmentStreamer.attach(null, this);
+    loader.attach(null, this);
     this.start((String) null);
   }
 

@@ -3,7 +3,7 @@ import java.io.IOException;
 public class MediaStreamWrapper {
 	private final MediaService service;
 	private PlaybackSession playback = null;
-	private boolean cacheEnabled = false;
+	private boolean channelsEnabled = false;
 	private ChannelDispatcher channelHandler;
 
 	public MediaStreamWrapper(MediaService service)
@@ -11,19 +11,19 @@ public class MediaStreamWrapper {
 		this.service = service;
 	}
 
-	public synchronized void setCacheEnabled(boolean enabled)
+	public synchronized void setChannelsEnabled(boolean enabled)
 	{
-		cacheEnabled = enabled;
+		channelsEnabled = enabled;
 	}
 
-	public boolean isSeekable()
+	public boolean canPause()
 	{
-		return service.isSeekable();
+		return service.canPause();
 	}
 
-	public boolean isPausable()
+	public boolean canSeek()
 	{
-		return service.isPausable();
+		return service.canSeek();
 	}
 
 	public void close() throws IOException
@@ -118,11 +118,11 @@ public class MediaStreamWrapper {
 		return service.getTimeout();
 	}
 
-	public synchronized ConnectionSource openChannel(RecordField field, int priority, ClockManager manager) throws IOException
+	public synchronized ConnectionSource openChannel(RecordField field, int odId, ClockManager manager) throws IOException
 	{
 		Loadable channel = null;
 
-		if (cacheEnabled) {
+		if (channelsEnabled) {
 			if (playback == null)
 				channel = service.openChannel(field.getChannelId(), false);
 			else
@@ -151,9 +151,9 @@ public class MediaStreamWrapper {
 		return MediaService.getInstanceCount();
 	}
 
-	public boolean isLive()
+	public boolean hasDuration()
 	{
-		return service.isLive();
+		return service.hasDuration();
 	}
 
 	public synchronized boolean isChannelActive(RecordField field)
@@ -208,7 +208,7 @@ public class MediaStreamWrapper {
 
 	public void stop() throws IOException
 	{
-		setCacheEnabled(false);
+		setChannelsEnabled(false);
 		service.stop();
 		return;
 	}

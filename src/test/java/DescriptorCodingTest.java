@@ -92,7 +92,7 @@ public class DescriptorCodingTest {
             public void begin(long time) {
             }
 
-            public void write(byte[] b, int off, int len, long time, boolean flag) {
+            public void write(byte[] b, int off, int len, long time, boolean sync) {
                 units.add(Arrays.copyOfRange(b, off, off + len));
             }
 
@@ -110,7 +110,7 @@ public class DescriptorCodingTest {
             assertEquals(i + 1, od.getId());
             RecordField es = od.getField(0);
             assertEquals(tracks[i].getTrackId(), es.getChannelId());
-            assertEquals(tracks[i].getDuration(), es.getKind());
+            assertEquals(tracks[i].getStreamType(), es.getKind());
             assertEquals(tracks[i].getCodecType(), es.getDecoderConfig().getObjectTypeId());
             assertEquals(i != 1, es.hasClock()); // clocked by the audio track
             BytePayload dsi = es.getDecoderConfig().getPayload();

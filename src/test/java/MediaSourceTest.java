@@ -47,7 +47,7 @@ public class MediaSourceTest {
     private static List<RecordField> tracks(MediaStreamWrapper w) throws Exception {
         byte[] iod = w.getIod();
         PacketBuffer pb = new PacketBuffer(iod, iod.length);
-        w.setCacheEnabled(true);
+        w.setChannelsEnabled(true);
         RecordField odEs = pb.getField(1);
         assertEquals(1, odEs.getDecoderConfig().getStreamType());
         ConnectionSource od = w.openChannel(odEs, pb.getId(), null);
@@ -86,7 +86,7 @@ public class MediaSourceTest {
             assertEquals(c[0], c[1], kinds(tracks(w)));
             long expected = c[1].startsWith("4/10") ? 1000 : 2000;
             assertEquals(c[0], expected, w.getDuration(), 60);
-            assertTrue(w.isLive() && w.isSeekable() && w.isPausable());
+            assertTrue(w.hasDuration() && w.canPause() && w.canSeek());
             w.close();
         }
     }
@@ -143,7 +143,7 @@ public class MediaSourceTest {
         cs[0].close();
         cs[1].close();
         w.stop();
-        w.setCacheEnabled(true);
+        w.setChannelsEnabled(true);
         w.start();
         ConnectionSource again = w.openChannel(es.get(0), 1, cm);
         assertEquals(expected, drain(again));
