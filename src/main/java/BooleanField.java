@@ -1,8 +1,8 @@
 // A boolean field.
-public class BooleanField extends Node {
+public class BooleanField extends NodeField {
   private boolean value;
 
-  public BooleanField(Scope owner, int defIndex, int inIndex, int outIndex, String name) {
+  public BooleanField(SceneNode owner, int defIndex, int inIndex, int outIndex, String name) {
     super(owner, defIndex, inIndex, outIndex, name);
   }
 

@@ -1,10 +1,10 @@
 import java.util.Vector;
 
-public final class ChildNodeList extends ListBase
+public final class ChildNodeList extends ListField
 {
     private final Vector nodes;
 
-    public ChildNodeList (final Scope owner,
+    public ChildNodeList (final SceneNode owner,
                           final int defIndex,
                           final int inIndex,
                           final int outIndex,
@@ -14,10 +14,10 @@ public final class ChildNodeList extends ListBase
         this.nodes = new Vector();
     }
 
-    public Node createElement (final Value value)
+    public NodeField createElement (final Value value)
     {
         final ContainerNode node = (ContainerNode)value;
-        final TrackBox holder = new TrackBox(this);
+        final ChildEntry holder = new ChildEntry(this);
         holder.readFrom(node);
         return holder;
     }
@@ -30,7 +30,7 @@ public final class ChildNodeList extends ListBase
             final int length = list.size();
             for (int i = 0; i < length; ++i) {
                 final ContainerNode node = (ContainerNode)list.get(i);
-                final TrackBox holder = new TrackBox(this);
+                final ChildEntry holder = new ChildEntry(this);
                 holder.readFrom(node);
                 this.nodes.addElement(holder);
             }
@@ -44,7 +44,7 @@ public final class ChildNodeList extends ListBase
         return this.nodes;
     }
 
-    public void insertNode (final int kind, final int pos, final TrackBox child) {
+    public void insertNode (final int kind, final int pos, final ChildEntry child) {
         switch (kind) {
             case 0 -> {
                 if (pos > this.nodes.size()) {

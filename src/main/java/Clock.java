@@ -10,7 +10,7 @@ public class Clock {
 
 	private long latency;
 
-	private final Transform2D mapping;
+	private final TimeMapping mapping;
 	private final ClockManager owner;
 	private int odId;
     private final int id;
@@ -29,7 +29,7 @@ public class Clock {
 
 		this.startOffset = this.position = 0;
 
-		this.mapping = new Transform2D(0);
+		this.mapping = new TimeMapping(0);
         mapping.reset(getCurrentTime());
 	}
 

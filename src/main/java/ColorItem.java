@@ -1,10 +1,10 @@
 import java.awt.Color;
 
 // A color field, or one element of a color list.
-public class ColorItem extends Node implements ColorElement {
+public class ColorItem extends NodeField implements ColorElement {
   private float[] rgb;
 
-  public ColorItem(Scope owner, int defIndex, int inIndex, int outIndex, String name, float[] rgb) {
+  public ColorItem(SceneNode owner, int defIndex, int inIndex, int outIndex, String name, float[] rgb) {
     super(owner, defIndex, inIndex, outIndex, name);
     this.rgb = rgb.clone();
   }

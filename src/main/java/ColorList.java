@@ -1,17 +1,17 @@
 import java.awt.Color;
 import java.util.Vector;
 
-public final class ColorList extends ListBase implements ColorListSource
+public final class ColorList extends ListField implements ColorListSource
 {
 
 	private final Vector items = new Vector();
 
-	public ColorList(Scope owner, int defIndex, int inIndex, int outIndex, String name)
+	public ColorList(SceneNode owner, int defIndex, int inIndex, int outIndex, String name)
 	{
 		super(owner, defIndex, inIndex, outIndex, name);
 	}
 
-	public Node createElement(Value source)
+	public NodeField createElement(Value source)
 	{
 		ColorRecord v = (ColorRecord)source;
 		float[] rgb = new float[3];

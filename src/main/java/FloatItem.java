@@ -1,8 +1,8 @@
 // A float field, or one element of a float list.
-public class FloatItem extends Node implements FloatElement {
+public class FloatItem extends NodeField implements FloatElement {
   private float value;
 
-  public FloatItem(Scope owner, int defIndex, int inIndex, int outIndex, String name, float value) {
+  public FloatItem(SceneNode owner, int defIndex, int inIndex, int outIndex, String name, float value) {
     super(owner, defIndex, inIndex, outIndex, name);
     this.value = value;
   }

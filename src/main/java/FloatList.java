@@ -1,16 +1,16 @@
 import java.util.Vector;
 
-public final class FloatList extends ListBase implements FloatListSource
+public final class FloatList extends ListField implements FloatListSource
 {
 
 	private final Vector items = new Vector();
 
-	public FloatList(Scope owner, int defIndex, int inIndex, int outIndex, String name)
+	public FloatList(SceneNode owner, int defIndex, int inIndex, int outIndex, String name)
 	{
 		super(owner, defIndex, inIndex, outIndex, name);
 	}
 
-	public Node createElement(Value source)
+	public NodeField createElement(Value source)
 	{
 		FloatRecord v = (FloatRecord)source;
 		return new FloatItem(null, -1, -1, -1, null, v.getValue());

@@ -95,7 +95,7 @@ public class FrameDispatcher extends DecoderBase implements Runnable {
     if (decoder == null) {
       try {
         decoder = (Cache)Class.forName("BasicStreamFactory").newInstance();
-        TargetHolder holder = new TargetHolder();
+        FallbackMediaObject holder = new FallbackMediaObject();
         decoder.open(block, this.session, this.childClocks, holder);
         if (streamType == 4 || streamType == 5) {
           this.objects.put(block.getId(), holder);

@@ -8,16 +8,16 @@ import java.awt.geom.GeneralPath;
 import java.awt.geom.Rectangle2D;
 import java.util.Vector;
 
-// A shape with vector geometry: a circle (GlowLayer), a curve (CompositeLayerA), an indexed
-// face set (CompositeLayerB), an indexed line set (CompositeLayerC) or a point set
-// (CompositeLayerD), in the colours of its colour node. Scene units, y up.
+// A shape with vector geometry: a circle (CircleNode), a curve (Curve2DNode), an indexed
+// face set (IndexedFaceSet2DNode), an indexed line set (IndexedLineSet2DNode) or a point set
+// (PointSet2DNode), in the colours of its colour node. Scene units, y up.
 public class GeometryObject extends ShapeObject {
   private static final Color DEFAULT_COLOR = Color.white;
   // the parts: Shape, its Color, and whether it is filled
   private final Vector parts = new Vector();
   private Rectangle2D box = new Rectangle2D.Float();
 
-  GeometryObject(ks shape, Scope geometry, VideoRendererImpl renderer) {
+  GeometryObject(ShapeNode shape, SceneNode geometry, VideoRendererImpl renderer) {
     super(shape, geometry, renderer);
   }
 
@@ -34,11 +34,11 @@ public class GeometryObject extends ShapeObject {
     return colors[Math.max(0, Math.min(c, colors.length - 1))];
   }
 
-  private static Vector2[] points(PointerEntry coord) {
+  private static Vector2[] points(CoordinateNodeEntry coord) {
     return coord.getObject() != null ? coord.getCoordinate().point.getVectors() : new Vector2[0];
   }
 
-  private static Color[] colors(HandleEntry color) {
+  private static Color[] colors(ColorNodeEntry color) {
     return color.getObject() != null ? color.getColorNode().color.getColors() : new Color[0];
   }
 
@@ -75,7 +75,7 @@ public class GeometryObject extends ShapeObject {
 
   // type codes: 0 move to, 1 line to, 2 cubic curve to (3 points), 3 next cubic curve (2 points,
   // the first control point mirrors the last one); no codes = a line through all the points
-  private void addCurve(CompositeLayerA curve) {
+  private void addCurve(Curve2DNode curve) {
     Vector2[] p = points(curve.point);
     int[] type = curve.type.getIndexes();
     if (p.length == 0) {
@@ -120,19 +120,19 @@ public class GeometryObject extends ShapeObject {
   boolean update() {
     parts.removeAllElements();
     box = new Rectangle2D.Float();
-    if (geometry instanceof GlowLayer) {
-      float r = ((GlowLayer)geometry).radius.getFloat();
+    if (geometry instanceof CircleNode) {
+      float r = ((CircleNode)geometry).radius.getFloat();
       add(new Ellipse2D.Float(-r, -r, 2 * r, 2 * r), DEFAULT_COLOR, true);
-    } else if (geometry instanceof CompositeLayerA) {
-      addCurve((CompositeLayerA)geometry);
-    } else if (geometry instanceof CompositeLayerB) {
-      CompositeLayerB faces = (CompositeLayerB)geometry;
+    } else if (geometry instanceof Curve2DNode) {
+      addCurve((Curve2DNode)geometry);
+    } else if (geometry instanceof IndexedFaceSet2DNode) {
+      IndexedFaceSet2DNode faces = (IndexedFaceSet2DNode)geometry;
       addIndexed(points(faces.coord), faces.coordIndex.getIndexes(), colors(faces.color), faces.colorIndex.getIndexes(), true);
-    } else if (geometry instanceof CompositeLayerC) {
-      CompositeLayerC lines = (CompositeLayerC)geometry;
+    } else if (geometry instanceof IndexedLineSet2DNode) {
+      IndexedLineSet2DNode lines = (IndexedLineSet2DNode)geometry;
       addIndexed(points(lines.coord), lines.coordIndex.getIndexes(), colors(lines.color), lines.colorIndex.getIndexes(), false);
-    } else if (geometry instanceof CompositeLayerD) {
-      CompositeLayerD set = (CompositeLayerD)geometry;
+    } else if (geometry instanceof PointSet2DNode) {
+      PointSet2DNode set = (PointSet2DNode)geometry;
       Vector2[] p = points(set.coord);
       Color[] c = colors(set.color);
       for (int i = 0; i < p.length; i++) {

@@ -1,6 +1,6 @@
 // Scene command: insert a node into a grouping node (record ReferenceValue).
-public class InsertNodeEvent extends EventFactory {
-  public void handle(Handler handler) {
+public class InsertNodeEvent extends SceneCommand {
+  public void handle(Scene handler) {
     ReferenceValue rec = (ReferenceValue)record;
     handler.insertNode(rec.getParentId(), rec.getKind(), rec.getPosition(), rec.getNode());
   }

@@ -1,7 +1,7 @@
 /**
- * Node coding tables of the MPEG-4 scene description (BIFS), versions 1 and 2.
+ * NodeField coding tables of the MPEG-4 scene description (BIFS), versions 1 and 2.
  *
- * Node types are numbered in the order of the specification's node tables
+ * NodeField types are numbered in the order of the specification's node tables
  * (version 1: 0..99, version 2: 100..119). Each row of NODES gives a node's
  * name, the node data types (NDTs) it belongs to, and, for the node types the
  * program uses, its fields in order. A field is written kind + value type:

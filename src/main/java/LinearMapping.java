@@ -1,5 +1,5 @@
 /**
- * A linear time mapping (offset and scale), such as Transform2D: a rate change for the
+ * A linear time mapping (offset and scale), such as TimeMapping: a rate change for the
  * clocks of a group of streams (Entry.update, ClockManager.applyUpdate).
  */
 public interface LinearMapping {

@@ -1,8 +1,8 @@
 // One URL of a URL list, handed to the player when a link is followed.
-public class LinkEvent extends Node {
+public class LinkEvent extends NodeField {
   private LinkInfo link;
 
-  public LinkEvent(Scope owner, int defIndex, int inIndex, int outIndex, String name) {
+  public LinkEvent(SceneNode owner, int defIndex, int inIndex, int outIndex, String name) {
     super(owner, defIndex, inIndex, outIndex, name);
   }
 

@@ -1,14 +1,14 @@
 import java.util.Vector;
 
 // A URL list field; its elements are LinkEvents.
-public final class LinkEventList extends ListBase {
+public final class LinkEventList extends ListField {
   private final Vector items = new Vector();
 
-  public LinkEventList(Scope owner, int defIndex, int inIndex, int outIndex, String name) {
+  public LinkEventList(SceneNode owner, int defIndex, int inIndex, int outIndex, String name) {
     super(owner, defIndex, inIndex, outIndex, name);
   }
 
-  public Node createElement(Value value) {
+  public NodeField createElement(Value value) {
     LinkEvent e = new LinkEvent(null, -1, -1, -1, null);
     e.readFrom(value);
     return e;

@@ -6,7 +6,7 @@ public abstract class MapObject {
   // Layer that draws and hit-tests this object
   private Layer layer;
   // Collection that owns this object (if any)
-  private ChildList container;
+  private GroupingNode container;
   // World-space placement parameters
   private float worldX, worldY, scaleX, scaleY;
   private boolean visible;
@@ -100,7 +100,7 @@ public abstract class MapObject {
   }
 
   // Allow callers to inspect which collection owns this object
-  public final ChildList getContainer() {
+  public final GroupingNode getContainer() {
     return container;
   }
 
@@ -188,7 +188,7 @@ public abstract class MapObject {
   }
 
   // Called when attached to a layer and seeds state from the supplied node
-  public void init(Layer backingLayer, NodeState state, ChildList group, NodeState groupState) {
+  public void init(Layer backingLayer, NodeState state, GroupingNode group, NodeState groupState) {
     layer = backingLayer;
     this.state = state;
     container = group;

@@ -15,13 +15,13 @@ public class Mp4Service extends MediaService implements MessageSink {
   private byte[] file;
   private long duration;
   private byte[] iod;
-  private Track[] tracks = new Track[0];
+  private ChildNode[] tracks = new ChildNode[0];
   private TrackInfo[] infos;
   private boolean started;
   private boolean paused;
   private long position;
 
-  private static final class Track {
+  private static final class ChildNode {
     int id, streamType, objectType, bufferSize;
     byte[] dsi, esd;
     int[] mpod;
@@ -34,12 +34,12 @@ public class Mp4Service extends MediaService implements MessageSink {
 
   /** Writes one track's samples from a start index to its output. */
   private final class Feeder extends Thread {
-    private final Track track;
+    private final ChildNode track;
     private final Command output;
     private final int first;
     volatile boolean halted;
 
-    Feeder(Track track, Command output, int first) {
+    Feeder(ChildNode track, Command output, int first) {
       this.track = track;
       this.output = output;
       this.first = first;
@@ -173,11 +173,11 @@ public class Mp4Service extends MediaService implements MessageSink {
     }
     Vector list = new Vector();
     for (int[] trak = find(moov[0], moov[1], "trak"); trak != null; trak = find(trak[1], moov[1], "trak")) {
-      Track t = parseTrack(trak);
+      ChildNode t = parseTrack(trak);
       if (t != null)
         list.addElement(t);
     }
-    tracks = new Track[list.size()];
+    tracks = new ChildNode[list.size()];
     list.copyInto(tracks);
     if (tracks.length > 0) {
       infos = new TrackInfo[tracks.length];
@@ -190,8 +190,8 @@ public class Mp4Service extends MediaService implements MessageSink {
       iod = convertIod(iods[0] + 4);
   }
 
-  private Track parseTrack(int[] trak) {
-    Track t = new Track();
+  private ChildNode parseTrack(int[] trak) {
+    ChildNode t = new ChildNode();
     int[] tkhd = find(trak[0], trak[1], "tkhd");
     t.id = (int) u32(tkhd[0] + (u8(tkhd[0]) == 1 ? 20 : 12));
     int[] mdia = find(trak[0], trak[1], "mdia");
@@ -231,7 +231,7 @@ public class Mp4Service extends MediaService implements MessageSink {
   }
 
   /** Reads an ES descriptor: the decoder configuration, and a copy with the track id as ES id. */
-  private void readEsd(Track t, int p) {
+  private void readEsd(ChildNode t, int p) {
     int[] d = descriptor(p);
     t.esd = copy(p, d[2]);
     t.esd[d[1] - p] = (byte) (t.id >> 8);
@@ -261,7 +261,7 @@ public class Mp4Service extends MediaService implements MessageSink {
     }
   }
 
-  private void readSamples(Track t, int[] stbl, long scale) {
+  private void readSamples(ChildNode t, int[] stbl, long scale) {
     int[] stsz = find(stbl[0], stbl[1], "stsz");
     int fixed = (int) u32(stsz[0] + 4), count = (int) u32(stsz[0] + 8);
     t.sizes = new int[count];
@@ -314,7 +314,7 @@ public class Mp4Service extends MediaService implements MessageSink {
 
   // ---- descriptors of the systems streams
 
-  private Track track(long id) {
+  private ChildNode track(long id) {
     for (int i = 0; i < tracks.length; i++)
       if (tracks[i].id == id)
         return tracks[i];
@@ -336,11 +336,11 @@ public class Mp4Service extends MediaService implements MessageSink {
    * Copies descriptors in [p, end), putting ES descriptors in place of ES id includes and references;
    * returns a bit (1 << stream type) for each ES descriptor put in.
    */
-  private long resolveRefs(int p, int end, Track owner, ByteArrayOutputStream out) {
+  private long resolveRefs(int p, int end, ChildNode owner, ByteArrayOutputStream out) {
     long types = 0;
     while (p < end) {
       int[] d = descriptor(p);
-      Track t = null;
+      ChildNode t = null;
       if (d[0] == 0x0E)
         t = track(u32(d[1]));
       else if (d[0] == 0x0F && owner != null && owner.mpod != null) {
@@ -374,7 +374,7 @@ public class Mp4Service extends MediaService implements MessageSink {
   }
 
   /** An OD access unit with ES descriptors in place of the ES id references of its OD updates. */
-  private byte[] convertOd(Track owner, int p, int end) {
+  private byte[] convertOd(ChildNode owner, int p, int end) {
     ByteArrayOutputStream out = new ByteArrayOutputStream();
     while (p < end) {
       int[] c = descriptor(p);
@@ -499,7 +499,7 @@ public class Mp4Service extends MediaService implements MessageSink {
   }
 
   /** Stops the track's feeder, then feeds its output from the current position if the service runs. */
-  private void refeed(Track t) {
+  private void refeed(ChildNode t) {
     Feeder old, next = null;
     synchronized (this) {
       old = t.feeder;

@@ -5,7 +5,7 @@ public abstract class NodeState {
  
   static {
     try {
-      implClass = Class.forName("j3");
+      implClass = Class.forName("BasicNodeState");
     } catch (Exception e) {}
     if(Platform.isEnhanced()) {
       try {

@@ -1,5 +1,5 @@
 // Collects what a traversal of the scene meets: a node reports itself when the traversal's
 // mask asks for its kind (1 = a shape to draw, 2048 = an anchor).
 public interface NodeVisitor {
-  void visit(Scope node, int kind, int reason, NodeState state, Transform2D transform, boolean visible, ChildList group, NodeState groupState);
+  void visit(SceneNode node, int kind, int reason, NodeState state, TimeMapping transform, boolean visible, GroupingNode group, NodeState groupState);
 }

@@ -1,7 +1,7 @@
 public class ObjectReader
 {
 
-	private static Scope instantiate(int type)
+	private static SceneNode instantiate(int type)
 	{
 		Class cls = null;
 		try
@@ -10,10 +10,10 @@ public class ObjectReader
 			{
 				
 				case 0:
-				    cls = Class.forName("l9");
+				    cls = Class.forName("AnchorNode");
 				    break;
 				case 2:
-				    cls = Class.forName("kt");
+				    cls = Class.forName("AppearanceNode");
 				    break;
 				case 3:
 				    cls = Class.forName("ma");
@@ -22,19 +22,19 @@ public class ObjectReader
 				    cls = Class.forName("kn");
 				    break;
 				case 8:
-				    cls = Class.forName("kk");
+				    cls = Class.forName("AudioSourceNode");
 				    break;
 				case 11:
 				    cls = Class.forName("x");
 				    break;
 				case 13:
-				    cls = Class.forName("ShadowLayer");
+				    cls = Class.forName("BitmapNode");
 				    break;
 				case 15:
-				    cls = Class.forName("GlowLayer");
+				    cls = Class.forName("CircleNode");
 				    break;
 				case 17:
-				    cls = Class.forName("mb");
+				    cls = Class.forName("ColorNode");
 				    break;
 				case 18:
 				    cls = Class.forName("mc");
@@ -49,25 +49,25 @@ public class ObjectReader
 				    cls = Class.forName("mf");
 				    break;
 				case 27:
-				    cls = Class.forName("CompositeLayerA");
+				    cls = Class.forName("Curve2DNode");
 				    break;
 				case 31:
 				    cls = Class.forName("mg");
 				    break;
 				case 43:
-				    cls = Class.forName("ln");
+				    cls = Class.forName("FontStyleNode");
 				    break;
 				case 45:
 				    cls = Class.forName("mh");
 				    break;
 				case 46:
-				    cls = Class.forName("kq");
+				    cls = Class.forName("ImageTextureNode");
 				    break;
 				case 48:
-				    cls = Class.forName("CompositeLayerB");
+				    cls = Class.forName("IndexedFaceSet2DNode");
 				    break;
 				case 50:
-				    cls = Class.forName("CompositeLayerC");
+				    cls = Class.forName("IndexedLineSet2DNode");
 				    break;
 				case 51:
 				    cls = Class.forName("mk");
@@ -82,10 +82,10 @@ public class ObjectReader
 				    cls = Class.forName("j5");
 				    break;
 				case 60:
-				    cls = Class.forName("kr");
+				    cls = Class.forName("MovieTextureNode");
 				    break;
 				case 64:
-				    cls = Class.forName("mp");
+				    cls = Class.forName("OrderedGroupNode");
 				    break;
 				case 66:
 				    cls = Class.forName("dn");
@@ -94,7 +94,7 @@ public class ObjectReader
 				    cls = Class.forName("mq");
 				    break;
 				case 71:
-				    cls = Class.forName("CompositeLayerD");
+				    cls = Class.forName("PointSet2DNode");
 				    break;
 				case 73:
 				    cls = Class.forName("mr");
@@ -109,10 +109,10 @@ public class ObjectReader
 				    cls = Class.forName("mt");
 				    break;
 				case 80:
-				    cls = Class.forName("ks");
+				    cls = Class.forName("ShapeNode");
 				    break;
 				case 82:
-				    cls = Class.forName("ko");
+				    cls = Class.forName("Sound2DNode");
 				    break;
 				case 86:
 				    cls = Class.forName("mv");
@@ -121,7 +121,7 @@ public class ObjectReader
 				    cls = Class.forName("jb");
 				    break;
 				case 89:
-				    cls = Class.forName("mw");
+				    cls = Class.forName("TextureCoordinateNode");
 				    break;
 				case 90:
 				    cls = Class.forName("j8");
@@ -171,12 +171,12 @@ public class ObjectReader
 		catch(Exception e)
 		{
 		}
-		Scope object = null;
+		SceneNode object = null;
 		if(cls != null)
 		{
 			try
 			{
-				object = (Scope)cls.newInstance();
+				object = (SceneNode)cls.newInstance();
 			}
 			catch(Exception e)
 			{
@@ -185,9 +185,9 @@ public class ObjectReader
 		return object;
 	}
 
-	public static Scope readObject(ContainerNode node)
+	public static SceneNode readObject(ContainerNode node)
 	{
-		Scope object = instantiate(node.getNodeType());
+		SceneNode object = instantiate(node.getNodeType());
 		try
 		{
 			if(object != null)
@@ -209,7 +209,7 @@ public class ObjectReader
 	}
 
 	// Reads past the entry without keeping it
-	private static LayerNode skipEntry(ContainerNode node)
+	private static SingleNodeField skipEntry(ContainerNode node)
 	{
 		node.getNodeType();
 		readObject(node);
@@ -219,9 +219,9 @@ public class ObjectReader
 		return null;
 	}
 
-	public static LayerNode readEntry(ContainerNode node)
+	public static SingleNodeField readEntry(ContainerNode node)
 	{
-		LayerNode entry = null;
+		SingleNodeField entry = null;
 		
 		switch(node.getNdt())
 		{
@@ -230,13 +230,13 @@ public class ObjectReader
 			    entry = new PlainEntry(null, -1, -1, -1, null);
 			    break;
 			case 1:
-			    entry = new TrackBox(null, -1, -1, -1, null);
+			    entry = new ChildEntry(null, -1, -1, -1, null);
 			    break;
 			case 3:
 			    entry = new PlainEntry(null, -1, -1, -1, null);
 			    break;
 			case 27:
-			    entry = new EmbeddedEntry(null, -1, -1, -1, null);
+			    entry = new SceneRootEntry(null, -1, -1, -1, null);
 			    break;
 			case 30:
 			    return skipEntry(node);

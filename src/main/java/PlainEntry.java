@@ -1,8 +1,8 @@
 // Single-node field that holds a runtime node of any type.
-public final class PlainEntry extends LayerNode {
-  private Scope object;
+public final class PlainEntry extends SingleNodeField {
+  private SceneNode object;
 
-  public PlainEntry(Scope owner, int defIndex, int inIndex, int outIndex, String name) {
+  public PlainEntry(SceneNode owner, int defIndex, int inIndex, int outIndex, String name) {
     super(owner, defIndex, inIndex, outIndex, name);
   }
 
@@ -10,15 +10,15 @@ public final class PlainEntry extends LayerNode {
     object = decodeObject((ContainerNode)source);
   }
 
-  public Scope getObject() {
+  public SceneNode getObject() {
     return object;
   }
 
-  public void setObject(Scope object) {
+  public void setObject(SceneNode object) {
     this.object = object;
   }
 
   public void copyFrom(Target source) {
-    object = ((TreeElement)source).getObject();
+    object = ((NodeHolder)source).getObject();
   }
 }

@@ -1,10 +1,10 @@
 import java.util.Vector;
 
 /**
- * Decodes incoming records into events and delivers them to a Handler.
+ * Decodes incoming records into events and delivers them to a Scene.
  */
 public class Player extends Loader implements Sink {
-  private Handler handler;
+  private Scene handler;
   private Handler2 linkHandler;
   private Scheduler scheduler;
   private TimeProvider clock;
@@ -21,7 +21,7 @@ public class Player extends Loader implements Sink {
   public Player() {
   }
 
-  public Player(Handler handler, TimeProvider clock, Handler2 linkHandler) {
+  public Player(Scene handler, TimeProvider clock, Handler2 linkHandler) {
     this.linkHandler = linkHandler;
     this.clock = clock;
     setHandler(handler);
@@ -30,11 +30,11 @@ public class Player extends Loader implements Sink {
   public synchronized void flush() {
     int i;
     int size;
-    EventFactory event;
+    SceneCommand event;
     // Deliver active events
     size = active.size();
     for (i = 0; i < size; ++i) {
-      event = (EventFactory) active.elementAt(i);
+      event = (SceneCommand) active.elementAt(i);
       if (event != null) {
         event.handle(handler);
       }
@@ -43,7 +43,7 @@ public class Player extends Loader implements Sink {
 
     // Deliver queued events
     while (!queued.isEmpty()) {
-      event = (EventFactory) queued.firstElement();
+      event = (SceneCommand) queued.firstElement();
       if (event != null) {
         event.handle(handler);
       }
@@ -74,7 +74,7 @@ public class Player extends Loader implements Sink {
       long time = clock.getTime();
       Record[] records = list.toArray();
       for (int i = 0; i < records.length; ++i) {
-        queued.addElement(EventFactory.create(records[i], time));
+        queued.addElement(SceneCommand.create(records[i], time));
       }
     } catch (Exception e) {
       // give up; drop the data
@@ -97,7 +97,7 @@ public class Player extends Loader implements Sink {
     long time = decoder.getTimestamp();
     Record[] records = decoder.toArray();
     for (int i = 0; i < records.length; ++i) {
-      pending.addElement(EventFactory.create(records[i], time));
+      pending.addElement(SceneCommand.create(records[i], time));
     }
   }
 
@@ -127,7 +127,7 @@ public class Player extends Loader implements Sink {
     }
   }
 
-  public void setHandler(Handler handler) {
+  public void setHandler(Scene handler) {
     this.handler = handler;
     this.handler.register(this, linkHandler, scheduler, clock);
   }

@@ -1,6 +1,6 @@
 // Scene command: replace a field's value (record ChunkBox).
-public class ReplaceFieldEvent extends EventFactory {
-  public void handle(Handler handler) {
+public class ReplaceFieldEvent extends SceneCommand {
+  public void handle(Scene handler) {
     ChunkBox rec = (ChunkBox)record;
     handler.replaceField(rec.getNodeId(), rec.getFieldCode(), rec.getValue());
   }

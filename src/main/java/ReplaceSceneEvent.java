@@ -1,6 +1,6 @@
 // Scene command: replace the scene (record Section).
-public class ReplaceSceneEvent extends EventFactory {
-  public void handle(Handler handler) {
+public class ReplaceSceneEvent extends SceneCommand {
+  public void handle(Scene handler) {
     Section rec = (Section)record;
     handler.replaceScene(rec.getRoot(), rec.getRoutes());
   }

@@ -1,5 +1,5 @@
 /**
- * The fields Transform2D.scaledBy rescales a time mapping by: the factor, while enabled is set.
+ * The fields TimeMapping.scaledBy rescales a time mapping by: the factor, while enabled is set.
  */
 public class ScaleSettings {
   public BooleanField enabled;

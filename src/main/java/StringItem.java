@@ -1,12 +1,12 @@
 // A string field, or one element of a string list.
-public class StringItem extends Node implements NamedValue {
+public class StringItem extends NodeField implements StringElement {
   private String text;
 
-  public StringItem(Scope owner, int defIndex, int inIndex, int outIndex, String name) {
+  public StringItem(SceneNode owner, int defIndex, int inIndex, int outIndex, String name) {
     super(owner, defIndex, inIndex, outIndex, name);
   }
 
-  public StringItem(Scope owner, int defIndex, int inIndex, int outIndex, String name, String text) {
+  public StringItem(SceneNode owner, int defIndex, int inIndex, int outIndex, String name, String text) {
     super(owner, defIndex, inIndex, outIndex, name);
     this.text = text;
   }
@@ -16,7 +16,7 @@ public class StringItem extends Node implements NamedValue {
   }
 
   public void copyFrom(Target source) {
-    text = ((NamedValue)source).getText();
+    text = ((StringElement)source).getText();
   }
 
   public String getText() {

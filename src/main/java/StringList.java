@@ -1,22 +1,22 @@
 import java.util.Vector;
 
-public final class StringList extends ListBase implements StringListSource
+public final class StringList extends ListField implements StringListSource
 {
 
 	private final Vector items = new Vector();
 
-	public StringList(Scope owner, int defIndex, int inIndex, int outIndex, String name)
+	public StringList(SceneNode owner, int defIndex, int inIndex, int outIndex, String name)
 	{
 		super(owner, defIndex, inIndex, outIndex, name);
 	}
 
-	public StringList(Scope owner, int defIndex, int inIndex, int outIndex, String name, String value)
+	public StringList(SceneNode owner, int defIndex, int inIndex, int outIndex, String name, String value)
 	{
 		super(owner, defIndex, inIndex, outIndex, name);
 		items.addElement(new StringItem(null, -1, -1, -1, null, value));
 	}
 
-	public Node createElement(Value source)
+	public NodeField createElement(Value source)
 	{
 		StringBox v = (StringBox)source;
 		return new StringItem(null, -1, -1, -1, null, v.getText());
@@ -37,7 +37,7 @@ public final class StringList extends ListBase implements StringListSource
 		}
 	}
 
-	public NamedValue[] getElements()
+	public StringElement[] getElements()
 	{
 		StringItem[] array = new StringItem[items.size()];
 		items.copyInto(array);
@@ -53,7 +53,7 @@ public final class StringList extends ListBase implements StringListSource
 	{
 		String[] strings = new String[items.size()];
 		for(int i=items.size()-1; i>=0; i--)
-			strings[i] = ((NamedValue)items.elementAt(i)).getText();
+			strings[i] = ((StringElement)items.elementAt(i)).getText();
 		return strings;
 	}
 
@@ -67,7 +67,7 @@ public final class StringList extends ListBase implements StringListSource
 	public void copyFrom(Target source)
 	{
 		items.removeAllElements();
-		NamedValue[] list = ((StringListSource)source).getElements();
+		StringElement[] list = ((StringListSource)source).getElements();
 		for(int i=0; i<list.length; i++)
 			items.addElement(new StringItem(null, -1, -1, -1, null, list[i].getText()));
 	}

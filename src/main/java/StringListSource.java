@@ -1,6 +1,6 @@
 public interface StringListSource extends ListSource
 {
 
-	public NamedValue[] getElements();
+	public StringElement[] getElements();
 
 }

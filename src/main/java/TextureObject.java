@@ -10,7 +10,7 @@ public class TextureObject extends ShapeObject {
   private float width;
   private float height;
 
-  TextureObject(ks shape, Scope geometry, VideoRendererImpl renderer) {
+  TextureObject(ShapeNode shape, SceneNode geometry, VideoRendererImpl renderer) {
     super(shape, geometry, renderer);
   }
 
@@ -18,7 +18,7 @@ public class TextureObject extends ShapeObject {
     VisualObject media = renderer.textureOf(shape);
     Image next = media != null ? media.getImage() : null;
     int count = media != null ? media.getFrameCount() : -1;
-    float[] factor = ((ShadowLayer)geometry).scale.getComponents();
+    float[] factor = ((BitmapNode)geometry).scale.getComponents();
     float w = next != null ? media.getWidth() * (factor[0] > 0 ? factor[0] : 1F) / renderer.unit : 0F;
     float h = next != null ? media.getHeight() * (factor[1] > 0 ? factor[1] : 1F) / renderer.unit : 0F;
     boolean changed = next != image || count != frameCount || w != width || h != height;

@@ -1,8 +1,8 @@
 // A 2-float field, or one element of a 2-float list.
-public class Vec2Item extends Node implements Vec2Element {
+public class Vec2Item extends NodeField implements Vec2Element {
   private float[] components;
 
-  public Vec2Item(Scope owner, int defIndex, int inIndex, int outIndex, String name, float[] components) {
+  public Vec2Item(SceneNode owner, int defIndex, int inIndex, int outIndex, String name, float[] components) {
     super(owner, defIndex, inIndex, outIndex, name);
     this.components = components.clone();
   }

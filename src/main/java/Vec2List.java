@@ -1,16 +1,16 @@
 import java.util.Vector;
 
-public final class Vec2List extends ListBase implements Vec2ListSource
+public final class Vec2List extends ListField implements Vec2ListSource
 {
 
 	private final Vector items = new Vector();
 
-	public Vec2List(Scope owner, int defIndex, int inIndex, int outIndex, String name)
+	public Vec2List(SceneNode owner, int defIndex, int inIndex, int outIndex, String name)
 	{
 		super(owner, defIndex, inIndex, outIndex, name);
 	}
 
-	public Node createElement(Value source)
+	public NodeField createElement(Value source)
 	{
 		PairFloatRecord v = (PairFloatRecord)source;
 		float[] p = new float[2];

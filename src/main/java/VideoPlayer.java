@@ -56,7 +56,7 @@ public class VideoPlayer extends Panel implements MediaControl, FrameListener, L
   }
 
   public VideoPlayer() {
-    this.initialize(new SystemClock());
+    this.initialize(new DefaultPlayerConfig());
   }
 
   public static void pushTime(VideoPlayer owner, long timeMs) {

@@ -1,12 +1,12 @@
 import java.awt.Component;
 
-// The compositor: draws the scene of the player's Handler into its component.
+// The compositor: draws the player's Scene into its component.
 public interface VideoRenderer {
   void attach(Listener listener);
 
   Component getComponent();
 
-  Handler getScene();
+  Scene getScene();
 
   void prepare();
 

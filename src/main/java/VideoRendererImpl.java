@@ -9,12 +9,12 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 // The compositor. On its own thread, at the frame rate asked for, it applies the scene
-// commands whose time has come, walks the scene of its Handler and draws what the shapes
+// commands whose time has come, walks its Scene and draws what the shapes
 // show into this component. A click on an anchor's geometry activates the anchor.
 public class VideoRendererImpl extends Canvas implements VideoRenderer, NodeVisitor, Runnable {
   private final MediaClock clock;
   private Listener listener;
-  private volatile Handler currentScene = new Handler();
+  private volatile Scene currentScene = new Scene();
   private volatile Thread thread;
   private volatile float desiredRate = 25F;
   private volatile float actualRate;
@@ -23,7 +23,7 @@ public class VideoRendererImpl extends Canvas implements VideoRenderer, NodeVisi
   // pixels per scene unit before scaling (1 with pixel metrics)
   float unit = 1F;
   private final NodeState rootState = NodeState.createInstance();
-  private final Transform2D timeMapping = new Transform2D(0);
+  private final TimeMapping timeMapping = new TimeMapping(0);
   // the shapes drawn last, in drawing order; those of the walk in progress
   private volatile Vector drawn = new Vector();
   private Vector collected;
@@ -54,13 +54,13 @@ public class VideoRendererImpl extends Canvas implements VideoRenderer, NodeVisi
     return this;
   }
 
-  public Handler getScene() {
+  public Scene getScene() {
     return currentScene;
   }
 
   // a new scene to draw; starts the drawing thread
   public void prepare() {
-    currentScene = new Handler();
+    currentScene = new Scene();
     drawn = new Vector();
     sceneWidth = -1;
     sceneHeight = -1;
@@ -80,7 +80,7 @@ public class VideoRendererImpl extends Canvas implements VideoRenderer, NodeVisi
 
   public void release() {
     stop();
-    currentScene = new Handler();
+    currentScene = new Scene();
     drawn = new Vector();
     frame = null;
     repaint();
@@ -158,7 +158,7 @@ public class VideoRendererImpl extends Canvas implements VideoRenderer, NodeVisi
 
   // one frame: true when a picture was drawn
   private boolean tick() {
-    Handler scene = currentScene;
+    Scene scene = currentScene;
     Player player = scene.player;
     if (player != null) {
       player.flush();
@@ -169,7 +169,7 @@ public class VideoRendererImpl extends Canvas implements VideoRenderer, NodeVisi
     boolean hasScene;
     synchronized (scene) {
       unit = scene.pixelMetric || scene.width <= 0 || scene.height <= 0 ? 1F : Math.min(scene.width, scene.height) / 2F;
-      Scope root = scene.getRoot();
+      SceneNode root = scene.getRoot();
       hasScene = root != null;
       collected = new Vector();
       previous = new Hashtable();
@@ -259,11 +259,11 @@ public class VideoRendererImpl extends Canvas implements VideoRenderer, NodeVisi
   }
 
   // a node the walk met: a shape (kind 1) gets its MapObject, kept from the last frame if it can be
-  public void visit(Scope node, int kind, int reason, NodeState state, Transform2D transform, boolean visible, ChildList group, NodeState groupState) {
+  public void visit(SceneNode node, int kind, int reason, NodeState state, TimeMapping transform, boolean visible, GroupingNode group, NodeState groupState) {
     if (kind != 1) {
       return;
     }
-    ks shape = (ks)node;
+    ShapeNode shape = (ShapeNode)node;
     ShapeObject object = (ShapeObject)previous.remove(shape);
     if (object == null || object.geometry != shape.geometry.getObject() || object.getContainer() != group) {
       object = ShapeObject.create(shape, this);
@@ -279,10 +279,10 @@ public class VideoRendererImpl extends Canvas implements VideoRenderer, NodeVisi
   }
 
   // the image source of a shape's movie or image texture, through the scene's media objects
-  VisualObject textureOf(ks shape) {
-    Scope appearance = shape.appearance.getObject();
-    Scope texture = appearance instanceof kt ? ((kt)appearance).texture.getObject() : null;
-    LinkEventList url = texture instanceof kr ? ((kr)texture).url : texture instanceof kq ? ((kq)texture).url : null;
+  VisualObject textureOf(ShapeNode shape) {
+    SceneNode appearance = shape.appearance.getObject();
+    SceneNode texture = appearance instanceof AppearanceNode ? ((AppearanceNode)appearance).texture.getObject() : null;
+    LinkEventList url = texture instanceof MovieTextureNode ? ((MovieTextureNode)texture).url : texture instanceof ImageTextureNode ? ((ImageTextureNode)texture).url : null;
     Player player = currentScene.player;
     if (url == null || url.getList().isEmpty() || player == null) {
       return null;
@@ -293,15 +293,15 @@ public class VideoRendererImpl extends Canvas implements VideoRenderer, NodeVisi
 
   // the topmost shape under the point takes the click; inside an anchor, it activates the anchor
   void click(int x, int y) {
-    Handler scene = currentScene;
+    Scene scene = currentScene;
     Vector shapes = drawn;
     BufferedImage image = frame;
     Graphics g = image != null ? image.getGraphics() : null;
     for (int i = shapes.size() - 1; i >= 0; i--) {
       ShapeObject o = (ShapeObject)shapes.elementAt(i);
       if (o.isVisible() && o.isLoaded() && o.hitTest(x, y, g)) {
-        if (o.getContainer() instanceof l9) {
-          l9 anchor = (l9)o.getContainer();
+        if (o.getContainer() instanceof AnchorNode) {
+          AnchorNode anchor = (AnchorNode)o.getContainer();
           synchronized (scene) {
             anchor.activate.readFrom(new FlagValue(true));
             anchor.activate.markDirty();

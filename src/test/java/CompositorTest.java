@@ -180,7 +180,7 @@ public class CompositorTest {
   public void aClickOnAnAnchorsGeometryFollowsItsLink() throws Exception {
     play(TestMedia.jpeg());
     waitFor("the still", 5000, () -> events.sizes.contains("160x120"));
-    Handler scene = ((VideoRenderer)view).getScene();
+    Scene scene = ((VideoRenderer)view).getScene();
     scene.player.write(anchorScene("http://example.com/page.html", 40F, 100F));
     // the scene is now 2*110 wide and 80 high: circle at the centre, triangle at x=+100
     waitFor("the new scene", 3000, () -> events.sizes.contains("220x80"));
@@ -196,7 +196,7 @@ public class CompositorTest {
 
   @Test
   public void aClipBoxTakesItsRightAndTopMargins() {
-    j3 state = new j3();
+    BasicNodeState state = new BasicNodeState();
     state.clipped = true;
     state.marginLeft = -10;
     state.marginRight = 20;

@@ -24,13 +24,13 @@ public class MediaDecodingTest {
 
     /** Starts the file's systems streams as VideoPlayer.play does; returns the media objects by OD id. */
     KeyedCache start(File media) throws Exception {
-        stream = new SourceFactory(new SystemClock()).createStream(media.getPath(), 0);
+        stream = new SourceFactory(new DefaultPlayerConfig()).createStream(media.getPath(), 0);
         byte[] iod = stream.getIod();
         MediaClock base = new MediaClock();
         base.reset();
         ClockManager clocks = new ClockManager(base);
         clocks.setTolerance(stream.getTimeout() + 250L);
-        Player scene = new Player(new Handler(), clocks, null);
+        Player scene = new Player(new Scene(), clocks, null);
         stream.setChannelsEnabled(true);
         systems = new StreamProcessor(new PacketBuffer(iod, iod.length), stream, clocks, scene);
         stream.start();
@@ -102,8 +102,8 @@ public class MediaDecodingTest {
         f.set(null, null);   // as when no PNG decoder class could be loaded
         try {
             KeyedCache objects = start(TestMedia.png());
-            for (long end = System.currentTimeMillis() + 5000; !(objects.get(3) instanceof TargetHolder) && System.currentTimeMillis() < end; ) Thread.sleep(20);
-            assertTrue("the failed decoder set is replaced", objects.get(3) instanceof TargetHolder);
+            for (long end = System.currentTimeMillis() + 5000; !(objects.get(3) instanceof FallbackMediaObject) && System.currentTimeMillis() < end; ) Thread.sleep(20);
+            assertTrue("the failed decoder set is replaced", objects.get(3) instanceof FallbackMediaObject);
         } finally {
             f.set(null, png);
         }

@@ -40,7 +40,7 @@ public class MediaSourceTest {
     }
 
     private static MediaStreamWrapper open(String url) throws IOException {
-        return new SourceFactory(new SystemClock()).createStream(url, 0);
+        return new SourceFactory(new DefaultPlayerConfig()).createStream(url, 0);
     }
 
     /** The ES descriptors the player gets for the tracks: from the OD access unit of the generated IOD. */

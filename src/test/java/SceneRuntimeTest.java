@@ -10,13 +10,13 @@ import java.util.Vector;
 import org.junit.Before;
 import org.junit.Test;
 
-// Scene commands written with the program's record encoders, decoded by Player and applied to Handler.
+// Scene commands written with the program's record encoders, decoded by Player and applied to Scene.
 public class SceneRuntimeTest {
   static final int ANCHOR = 0, CIRCLE = 15, SHAPE = 80;
 
   ConfigHeader cfg = new ConfigHeader(10, 5, true);
   Hashtable enc = new Hashtable();
-  Handler scene = new Handler();
+  Scene scene = new Scene();
   Vector links = new Vector();
   Player player;
 
@@ -88,19 +88,19 @@ public class SceneRuntimeTest {
   }
 
   float radius(int id) {
-    return ((GlowLayer)scene.getNode(id)).radius.getFloat();
+    return ((CircleNode)scene.getNode(id)).radius.getFloat();
   }
 
   Vector children() {
-    return ((mp)scene.getRoot()).children.getList();
+    return ((OrderedGroupNode)scene.getRoot()).children.getList();
   }
 
-  Scope child(int i) {
-    return ((LayerNode)children().elementAt(i)).getObject();
+  SceneNode child(int i) {
+    return ((SingleNodeField)children().elementAt(i)).getObject();
   }
 
   float[] order() {
-    return ((mp)scene.getRoot()).order.getValues();
+    return ((OrderedGroupNode)scene.getRoot()).order.getValues();
   }
 
   @Test
@@ -108,10 +108,10 @@ public class SceneRuntimeTest {
     ContainerNode a = shape(3, circle(4, 5F));
     ContainerNode b = shape(5, node(CIRCLE, 6, 1));
     play(sceneOf(a, b), rec(new PayloadBox0(), "route", new TableEntry(4, 0, 6, 0, 7)));
-    assertTrue(scene.getRoot() instanceof mp);
+    assertTrue(scene.getRoot() instanceof OrderedGroupNode);
     assertEquals(2, children().size());
     assertSame(scene.getNode(3), child(0));
-    assertSame(scene.getNode(4), ((ks)child(0)).geometry.getObject());
+    assertSame(scene.getNode(4), ((ShapeNode)child(0)).geometry.getObject());
     assertEquals(5F, radius(4), 0F);
     assertEquals("template default", 1F, radius(6), 0F);
 
@@ -138,7 +138,7 @@ public class SceneRuntimeTest {
     assertSame(scene.getNode(8), child(0));
     assertSame(scene.getNode(9), child(1));
     assertSame(scene.getNode(3), child(2));
-    assertTrue(child(4) instanceof l9);
+    assertTrue(child(4) instanceof AnchorNode);
 
     // delete a node, replace one
     play(rec(new IndexBox(), "nodeId", 9));
@@ -299,11 +299,11 @@ public class SceneRuntimeTest {
       Thread.sleep(10);
     }
     long built = System.currentTimeMillis();
-    assertTrue("scene built", scene.getRoot() instanceof mp);
+    assertTrue("scene built", scene.getRoot() instanceof OrderedGroupNode);
     assertEquals(1, children().size());
-    ks shape = (ks)child(0);
-    assertTrue(shape.geometry.getObject() instanceof ShadowLayer);
-    kq texture = (kq)((kt)shape.appearance.getObject()).texture.getObject();
+    ShapeNode shape = (ShapeNode)child(0);
+    assertTrue(shape.geometry.getObject() instanceof BitmapNode);
+    ImageTextureNode texture = (ImageTextureNode)((AppearanceNode)shape.appearance.getObject()).texture.getObject();
     assertEquals(5, ((LinkEvent)texture.url.getList().elementAt(0)).getLink().objectId);
     while (children().size() == 1 && System.currentTimeMillis() - built < 6000) {
       Thread.sleep(10);
@@ -318,7 +318,7 @@ public class SceneRuntimeTest {
     ScaleSettings spec = new ScaleSettings();
     spec.enabled = new BooleanField(null, 0, 0, 0, "enabled");
     spec.factor = new FloatItem(null, 1, 1, 1, "factor", 2F);
-    Transform2D t = new Transform2D(0);
+    TimeMapping t = new TimeMapping(0);
     t.set(0, 3);
     assertEquals(33, t.scaledBy(10, spec).map(11), 0);
     spec.enabled.readFrom(new FlagValue(true));

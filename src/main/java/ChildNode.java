@@ -1,0 +1,3 @@
+// A runtime node that may sit in a children list.
+public interface ChildNode {
+}

@@ -1,0 +1,5 @@
+/**
+ * The player's default configuration.
+ */
+public class DefaultPlayerConfig implements PlayerConfig {
+}

@@ -1,0 +1,4 @@
+public interface DoubleElement extends Target
+{
+    double getNumber();
+}

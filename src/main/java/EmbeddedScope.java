@@ -1,3 +1,0 @@
-// A runtime node that may be the root of a scene.
-public interface EmbeddedScope {
-}

@@ -1,4 +1,0 @@
-public interface EntrySource extends ListSource
-{
-    ValueEntry[] getEntries();
-}

@@ -1,0 +1,6 @@
+import java.util.Enumeration;
+
+// Extends SceneNode with an enumeration over its elements
+public abstract class GroupingNode extends SceneNode {
+  public abstract Enumeration elements();
+}

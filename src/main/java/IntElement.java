@@ -1,0 +1,3 @@
+public interface IntElement extends Target {
+  int getValue();
+}

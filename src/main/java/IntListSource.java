@@ -1,0 +1,4 @@
+public interface IntListSource extends ListSource
+{
+    IntElement[] getEntries();
+}

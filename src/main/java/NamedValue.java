@@ -1,6 +1,0 @@
-public interface NamedValue extends Target
-{
-
-	public String getText();
-
-}

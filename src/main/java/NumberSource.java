@@ -1,4 +1,0 @@
-public interface NumberSource extends Target
-{
-    double getNumber();
-}

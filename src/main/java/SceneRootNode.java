@@ -1,0 +1,3 @@
+// A runtime node that may be the root of a scene.
+public interface SceneRootNode {
+}

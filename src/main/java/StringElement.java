@@ -1,0 +1,6 @@
+public interface StringElement extends Target
+{
+
+	public String getText();
+
+}

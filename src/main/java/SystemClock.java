@@ -1,5 +1,0 @@
-/**
- * The player's default configuration.
- */
-public class SystemClock implements PlayerConfig {
-}

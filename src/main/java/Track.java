@@ -1,3 +1,0 @@
-// A runtime node that may sit in a children list.
-public interface Track {
-}

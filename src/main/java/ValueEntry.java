@@ -1,3 +1,0 @@
-public interface ValueEntry extends Target {
-  int getValue();
-}

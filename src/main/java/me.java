@@ -1,4 +1,0 @@
-// Runtime node of type 24: a list of 2D points.
-public final class me extends Scope {
-  public final Vec2List point = new Vec2List(this, 0, 0, 0, null);
-}
