@@ -69,29 +69,29 @@ public class ContainerNode extends ScalarValue {
 			try {
 				switch (nodeType) {
 				case 0:
-					nodeClass = Class.forName("TemplateShapeA"); break;
+					nodeClass = Class.forName("Template0"); break;
 				case 1:
-					nodeClass = Class.forName("TemplateShapeB"); break;
+					nodeClass = Class.forName("Template1"); break;
 				case 2:
-					nodeClass = Class.forName("PairTrack"); break;
+					nodeClass = Class.forName("Template2"); break;
 				case 3:
-					nodeClass = Class.forName("TemplateShapeC"); break;
+					nodeClass = Class.forName("Template3"); break;
 				case 4:
-					nodeClass = Class.forName("TemplateShapeD"); break;
+					nodeClass = Class.forName("Template4"); break;
 				case 5:
-					nodeClass = Class.forName("TemplateShapeE"); break;
+					nodeClass = Class.forName("Template5"); break;
 				case 6:
-					nodeClass = Class.forName("TemplateShapeF"); break;
+					nodeClass = Class.forName("Template6"); break;
 				case 7:
-					nodeClass = Class.forName("TemplateShapeG"); break;
+					nodeClass = Class.forName("Template7"); break;
 				case 8:
-					nodeClass = Class.forName("IndexedTrack"); break;
+					nodeClass = Class.forName("Template8"); break;
 				case 9:
-					nodeClass = Class.forName("TemplateShapeH"); break;
+					nodeClass = Class.forName("Template9"); break;
 				case 11:
 					nodeClass = Class.forName("Template11"); break;
 				case 13:
-					nodeClass = Class.forName("SingleTrack"); break;
+					nodeClass = Class.forName("Template13"); break;
 				case 15:
 					nodeClass = Class.forName("Template15"); break;
 				case 17:
@@ -111,85 +111,85 @@ public class ContainerNode extends ScalarValue {
 				case 43:
 					nodeClass = Class.forName("Template43"); break;
 				case 44:
-					nodeClass = Class.forName("TemplateRecordI"); break;
+					nodeClass = Class.forName("Template44"); break;
 				case 45:
-					nodeClass = Class.forName("TemplateRecordJ"); break;
+					nodeClass = Class.forName("Template45"); break;
 				case 46:
-					nodeClass = Class.forName("TripleTrack"); break;
+					nodeClass = Class.forName("Template46"); break;
 				case 48:
-					nodeClass = Class.forName("TemplateRecordK"); break;
+					nodeClass = Class.forName("Template48"); break;
 				case 50:
-					nodeClass = Class.forName("TemplateRecordL"); break;
+					nodeClass = Class.forName("Template50"); break;
 				case 51:
-					nodeClass = Class.forName("TemplateRecordM"); break;
+					nodeClass = Class.forName("Template51"); break;
 				case 53:
-					nodeClass = Class.forName("TemplateRecordO"); break;
+					nodeClass = Class.forName("Template53"); break;
 				case 55:
-					nodeClass = Class.forName("TemplateRecordP"); break;
+					nodeClass = Class.forName("Template55"); break;
 				case 56:
-					nodeClass = Class.forName("DashStyleRecord"); break;
+					nodeClass = Class.forName("Template56"); break;
 				case 57:
-					nodeClass = Class.forName("TemplateRecordQ"); break;
+					nodeClass = Class.forName("Template57"); break;
 				case 59:
-					nodeClass = Class.forName("TemplateRecordR"); break;
+					nodeClass = Class.forName("Template59"); break;
 				case 60:
-					nodeClass = Class.forName("DefaultTrackA"); break;
+					nodeClass = Class.forName("Template60"); break;
 				case 64:
 					nodeClass = Class.forName("RootNode"); break;
 				case 66:
-					nodeClass = Class.forName("TemplateRecordW"); break;
+					nodeClass = Class.forName("Template66"); break;
 				case 68:
-					nodeClass = Class.forName("TemplateRecordX"); break;
+					nodeClass = Class.forName("Template68"); break;
 				case 71:
-					nodeClass = Class.forName("TemplateRecordY"); break;
+					nodeClass = Class.forName("Template71"); break;
 				case 73:
-					nodeClass = Class.forName("TemplateRecordZ"); break;
+					nodeClass = Class.forName("Template73"); break;
 				case 74:
-					nodeClass = Class.forName("TemplateRecordAA"); break;
+					nodeClass = Class.forName("Template74"); break;
 				case 77:
-					nodeClass = Class.forName("TemplateRecordAB"); break;
+					nodeClass = Class.forName("Template77"); break;
 				case 78:
-					nodeClass = Class.forName("TemplateRecordAC"); break;
+					nodeClass = Class.forName("Template78"); break;
 				case 80:
-					nodeClass = Class.forName("DualTrack"); break;
+					nodeClass = Class.forName("Template80"); break;
 				case 82:
-					nodeClass = Class.forName("LinkedTrack"); break;
+					nodeClass = Class.forName("Template82"); break;
 				case 86:
-					nodeClass = Class.forName("TemplateRecordAE"); break;
+					nodeClass = Class.forName("Template86"); break;
 				case 87:
-					nodeClass = Class.forName("TemplateRecordA"); break;
+					nodeClass = Class.forName("Template87"); break;
 				case 88:
-					nodeClass = Class.forName("TemplateRecordB"); break;
+					nodeClass = Class.forName("Template88"); break;
 				case 89:
-					nodeClass = Class.forName("TemplateRecordC"); break;
+					nodeClass = Class.forName("Template89"); break;
 				case 90:
-					nodeClass = Class.forName("TemplateRecordD"); break;
+					nodeClass = Class.forName("Template90"); break;
 				case 91:
-					nodeClass = Class.forName("TemplateRecordE"); break;
+					nodeClass = Class.forName("Template91"); break;
 				case 92:
-					nodeClass = Class.forName("TemplateRecordF"); break;
+					nodeClass = Class.forName("Template92"); break;
 				case 94:
-					nodeClass = Class.forName("TemplateRecordG"); break;
+					nodeClass = Class.forName("Template94"); break;
 				case 95:
 					nodeClass = Class.forName("Template95"); break;
 				case 99:
-					nodeClass = Class.forName("TemplateRecordH"); break;
+					nodeClass = Class.forName("Template99"); break;
 				case 110:
-					nodeClass = Class.forName("TemplateRecordS"); break;
+					nodeClass = Class.forName("Template110"); break;
 				case 112:
-					nodeClass = Class.forName("TemplateRecordAG"); break;
+					nodeClass = Class.forName("Template112"); break;
 				case 113:
-					nodeClass = Class.forName("TemplateRecordAF"); break;
+					nodeClass = Class.forName("Template113"); break;
 				case 114:
-					nodeClass = Class.forName("TemplateRecordAD"); break;
+					nodeClass = Class.forName("Template114"); break;
 				case 115:
-					nodeClass = Class.forName("TemplateRecordN"); break;
+					nodeClass = Class.forName("Template115"); break;
 				case 116:
-					nodeClass = Class.forName("TemplateRecordT"); break;
+					nodeClass = Class.forName("Template116"); break;
 				case 118:
-					nodeClass = Class.forName("TemplateRecordU"); break;
+					nodeClass = Class.forName("Template118"); break;
 				case 119:
-					nodeClass = Class.forName("TemplateRecordV"); break;
+					nodeClass = Class.forName("Template119"); break;
 				default:
 					break;
 				}

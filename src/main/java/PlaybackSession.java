@@ -106,25 +106,25 @@ public class PlaybackSession {
 		return;
 	}
 
-	public static final LinkedTrack newSound(int odId)
+	public static final Template82 newSound(int odId)
 	{
-		return new LinkedTrack(new IndexedTrack(odId));
+		return new Template82(new Template8(odId));
 	}
 
-	public static final DualTrack newImageShape(int odId)
+	public static final Template80 newImageShape(int odId)
 	{
-		return new DualTrack(
-				new PairTrack(
-						new TripleTrack(odId)),
-				new SingleTrack());
+		return new Template80(
+				new Template2(
+						new Template46(odId)),
+				new Template13());
 	}
 
-	public static final DualTrack newMovieShape(int odId)
+	public static final Template80 newMovieShape(int odId)
 	{
-		return new DualTrack(
-				new PairTrack(
-						new DefaultTrackA(odId)),
-				new SingleTrack());
+		return new Template80(
+				new Template2(
+						new Template60(odId)),
+				new Template13());
 	}
 
 	private byte[] buildSceneUpdate() throws IOException

@@ -73,7 +73,7 @@ public class SceneCodingTest {
         assertEquals(82, typeAt(r, 2, 1));
         assertEquals(8, typeAt(r, 2, 1, 2, 0));
         assertEquals(46, typeAt(r, 2, 2, 0, 0, 1, 0));
-        assertTrue(child(r, 2, 0) instanceof DualTrack);
+        assertTrue(child(r, 2, 0) instanceof Template80);
         // each texture or source refers to its object by number, defaults stay
         ContainerNode movie = child(child(child(r, 2, 0), 0, 0), 1, 0);
         assertEquals(1, ((StringOrIndex) ((ValueList) movie.getChild(4)).get(0)).getIndex());
@@ -88,7 +88,7 @@ public class SceneCodingTest {
     }
 
     private static ContainerNode shape() {
-        return new DualTrack(new PairTrack(new TripleTrack(3)), new SingleTrack());
+        return new Template80(new Template2(new Template46(3)), new Template13());
     }
 
     private static void node(BitReader w, ContainerNode n, int ndt) {
@@ -137,7 +137,7 @@ public class SceneCodingTest {
         c.writeFlag(true);
         c.writeBits(7, 4); c.writeBits(7, 10);                                           // delete route
         c.writeFlag(true);
-        c.writeBits(8, 4); c.writeBits(1, 10); node(c, new TemplateRecordU(), 30);      // replace node
+        c.writeBits(8, 4); c.writeBits(1, 10); node(c, new Template118(), 30);      // replace node
         c.writeFlag(true);
         c.writeBits(9, 4); c.writeBits(1, 10); c.writeBits(2, 2);                        // replace field
         new ValueList(shape()).write(c, root, 1);
@@ -183,7 +183,7 @@ public class SceneCodingTest {
         w.writeFlag(true);
         for (int pass = 0; pass < 2; pass++) {
             ContainerNode n = ContainerNode.read(new BitReader(w.toByteArray()), ctx, new Hashtable(), null, 1);
-            assertTrue(n instanceof LinkedTrack);
+            assertTrue(n instanceof Template82);
             assertEquals(0.25f, ((FloatRecord) n.getChild(0)).getValue(), 0f);
             assertEquals(0f, ((PairFloatRecord) n.getChild(1)).getFirst(), 0f);
             assertNull(n.getChild(2));

@@ -1,0 +1,11 @@
+public class Template114 extends ContainerNode {
+
+  private static final Value[] defaultValues = {
+    null, new FlagValue(false), null, new StringBox(""),
+  };
+
+  public Template114() {
+    super(114, defaultValues);
+  }
+
+}

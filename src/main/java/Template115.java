@@ -1,0 +1,11 @@
+public class Template115 extends ContainerNode {
+
+  private static final Value[] defaultValues = {
+    new FlagValue(true), new StringBox(""), null, null,
+  };
+
+  public Template115() {
+    super(115, defaultValues);
+  }
+
+}

@@ -1,0 +1,11 @@
+public class Template99 extends ContainerNode {
+
+  private static final Value[] defaultValues = {
+    null, new StringBox(""),
+  };
+
+  public Template99() {
+    super(99, defaultValues);
+  }
+
+}
