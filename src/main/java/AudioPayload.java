@@ -11,13 +11,13 @@ public class AudioPayload extends BytePayload {
   private int channels;
   private SegmentBox config;
 
-  public AudioPayload(BitReader fs) throws RecordException {
+  public AudioPayload(BitBuffer fs) throws RecordException {
     super(fs);
   }
 
   /** parses the configuration from the payload bytes; the base skips them */
   public void skipPayload() {
-    BitReader r = new BitReader(payload);
+    BitBuffer r = new BitBuffer(payload);
     objectType = readObjectType(r);
     int rate = readRate(r);
     channels = r.readBits(4);
@@ -33,12 +33,12 @@ public class AudioPayload extends BytePayload {
     }
   }
 
-  private static int readObjectType(BitReader r) {
+  private static int readObjectType(BitBuffer r) {
     int type = r.readBits(5);
     return type == 31 ? 32 + r.readBits(6) : type;
   }
 
-  private static int readRate(BitReader r) {
+  private static int readRate(BitBuffer r) {
     int index = r.readBits(4);
     return index == 15 ? r.readBits(24) : RATES[index];
   }

@@ -9,7 +9,7 @@ public abstract class BitCodedObject extends BitSerializable
 		return;
     }
 
-    public BitCodedObject(BitReader in, int tag) throws RecordException
+    public BitCodedObject(BitBuffer in, int tag) throws RecordException
     {
 		super(in, tag);
 

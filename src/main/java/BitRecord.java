@@ -2,7 +2,7 @@
 public class BitRecord extends BitCodedObject {
   private byte[] body;
 
-  public BitRecord(BitReader in) throws RecordException {
+  public BitRecord(BitBuffer in) throws RecordException {
     super(in, 11);
   }
 

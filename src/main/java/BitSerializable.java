@@ -9,8 +9,8 @@ import java.util.Vector;
  * a subclass overrides whichever spelling it uses.
  */
 public abstract class BitSerializable {
-  protected BitReader stream;
-  protected BitReader reader;
+  protected BitBuffer stream;
+  protected BitBuffer reader;
   protected int tag;
   protected int length;
   protected int end;
@@ -20,14 +20,14 @@ public abstract class BitSerializable {
   }
 
   /** the tag has been read; reads the length and the body */
-  public BitSerializable(BitReader in, int tag) throws RecordException {
+  public BitSerializable(BitBuffer in, int tag) throws RecordException {
     this.tag = tag;
     read(in);
   }
 
   /** reads a whole object (tag, length, body) from size bytes at off */
   public BitSerializable(byte[] data, int off, int size) throws RecordException {
-    BitReader in = new BitReader(data);
+    BitBuffer in = new BitBuffer(data);
     in.skip(off);
     this.tag = in.readBits(8);
     read(in);
@@ -36,7 +36,7 @@ public abstract class BitSerializable {
     }
   }
 
-  public void read(BitReader in) throws RecordException {
+  public void read(BitBuffer in) throws RecordException {
     stream = in;
     reader = in;
     length = readLength(in);
@@ -60,7 +60,7 @@ public abstract class BitSerializable {
     return stream.readBits(8);
   }
 
-  public int readLength(BitReader in) {
+  public int readLength(BitBuffer in) {
     int size = 0;
     int b;
     do {
@@ -122,7 +122,7 @@ public abstract class BitSerializable {
   }
 
   /** makes the descriptor of a tag that has just been read */
-  public static BitSerializable create(int tag, BitReader in) throws RecordException {
+  public static BitSerializable create(int tag, BitBuffer in) throws RecordException {
     switch (tag) {
       case 1:
       case 17:
@@ -165,7 +165,7 @@ public abstract class BitSerializable {
   }
 
   /** writes tag, length and body */
-  public void writeTo(BitReader out) {
+  public void writeTo(BitBuffer out) {
     stream = out;
     reader = out;
     int size = getSize();

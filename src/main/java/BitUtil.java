@@ -12,16 +12,16 @@ public class BitUtil implements Marker {
 	 * @param mode
 	 * @return
 	 */
-	public static int readFieldCode(BitReader reader, int nodeType, int mode) {
+	public static int readFieldCode(BitBuffer reader, int nodeType, int mode) {
 		return reader.readBits(codeBits(nodeType, mode));
 	}
 
-	public static int readFieldIndex(BitReader reader, int nodeType, int mode) {
+	public static int readFieldIndex(BitBuffer reader, int nodeType, int mode) {
 		int code = reader.readBits(codeBits(nodeType, mode));
 		return fieldOfCode(nodeType, code, mode);
 	}
 
-	private static int readNodeTypeAt(int level, BitReader reader, int ndt) {
+	private static int readNodeTypeAt(int level, BitBuffer reader, int ndt) {
 		if (level > maxDepth()) {
 			throw new IllegalArgumentException();
 		}
@@ -33,11 +33,11 @@ public class BitUtil implements Marker {
 		}
 	}
 
-	public static int readNodeType(BitReader reader, int ndt) {
+	public static int readNodeType(BitBuffer reader, int ndt) {
 		return readNodeTypeAt(1, reader, ndt);
 	}
 
-	public static void writeFieldCode(BitReader outReader,int nodeType,int mode,int field){
+	public static void writeFieldCode(BitBuffer outReader,int nodeType,int mode,int field){
 		int bits = codeBits(nodeType,mode);
 		//Write that many bits:
 		outReader.writeBits(codeOf(nodeType,field,mode),bits);
@@ -49,7 +49,7 @@ public class BitUtil implements Marker {
 	 * @param ndt
 	 * @param nodeType
 	 */
-	private static void writeNodeTypeAt(int level, BitReader outReader, int ndt, int nodeType) {
+	private static void writeNodeTypeAt(int level, BitBuffer outReader, int ndt, int nodeType) {
 		if(level>maxDepth()){
 			throw new IllegalArgumentException();
 		}
@@ -69,7 +69,7 @@ public class BitUtil implements Marker {
 		}
 	}
 
-	public static void writeNodeType(BitReader outReader,int ndt,int nodeType){
+	public static void writeNodeType(BitBuffer outReader,int ndt,int nodeType){
 		//start at the first level
 		writeNodeTypeAt(1,outReader,ndt,nodeType);
 	}
@@ -80,7 +80,7 @@ public class BitUtil implements Marker {
 	 * @return NDT of a node-valued field of the node type
 	 */
 	public static int fieldNdt(int nodeType, int field) {
-		return LibraryLoader.fieldNdt(nodeType, field);
+		return NodeTables.fieldNdt(nodeType, field);
 	}
 
 	/**
@@ -103,7 +103,7 @@ public class BitUtil implements Marker {
 	 * @return code, or -1 if none
 	 */
 	public static int codeOf(int nodeType, int field, int mode) {
-		return LibraryLoader.codeOf(nodeType, field, mode);
+		return NodeTables.codeOf(nodeType, field, mode);
 	}
 
 	/**
@@ -112,7 +112,7 @@ public class BitUtil implements Marker {
 	 * @return value type of the node type's field
 	 */
 	public static int valueType(int nodeType, int field) {
-		return LibraryLoader.valueType(nodeType, field);
+		return NodeTables.valueType(nodeType, field);
 	}
 
 	/**
@@ -125,28 +125,28 @@ public class BitUtil implements Marker {
 	 * @return field code converted to the field index
 	 */
 	public static int fieldOfCode(int nodeType, int code, int mode) {
-		return LibraryLoader.fieldOfCode(nodeType, code, mode);
+		return NodeTables.fieldOfCode(nodeType, code, mode);
 	}
 
 	public static int nodeCodeOf(int level, int ndt, int nodeType) {
 		if (level > maxDepth()) {
 			throw new IllegalArgumentException();
 		}
-		return LibraryLoader.nodeCodeOf(ndt, nodeType);
+		return NodeTables.nodeCodeOf(ndt, nodeType);
 	}
 
 	public static int nodeTypeOf(int level, int ndt, int code) {
 		if (level > maxDepth()) {
 			throw new IllegalArgumentException();
 		}
-		return LibraryLoader.nodeTypeOf(level, ndt, code);
+		return NodeTables.nodeTypeOf(level, ndt, code);
 	}
 
 	public static int nodeCodeBits(int level, int ndt) {
 		if (level > maxDepth()) {
 			throw new IllegalArgumentException();
 		}
-		return LibraryLoader.nodeCodeBits(level, ndt);
+		return NodeTables.nodeCodeBits(level, ndt);
 	}
 
 	/**
@@ -172,7 +172,7 @@ public class BitUtil implements Marker {
 	 * @return number of bits of a field code in the mode
 	 */
 	public static int codeBits(int nodeType, int mode) {
-		return LibraryLoader.codeBits(nodeType, mode);
+		return NodeTables.codeBits(nodeType, mode);
 	}
 
 	/**
@@ -181,7 +181,7 @@ public class BitUtil implements Marker {
 	 * @return number of fields
 	 */
 	public static int fieldCount(int nodeType) {
-		return LibraryLoader.fieldCount(nodeType);
+		return NodeTables.fieldCount(nodeType);
 	}
 
 	/**
@@ -191,7 +191,7 @@ public class BitUtil implements Marker {
 		if (level > maxDepth()) {
 			throw new IllegalArgumentException();
 		}
-		return LibraryLoader.ndtCount(level);
+		return NodeTables.ndtCount(level);
 	}
 
 	/**
@@ -205,11 +205,11 @@ public class BitUtil implements Marker {
 		if (level > maxDepth()) {
 			throw new IllegalArgumentException();
 		}
-		return LibraryLoader.typeCount(level);
+		return NodeTables.typeCount(level);
 	}
 
 	public static int maxDepth() {
-		return LibraryLoader.maxDepth();
+		return NodeTables.maxDepth();
 	}
 
 	/**
@@ -228,6 +228,6 @@ public class BitUtil implements Marker {
 	 * @return true if the field holds a single value, false for a list
 	 */
 	public static boolean isSingle(int nodeType, int field) {
-		return LibraryLoader.isSingle(nodeType, field);
+		return NodeTables.isSingle(nodeType, field);
 	}
 }

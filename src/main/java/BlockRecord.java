@@ -21,7 +21,7 @@ public class BlockRecord extends Record2 {
     descriptors[0] = descriptor;
   }
 
-  public BlockRecord(BitReader in) throws RecordException {
+  public BlockRecord(BitBuffer in) throws RecordException {
     super(in, 1);
   }
 

@@ -1,6 +1,6 @@
 public interface BoxWritable {
 
-    void write(BitReader bitReader);
+    void write(BitBuffer bitReader);
 
     int size();
 }

@@ -5,7 +5,7 @@ public class ByteBlockRecord extends TypedRecord
     private byte[] data;
     private int dataLength;
 
-    public ByteBlockRecord (final BitReader reader) throws RecordException {
+    public ByteBlockRecord (final BitBuffer reader) throws RecordException {
         super(reader, 66);
     }
 

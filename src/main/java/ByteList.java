@@ -9,7 +9,7 @@ public class ByteList extends Record2
         this.values = new Vector();
     }
 
-    public ByteList(final BitReader reader) throws RecordException {
+    public ByteList(final BitBuffer reader) throws RecordException {
         super(reader, 6);
     }
 

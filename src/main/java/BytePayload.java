@@ -11,7 +11,7 @@ public class BytePayload extends BitCodedObject
 		return;
 	}
 
-	public BytePayload(BitReader in) throws RecordException
+	public BytePayload(BitBuffer in) throws RecordException
 	{
 		super(in, 5);
 		return;

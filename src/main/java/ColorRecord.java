@@ -1,6 +1,6 @@
 public class ColorRecord extends ScalarValue {
 
-  public void write(BitReader stream) {
+  public void write(BitBuffer stream) {
     FloatIO.writeFloat(stream, red);
     FloatIO.writeFloat(stream, green);
     FloatIO.writeFloat(stream, blue);
@@ -30,7 +30,7 @@ public class ColorRecord extends ScalarValue {
     this.blue = blue;
   }
 
-  public ColorRecord(BitReader stream) {
+  public ColorRecord(BitBuffer stream) {
     red = FloatIO.readFloat(stream);
     green = FloatIO.readFloat(stream);
     blue = FloatIO.readFloat(stream);

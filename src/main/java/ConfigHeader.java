@@ -41,7 +41,7 @@ public class ConfigHeader extends BytePayload
 		return;
 	}
 
-	public ConfigHeader(BitReader in) throws RecordException
+	public ConfigHeader(BitBuffer in) throws RecordException
 	{
 		super(in);
 

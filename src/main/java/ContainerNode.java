@@ -56,7 +56,7 @@ public class ContainerNode extends ScalarValue {
 		nodesById.put(new Integer(this.id), this);
 	}
 
-	public static ContainerNode read(BitReader reader, ConfigHeader context,
+	public static ContainerNode read(BitBuffer reader, ConfigHeader context,
 		Hashtable nodesById, ContainerNode parent, int ndt)
 		throws ParseException {
 
@@ -211,7 +211,7 @@ public class ContainerNode extends ScalarValue {
 		}
 	}
 
-	public void write(BitReader outReader) {
+	public void write(BitBuffer outReader) {
 		//simple flag
 		outReader.writeFlag(simple);
 		if (!simple) {
@@ -319,7 +319,7 @@ public class ContainerNode extends ScalarValue {
 		return nodesById;
 	}
 
-	public void readFields(BitReader reader, ConfigHeader context,
+	public void readFields(BitBuffer reader, ConfigHeader context,
 		Hashtable nodesById, ContainerNode parent, int ndt)
 		throws ParseException {
 

@@ -4,7 +4,7 @@ public class DataBlock extends TypedRecord {
     private byte[] data;
     private int dataLength;
 
-    public DataBlock(BitReader bitReader) throws RecordException {
+    public DataBlock(BitBuffer bitReader) throws RecordException {
         super(bitReader, 64);
     }
 

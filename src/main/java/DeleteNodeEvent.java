@@ -1,7 +1,7 @@
-// Scene command: delete a node (record IndexBox).
+// Scene command: delete a node (record DeleteNodeRecord).
 public class DeleteNodeEvent extends SceneCommand {
   public void handle(Scene handler) {
-    IndexBox rec = (IndexBox)record;
+    DeleteNodeRecord rec = (DeleteNodeRecord)record;
     handler.deleteNode(rec.getNodeId());
   }
 }

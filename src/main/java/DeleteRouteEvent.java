@@ -1,7 +1,7 @@
-// Scene command: delete a route (record FlagBox).
+// Scene command: delete a route (record DeleteRouteRecord).
 public class DeleteRouteEvent extends SceneCommand {
   public void handle(Scene handler) {
-    FlagBox rec = (FlagBox)record;
+    DeleteRouteRecord rec = (DeleteRouteRecord)record;
     handler.deleteRoute(rec.getRouteId());
   }
 }

@@ -1,7 +1,7 @@
-// Scene command: delete a value from a list field (record TrackHeaderBox).
+// Scene command: delete a value from a list field (record DeleteValueRecord).
 public class DeleteValueEvent extends SceneCommand {
   public void handle(Scene handler) {
-    TrackHeaderBox rec = (TrackHeaderBox)record;
+    DeleteValueRecord rec = (DeleteValueRecord)record;
     handler.changeValue(rec.getNodeId(), rec.getFieldCode(), rec.getKind(), rec.getPosition(), null, false);
   }
 }

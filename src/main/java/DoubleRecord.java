@@ -1,6 +1,6 @@
 public class DoubleRecord extends ScalarValue {
 
-  public void write(BitReader stream) {
+  public void write(BitBuffer stream) {
     stream.writeDouble(value);
   }
 
@@ -12,7 +12,7 @@ public class DoubleRecord extends ScalarValue {
     this.value = value;
   }
 
-  public DoubleRecord(BitReader stream) {
+  public DoubleRecord(BitBuffer stream) {
     value = stream.readDouble();
   }
 

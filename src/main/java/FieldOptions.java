@@ -14,7 +14,7 @@ public class FieldOptions extends BitCodedObject {
     predefined = 2;
   }
 
-  public FieldOptions(BitReader in) throws RecordException {
+  public FieldOptions(BitBuffer in) throws RecordException {
     super(in, 6);
   }
 

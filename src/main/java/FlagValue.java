@@ -4,7 +4,7 @@
 public class FlagValue extends ScalarValue {
   private boolean flag;
 
-  public FlagValue(BitReader in) {
+  public FlagValue(BitBuffer in) {
     flag = in.readBoolean();
   }
 
@@ -12,7 +12,7 @@ public class FlagValue extends ScalarValue {
     this.flag = flag;
   }
 
-  public void write(BitReader out) {
+  public void write(BitBuffer out) {
     out.writeBoolean(flag);
   }
 

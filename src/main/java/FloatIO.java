@@ -1,10 +1,10 @@
 public class FloatIO {
 
-  public static void writeFloat(BitReader stream, float value) {
+  public static void writeFloat(BitBuffer stream, float value) {
     stream.writeFloat(value);
   }
 
-  public static float readFloat(BitReader stream) {
+  public static float readFloat(BitBuffer stream) {
     return stream.readFloat();
   }
 

@@ -1,6 +1,6 @@
 public class FloatRecord extends ScalarValue {
 
-  public void write(BitReader stream) {
+  public void write(BitBuffer stream) {
     FloatIO.writeFloat(stream, value);
   }
 
@@ -12,7 +12,7 @@ public class FloatRecord extends ScalarValue {
     this.value = value;
   }
 
-  public FloatRecord(BitReader stream) {
+  public FloatRecord(BitBuffer stream) {
     value = FloatIO.readFloat(stream);
   }
 

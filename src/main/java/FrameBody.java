@@ -9,16 +9,16 @@ public class FrameBody {
         this.flags = new FrameFlags();
     }
 
-    public FrameBody(BitReader reader) {
+    public FrameBody(BitBuffer reader) {
         this.read(reader);
     }
 
-    public void read(BitReader r) {
+    public void read(BitBuffer r) {
         this.objectId = r.readBits(32) - 256;
         this.flags = new FrameFlags(r);
     }
 
-    public void write(BitReader w) {
+    public void write(BitBuffer w) {
         w.writeStartCode(256 + this.objectId);
         this.flags.write(w);
     }

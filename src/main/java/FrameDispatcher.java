@@ -37,7 +37,7 @@ public class FrameDispatcher extends DecoderBase implements Runnable {
   }
 
   public void readCommands(Chunk chunk) throws RecordException {
-    this.commands.readWithSize(new BitReader(chunk.data), chunk.length);
+    this.commands.readWithSize(new BitBuffer(chunk.data), chunk.length);
   }
 
   public void dispatchAll(Vector messages) {

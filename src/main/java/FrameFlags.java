@@ -7,11 +7,11 @@ public class FrameFlags {
         this.simple = true;
     }
 
-    public FrameFlags(BitReader reader) {
+    public FrameFlags(BitBuffer reader) {
         this.read(reader);
     }
 
-    public void read(BitReader r) {
+    public void read(BitBuffer r) {
         if (r.bitsLeft() > 32) {
             int header = r.readBits(32);
             r.skipBits(-32);
@@ -27,7 +27,7 @@ public class FrameFlags {
         }
     }
 
-    public void write(BitReader w) {
+    public void write(BitBuffer w) {
         if (!this.simple) {
             this.layer.write(w);
         }

@@ -14,19 +14,19 @@ public class FrameHeader {
     private PaddingBox userData;
     private FrameBody body;
 
-    public FrameHeader(BitReader r) {
+    public FrameHeader(BitBuffer r) {
         this.read(r);
     }
 
-    public FrameHeader(BitReader r, boolean objectOnly) {
+    public FrameHeader(BitBuffer r, boolean objectOnly) {
         this.readHeader(r, objectOnly);
     }
 
-    public void read(BitReader r) {
+    public void read(BitBuffer r) {
         this.readHeader(r, false);
     }
 
-    private void readHeader(BitReader r, boolean objectOnly) {
+    private void readHeader(BitBuffer r, boolean objectOnly) {
         if (!objectOnly) {
             r.readBits(32);
             this.hasIdentifier = r.readBit();
@@ -61,7 +61,7 @@ public class FrameHeader {
         }
     }
 
-    private void readSignalType(BitReader r) {
+    private void readSignalType(BitBuffer r) {
         this.hasSignalType = r.readBit();
         if (this.hasSignalType) {
             this.videoFormat = r.readBits(3);
@@ -76,7 +76,7 @@ public class FrameHeader {
 
     }
 
-    public void write(BitReader r) {
+    public void write(BitBuffer r) {
         r.writeStartCode(437);
         r.writeBit(this.hasIdentifier);
         if (this.hasIdentifier) {
@@ -101,7 +101,7 @@ public class FrameHeader {
         }
     }
 
-    private void writeSignalType(BitReader r) {
+    private void writeSignalType(BitBuffer r) {
 
         r.writeBit(this.hasSignalType);
 
@@ -158,7 +158,7 @@ public class FrameHeader {
         return bits;
     }
 
-    private void skipToStartCode(BitReader r) {
+    private void skipToStartCode(BitBuffer r) {
         r.align();
 
         while (r.bitsLeft() >= 32 && r.readBits(24) != 1) {

@@ -5,7 +5,7 @@
 public class FrameTable {
   private byte[] data;
 
-  public void read(BitReader r) {
+  public void read(BitBuffer r) {
     int start = r.position();
     r.skip(4);
     while (r.bitsLeft() >= 8) {
@@ -22,7 +22,7 @@ public class FrameTable {
     System.arraycopy(r.getBuffer(), start, data, 0, data.length);
   }
 
-  public void write(BitReader w) {
+  public void write(BitBuffer w) {
     w.writeBytes(data, 0, data.length);
   }
 

@@ -2,7 +2,7 @@
 public class HandlePayload extends BytePayload {
   private int handle;
 
-  public HandlePayload(BitReader fs) throws RecordException {
+  public HandlePayload(BitBuffer fs) throws RecordException {
     super(fs);
   }
 

@@ -1,6 +1,6 @@
 public class HeaderCheck {
 
-  public HeaderCheck(BitReader stream, ConfigHeader configHeader) throws ParseException {
+  public HeaderCheck(BitBuffer stream, ConfigHeader configHeader) throws ParseException {
     boolean compressedCheck = stream.readBoolean();
     if (!compressedCheck) {
       return;

@@ -1,6 +1,6 @@
 public class ImageRecord extends ScalarValue {
 
-  public void write(BitReader stream) {
+  public void write(BitBuffer stream) {
     stream.writeBits(width, 12);
     stream.writeBits(height, 12);
     stream.writeBoolean(rgb);
@@ -55,7 +55,7 @@ public class ImageRecord extends ScalarValue {
     return width;
   }
 
-  public ImageRecord(BitReader stream) {
+  public ImageRecord(BitBuffer stream) {
     width = stream.readBits(12);
     height = stream.readBits(12);
     rgb = stream.readBoolean();

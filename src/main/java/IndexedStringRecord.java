@@ -6,7 +6,7 @@ public class IndexedStringRecord extends TypedRecord
     private int[] lengths;
     private String[] strings;
 
-    public IndexedStringRecord(final BitReader reader) throws RecordException {
+    public IndexedStringRecord(final BitBuffer reader) throws RecordException {
         super(reader, 70);
     }
 

@@ -6,7 +6,7 @@ public class IndexedStringRecordB extends TypedRecord
     private int[] lengths;
     private String[] strings;
 
-    public IndexedStringRecordB(final BitReader reader) throws RecordException {
+    public IndexedStringRecordB(final BitBuffer reader) throws RecordException {
         super(reader, 72);
     }
 

@@ -1,7 +1,7 @@
-// Scene command: insert a node into a grouping node (record ReferenceValue).
+// Scene command: insert a node into a grouping node (record InsertNodeRecord).
 public class InsertNodeEvent extends SceneCommand {
   public void handle(Scene handler) {
-    ReferenceValue rec = (ReferenceValue)record;
+    InsertNodeRecord rec = (InsertNodeRecord)record;
     handler.insertNode(rec.getParentId(), rec.getKind(), rec.getPosition(), rec.getNode());
   }
 }

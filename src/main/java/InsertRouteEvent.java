@@ -1,7 +1,7 @@
-// Scene command: add a route (record PayloadBox0).
+// Scene command: add a route (record InsertRouteRecord).
 public class InsertRouteEvent extends SceneCommand {
   public void handle(Scene handler) {
-    PayloadBox0 rec = (PayloadBox0)record;
+    InsertRouteRecord rec = (InsertRouteRecord)record;
     handler.addRoute(rec.getRoute());
   }
 }

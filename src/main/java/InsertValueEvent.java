@@ -1,7 +1,7 @@
-// Scene command: insert a value into a list field (record IndexedFrameWriter).
+// Scene command: insert a value into a list field (record InsertValueRecord).
 public class InsertValueEvent extends SceneCommand {
   public void handle(Scene handler) {
-    IndexedFrameWriter rec = (IndexedFrameWriter)record;
+    InsertValueRecord rec = (InsertValueRecord)record;
     handler.changeValue(rec.getNodeId(), rec.getFieldCode(), rec.getKind(), rec.getPosition(), rec.getValue(), true);
   }
 }

@@ -2,7 +2,7 @@ public class Int16Field extends RecordField
 {
     private int value;
 
-    public Int16Field (final BitReader reader) throws RecordException {
+    public Int16Field (final BitBuffer reader) throws RecordException {
         super(reader, 15);
     }
 

@@ -2,7 +2,7 @@ public class Int24Field extends TypedRecord
 {
     private int value;
 
-    public Int24Field (final BitReader reader) throws RecordException {
+    public Int24Field (final BitBuffer reader) throws RecordException {
         super(reader, 67);
     }
 

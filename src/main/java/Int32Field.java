@@ -2,7 +2,7 @@ public class Int32Field extends RecordField
 {
     private int value;
 
-    public Int32Field (final BitReader reader) throws RecordException {
+    public Int32Field (final BitBuffer reader) throws RecordException {
         super(reader, 14);
     }
 

@@ -2,7 +2,7 @@ public class Int40Field extends TypedRecord
 {
     private long value;
 
-    public Int40Field (final BitReader reader) throws RecordException {
+    public Int40Field (final BitBuffer reader) throws RecordException {
         super(reader, 71);
     }
 

@@ -1,7 +1,7 @@
 public class Int40FieldB extends TypedRecord {
     private long value;
 
-    public Int40FieldB(BitReader bitReader) throws RecordException {
+    public Int40FieldB(BitBuffer bitReader) throws RecordException {
         super(bitReader, 73);
     }
 

@@ -1,6 +1,6 @@
 public class IntRecord extends ScalarValue {
 
-  public void write(BitReader stream) {
+  public void write(BitBuffer stream) {
     stream.writeInt(value);
   }
 
@@ -12,7 +12,7 @@ public class IntRecord extends ScalarValue {
     this.value = value;
   }
 
-  public IntRecord(BitReader stream) {
+  public IntRecord(BitBuffer stream) {
     value = stream.readInt();
   }
 

@@ -2,7 +2,7 @@
 public class LinkPayload extends BytePayload {
   private HandlePayload link;
 
-  public LinkPayload(BitReader fs) throws RecordException {
+  public LinkPayload(BitBuffer fs) throws RecordException {
     super(fs);
   }
 

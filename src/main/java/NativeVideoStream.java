@@ -66,7 +66,7 @@ public class NativeVideoStream extends StreamDecoder implements TableSource
 				FrameBody cfg= this.holder.getAtom().getBody();
 				byte[] header= new byte[cfg.size()] ;
 
-				BitReader writer= new BitReader(header);
+				BitBuffer writer= new BitBuffer(header);
 				cfg.write(writer);
 				writer.flush();
 				shortHeader= !decoder.feedConfig(header,0,header.length);

@@ -5,7 +5,7 @@ public class NestedRecordList extends Record2
     private RecordField[] children;
     private int childCount;
 
-    public NestedRecordList(final BitReader reader) throws RecordException {
+    public NestedRecordList(final BitBuffer reader) throws RecordException {
         super(reader, 3);
     }
 

@@ -43,7 +43,7 @@ public class PacketBuffer extends StreamSpec {
   }
 
   public byte[] toBytes() {
-    BitReader out = new BitReader(getTotalSize());
+    BitBuffer out = new BitBuffer(getTotalSize());
     writeTo(out);
     return out.toByteArray();
   }

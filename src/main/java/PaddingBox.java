@@ -5,11 +5,11 @@ public class PaddingBox {
     private int length;
     private byte[] data;
 
-    public PaddingBox(BitReader r) {
+    public PaddingBox(BitBuffer r) {
         this.read(r);
     }
 
-    public void read(BitReader r) {
+    public void read(BitBuffer r) {
         r.align();
         if (r.readBits(32) != 434) {
             r.skipBits(-32);
@@ -34,7 +34,7 @@ public class PaddingBox {
         }
     }
 
-    public void write(BitReader r) {
+    public void write(BitBuffer r) {
         if (this.length > 0) {
             r.align();
             r.writeBits(434, 32);

@@ -1,6 +1,6 @@
 public class PairFloatRecord extends ScalarValue {
 
-  public void write(BitReader stream) {
+  public void write(BitBuffer stream) {
     FloatIO.writeFloat(stream, first);
     FloatIO.writeFloat(stream, second);
   }
@@ -28,7 +28,7 @@ public class PairFloatRecord extends ScalarValue {
     this.second = second;
   }
 
-  public PairFloatRecord(BitReader stream) {
+  public PairFloatRecord(BitBuffer stream) {
     first = FloatIO.readFloat(stream);
     second = FloatIO.readFloat(stream);
   }

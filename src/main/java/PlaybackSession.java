@@ -130,7 +130,7 @@ public class PlaybackSession {
 	private byte[] buildSceneUpdate() throws IOException
 	{
 		SlotNode container = new RootNode(1, sceneConfig, tables);
-		Section root = new Section(container);
+		ReplaceSceneRecord root = new ReplaceSceneRecord(container);
 
 		RecordList list = new RecordList(root);
 
@@ -161,7 +161,7 @@ public class PlaybackSession {
 
 		// write data
 		try {
-			BitReader reader = new BitReader(5000);
+			BitBuffer reader = new BitBuffer(5000);
 			list.write(reader, sceneConfig, tables);
 			int size = reader.getLength();
 			byte[] data = new byte[size];

@@ -69,7 +69,7 @@ public class Player extends Loader implements Sink {
   public void write(byte[] data) {
     try {
       RecordList list = new RecordList(config, this.decoder.getNodes());
-      list.read(new BitReader(data));
+      list.read(new BitBuffer(data));
 
       long time = clock.getTime();
       Record[] records = list.toArray();

@@ -1,6 +1,6 @@
 public class QuadFloatRecord extends ScalarValue {
 
-  public void write(BitReader stream) {
+  public void write(BitBuffer stream) {
     FloatIO.writeFloat(stream, first);
     FloatIO.writeFloat(stream, second);
     FloatIO.writeFloat(stream, third);
@@ -37,7 +37,7 @@ public class QuadFloatRecord extends ScalarValue {
     this.fourth = fourth;
   }
 
-  public QuadFloatRecord(BitReader stream) {
+  public QuadFloatRecord(BitBuffer stream) {
     first = FloatIO.readFloat(stream);
     second = FloatIO.readFloat(stream);
     third = FloatIO.readFloat(stream);

@@ -19,7 +19,7 @@ public abstract class Record {
      * @return decoded record
      * @throws ParseException
      */
-    public static Record decode(BitReader reader, ConfigHeader context, Hashtable nodesById) throws ParseException {
+    public static Record decode(BitBuffer reader, ConfigHeader context, Hashtable nodesById) throws ParseException {
         Class recordClass = null;
         //read record type
         int type = reader.readBits(2);
@@ -28,42 +28,42 @@ public abstract class Record {
 	        case 0:
 	            switch (reader.readBits(2)) {
 	            case 0:
-	            	recordClass = Class.forName("ReferenceValue"); break;
+	            	recordClass = Class.forName("InsertNodeRecord"); break;
 	            case 1:
 	            	throw new ParseException(); 
 	            case 2:
-	            	recordClass = Class.forName("IndexedFrameWriter"); break;
+	            	recordClass = Class.forName("InsertValueRecord"); break;
 	            case 3:
-	            	recordClass = Class.forName("PayloadBox0"); break;
+	            	recordClass = Class.forName("InsertRouteRecord"); break;
 	            }
 	            break;
 	        case 1:
 	            switch (reader.readBits(2)) {
 		            case 0:
-		            	recordClass = Class.forName("IndexBox"); break;
+		            	recordClass = Class.forName("DeleteNodeRecord"); break;
 		            case 1:
 		            	throw new ParseException();
 		            case 2:
-		            	recordClass = Class.forName("TrackHeaderBox"); break;
+		            	recordClass = Class.forName("DeleteValueRecord"); break;
 		            case 3:
-		            	recordClass = Class.forName("FlagBox"); break;
+		            	recordClass = Class.forName("DeleteRouteRecord"); break;
 	            }
 	            break;
 	        case 2:
 	            switch (reader.readBits(2)) {
 		            case 0:
-		            	recordClass = Class.forName("SampleBox"); break;
+		            	recordClass = Class.forName("ReplaceNodeRecord"); break;
 		            case 1:
-		            	recordClass = Class.forName("ChunkBox"); break;
+		            	recordClass = Class.forName("ReplaceFieldRecord"); break;
 		            case 2:
-		            	recordClass = Class.forName("ChunkIndexBox"); break;
+		            	recordClass = Class.forName("ReplaceValueRecord"); break;
 		            case 3:
-		            	recordClass = Class.forName("PayloadBox7"); break;
+		            	recordClass = Class.forName("ReplaceRouteRecord"); break;
 	            }
 	            break;
 	        case 3:
 	        	//section
-	            recordClass = Class.forName("Section");
+	            recordClass = Class.forName("ReplaceSceneRecord");
 	            break;
 	        }
         }
@@ -83,9 +83,9 @@ public abstract class Record {
     }
 
     /** initialize the fields */
-    public abstract void read(BitReader reader, ConfigHeader context, Hashtable nodesById) throws ParseException;
+    public abstract void read(BitBuffer reader, ConfigHeader context, Hashtable nodesById) throws ParseException;
 
-    public void writeTo(BitReader reader, ConfigHeader context, Hashtable nodesById) throws ParseException {
+    public void writeTo(BitBuffer reader, ConfigHeader context, Hashtable nodesById) throws ParseException {
     	//write type
         reader.writeBits(type, 2);
         //write subtype unless it's a section
@@ -97,5 +97,5 @@ public abstract class Record {
     }
 
     /** write this record to the output stream */
-    public abstract void write(BitReader reader, ConfigHeader context, Hashtable nodesById) throws ParseException;
+    public abstract void write(BitBuffer reader, ConfigHeader context, Hashtable nodesById) throws ParseException;
 }

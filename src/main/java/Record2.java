@@ -19,7 +19,7 @@ public abstract class Record2 extends BitSerializable {
    * @param type type of container
    * @throws RecordException if stream is invalid
    */
-  public Record2(BitReader in, int type) throws RecordException {
+  public Record2(BitBuffer in, int type) throws RecordException {
     super(type);
     read(in);
   }

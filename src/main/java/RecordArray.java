@@ -9,7 +9,7 @@ public class RecordArray extends Record2
         this.records = new BitRecord[255];
     }
 
-    public RecordArray(final BitReader reader) throws RecordException {
+    public RecordArray(final BitBuffer reader) throws RecordException {
         super(reader, 5);
     }
 

@@ -32,7 +32,7 @@ public class RecordField extends BitCodedObject {
     this.clockId = clockId;
   }
 
-  protected RecordField(BitReader in, int tag) throws RecordException {
+  protected RecordField(BitBuffer in, int tag) throws RecordException {
     super(in, tag);
   }
 

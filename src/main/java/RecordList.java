@@ -38,24 +38,24 @@ public class RecordList {
     private void resolveLinks() {
     	for(int i=0;i<records.size();i++){
 	    	Record r = (Record)records.elementAt(i);
-	    	if (r instanceof ReferenceValue) {
-		    	ContainerNode node = ((ReferenceValue) r).getNode();
-		    	int parentId = ((ReferenceValue) r).getParentId();
+	    	if (r instanceof InsertNodeRecord) {
+		    	ContainerNode node = ((InsertNodeRecord) r).getNode();
+		    	int parentId = ((InsertNodeRecord) r).getParentId();
 		    	for(int s=0;s<records.size();s++){
 		    		Record other = (Record)records.elementAt(s);
 			    	ContainerNode tree = null;
-			    	if(other instanceof ReferenceValue){
-			    		tree = ((ReferenceValue)other).getNode();
-			    	}else if(other instanceof Section){
-			    		tree = ((Section)other).getRoot();
+			    	if(other instanceof InsertNodeRecord){
+			    		tree = ((InsertNodeRecord)other).getNode();
+			    	}else if(other instanceof ReplaceSceneRecord){
+			    		tree = ((ReplaceSceneRecord)other).getRoot();
 			    	}
 			    	if(tree==null)continue;
 			    	//now find id node in tree.
 			    	ContainerNode parent = findNode(tree,parentId);
 			    	if(parent!=null){
-			    		int kind = ((ReferenceValue)r).getKind();
+			    		int kind = ((InsertNodeRecord)r).getKind();
 			    		if(kind==0){
-			    			((SlotNode)parent).insertChild(node,((ReferenceValue)r).getPosition());
+			    			((SlotNode)parent).insertChild(node,((InsertNodeRecord)r).getPosition());
 			    		}else if(kind==2){
 			    			((SlotNode)parent).insertChild(node,0);
 			    		}else{
@@ -70,14 +70,14 @@ public class RecordList {
 	    }
     }
 
-    public void read(final BitReader reader) throws ParseException {
+    public void read(final BitBuffer reader) throws ParseException {
     	records.removeAllElements();
         do {
             records.addElement(Record.decode(reader,context,nodes));
         } while (reader.readFlag());
     }
 
-    public void write(final BitReader reader, final ConfigHeader context, final Hashtable nodesById)
+    public void write(final BitBuffer reader, final ConfigHeader context, final Hashtable nodesById)
             throws ParseException {
     	resolveLinks();
     	

@@ -28,7 +28,7 @@ public class RecordLoader extends StreamDecoder
     }
 
     public void decode(final Chunk chunk) throws ParseException {
-        this.decoder.read(new BitReader(chunk.data));
+        this.decoder.read(new BitBuffer(chunk.data));
         this.decoder.setTimestamp(chunk.timestamp);
     }
 }

@@ -1,7 +1,7 @@
-// Scene command: replace a field's value (record ChunkBox).
+// Scene command: replace a field's value (record ReplaceFieldRecord).
 public class ReplaceFieldEvent extends SceneCommand {
   public void handle(Scene handler) {
-    ChunkBox rec = (ChunkBox)record;
+    ReplaceFieldRecord rec = (ReplaceFieldRecord)record;
     handler.replaceField(rec.getNodeId(), rec.getFieldCode(), rec.getValue());
   }
 }

@@ -1,7 +1,7 @@
-// Scene command: replace a node (record SampleBox).
+// Scene command: replace a node (record ReplaceNodeRecord).
 public class ReplaceNodeEvent extends SceneCommand {
   public void handle(Scene handler) {
-    SampleBox rec = (SampleBox)record;
+    ReplaceNodeRecord rec = (ReplaceNodeRecord)record;
     handler.replaceNode(rec.getNodeId(), rec.getNode());
   }
 }

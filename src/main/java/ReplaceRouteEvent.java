@@ -1,7 +1,7 @@
-// Scene command: replace a route (record PayloadBox7).
+// Scene command: replace a route (record ReplaceRouteRecord).
 public class ReplaceRouteEvent extends SceneCommand {
   public void handle(Scene handler) {
-    PayloadBox7 rec = (PayloadBox7)record;
+    ReplaceRouteRecord rec = (ReplaceRouteRecord)record;
     handler.replaceRoute(rec.getRouteId(), rec.getRoute());
   }
 }

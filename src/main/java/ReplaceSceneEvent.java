@@ -1,7 +1,7 @@
-// Scene command: replace the scene (record Section).
+// Scene command: replace the scene (record ReplaceSceneRecord).
 public class ReplaceSceneEvent extends SceneCommand {
   public void handle(Scene handler) {
-    Section rec = (Section)record;
+    ReplaceSceneRecord rec = (ReplaceSceneRecord)record;
     handler.replaceScene(rec.getRoot(), rec.getRoutes());
   }
 }

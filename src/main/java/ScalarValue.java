@@ -2,7 +2,7 @@ import java.util.Hashtable;
 
 public abstract class ScalarValue extends Value {
 
-	public static Value readValue(BitReader reader, ConfigHeader context,
+	public static Value readValue(BitBuffer reader, ConfigHeader context,
 			Hashtable nodesById, ContainerNode parent, int ndt, int field)
 			throws ParseException {
 
@@ -13,7 +13,7 @@ public abstract class ScalarValue extends Value {
 			value = new FlagValue(reader);
 			break;
 		case 2:
-			value = new ByteBlockRecord2(reader);
+			value = new ByteArrayRecord(reader);
 			break;
 		case 3:
 			value = new ColorRecord(reader);
@@ -36,7 +36,7 @@ public abstract class ScalarValue extends Value {
 		case 10:
 			throw new ParseException();
 		case 11:
-			value = new StringBox(reader);
+			value = new StringRecord(reader);
 			break;
 		case 12:
 			value = new DoubleRecord(reader);
@@ -60,12 +60,12 @@ public abstract class ScalarValue extends Value {
 	/**
 	 * write a scalar value to output stream, implemented in subclasses
 	 */
-	public abstract void write(BitReader outReader);
+	public abstract void write(BitBuffer outReader);
 
 	/**
 	 * set the parent and NDT for container records before writing them
 	 */
-	public void write(BitReader outReader,ContainerNode parent,int ndt){
+	public void write(BitBuffer outReader,ContainerNode parent,int ndt){
 		if(this instanceof ContainerNode){
 			((ContainerNode)this).setParent(parent,ndt);
 		}

@@ -122,7 +122,7 @@ public class Scene {
     }
   }
 
-  public synchronized void replaceScene(ContainerNode rootNode, TableEntry[] routeList) {
+  public synchronized void replaceScene(ContainerNode rootNode, RouteEntry[] routeList) {
     nodes.clear();
     routes.removeAllElements();
     SingleNodeField entry = (SingleNodeField)decode(null, rootNode, false);
@@ -240,7 +240,7 @@ public class Scene {
     }
   }
 
-  public synchronized void addRoute(TableEntry entry) {
+  public synchronized void addRoute(RouteEntry entry) {
     Route r = new Route();
     r.id = entry.hasId() ? entry.getRouteId() : -1;
     r.source = findField(getNode(entry.getSourceNodeId()), entry.getSourceFieldCode(), true);
@@ -258,7 +258,7 @@ public class Scene {
     }
   }
 
-  public synchronized void replaceRoute(int id, TableEntry entry) {
+  public synchronized void replaceRoute(int id, RouteEntry entry) {
     deleteRoute(id);
     addRoute(entry);
   }

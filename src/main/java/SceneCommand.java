@@ -81,7 +81,7 @@ public abstract class SceneCommand
     // Classes are looked up by name; any that are missing stay null.
     static {
         try {
-            SceneCommand.deleteValueRecordClass = Class.forName("TrackHeaderBox");
+            SceneCommand.deleteValueRecordClass = Class.forName("DeleteValueRecord");
         }
         catch (Exception ignored) {
         }
@@ -91,7 +91,7 @@ public abstract class SceneCommand
         catch (Exception ignored) {
         }
         try {
-            SceneCommand.insertValueRecordClass = Class.forName("IndexedFrameWriter");
+            SceneCommand.insertValueRecordClass = Class.forName("InsertValueRecord");
         }
         catch (Exception ignored) {
         }
@@ -101,7 +101,7 @@ public abstract class SceneCommand
         catch (Exception ignored) {
         }
         try {
-            SceneCommand.replaceValueRecordClass = Class.forName("ChunkIndexBox");
+            SceneCommand.replaceValueRecordClass = Class.forName("ReplaceValueRecord");
         }
         catch (Exception ignored) {
         }
@@ -111,7 +111,7 @@ public abstract class SceneCommand
         catch (Exception ignored) {
         }
         try {
-            SceneCommand.deleteNodeRecordClass = Class.forName("IndexBox");
+            SceneCommand.deleteNodeRecordClass = Class.forName("DeleteNodeRecord");
         }
         catch (Exception ignored) {
         }
@@ -121,7 +121,7 @@ public abstract class SceneCommand
         catch (Exception ignored) {
         }
         try {
-            SceneCommand.insertNodeRecordClass = Class.forName("ReferenceValue");
+            SceneCommand.insertNodeRecordClass = Class.forName("InsertNodeRecord");
         }
         catch (Exception ignored) {
         }
@@ -131,7 +131,7 @@ public abstract class SceneCommand
         catch (Exception ignored) {
         }
         try {
-            SceneCommand.replaceNodeRecordClass = Class.forName("SampleBox");
+            SceneCommand.replaceNodeRecordClass = Class.forName("ReplaceNodeRecord");
         }
         catch (Exception ignored) {
         }
@@ -141,7 +141,7 @@ public abstract class SceneCommand
         catch (Exception ignored) {
         }
         try {
-            SceneCommand.replaceFieldRecordClass = Class.forName("ChunkBox");
+            SceneCommand.replaceFieldRecordClass = Class.forName("ReplaceFieldRecord");
         }
         catch (Exception ignored) {
         }
@@ -151,7 +151,7 @@ public abstract class SceneCommand
         catch (Exception ignored) {
         }
         try {
-            SceneCommand.insertRouteRecordClass = Class.forName("PayloadBox0");
+            SceneCommand.insertRouteRecordClass = Class.forName("InsertRouteRecord");
         }
         catch (Exception ignored) {
         }
@@ -161,7 +161,7 @@ public abstract class SceneCommand
         catch (Exception ignored) {
         }
         try {
-            SceneCommand.replaceRouteRecordClass = Class.forName("PayloadBox7");
+            SceneCommand.replaceRouteRecordClass = Class.forName("ReplaceRouteRecord");
         }
         catch (Exception ignored) {
         }
@@ -171,7 +171,7 @@ public abstract class SceneCommand
         catch (Exception ignored) {
         }
         try {
-            SceneCommand.deleteRouteRecordClass = Class.forName("FlagBox");
+            SceneCommand.deleteRouteRecordClass = Class.forName("DeleteRouteRecord");
         }
         catch (Exception ignored) {
         }
@@ -181,7 +181,7 @@ public abstract class SceneCommand
         catch (Exception ignored) {
         }
         try {
-            SceneCommand.replaceSceneRecordClass = Class.forName("Section");
+            SceneCommand.replaceSceneRecordClass = Class.forName("ReplaceSceneRecord");
         }
         catch (Exception ignored) {
         }

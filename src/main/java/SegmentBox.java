@@ -14,7 +14,7 @@ public class SegmentBox implements BoxWritable {
         this.dependsOnCoreCoder = false;
     }
 
-    public SegmentBox(BitReader r, int objectType, int channelConfig, int samplingRate) {
+    public SegmentBox(BitBuffer r, int objectType, int channelConfig, int samplingRate) {
         this.programConfig = new SegmentHeader();
         this.channelConfig = channelConfig;
         this.programConfig.setSamplingIndex(Codes.samplingIndex(samplingRate));
@@ -22,7 +22,7 @@ public class SegmentBox implements BoxWritable {
         this.read(r);
     }
 
-    public void read(BitReader r) {
+    public void read(BitBuffer r) {
         this.frameLengthFlag = r.readBit();
         this.dependsOnCoreCoder = r.readBit();
         if (this.dependsOnCoreCoder) {
@@ -35,7 +35,7 @@ public class SegmentBox implements BoxWritable {
         }
     }
 
-    public void write(BitReader r) {
+    public void write(BitBuffer r) {
         r.writeBit(this.frameLengthFlag);
         r.writeBit(this.dependsOnCoreCoder);
         if (this.dependsOnCoreCoder) {

@@ -41,7 +41,7 @@ public class SegmentHeader {
         this.ccTags = new byte[0];
     }
 
-    public void read(BitReader r) {
+    public void read(BitBuffer r) {
         this.instanceTag = r.readBits(4);
         this.objectType = r.readBits(2);
         this.samplingIndex = r.readBits(4);
@@ -115,7 +115,7 @@ public class SegmentHeader {
 
     }
 
-    public void write(BitReader r) {
+    public void write(BitBuffer r) {
         r.writeBits(this.instanceTag, 4);
         r.writeBits(this.objectType, 2);
         r.writeBits(this.samplingIndex, 4);

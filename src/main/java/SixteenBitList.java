@@ -6,7 +6,7 @@ public class SixteenBitList extends Record2
     private int reserved;
     private Vector values;
 
-    public SixteenBitList(final BitReader reader) throws RecordException {
+    public SixteenBitList(final BitBuffer reader) throws RecordException {
         super(reader, 4);
     }
 

@@ -20,7 +20,7 @@ public class StreamSpec extends BitCodedObject {
     this.infos = new TypedRecord[0];
   }
 
-  public StreamSpec(BitReader in, int tag) throws RecordException {
+  public StreamSpec(BitBuffer in, int tag) throws RecordException {
     super(in, tag);
   }
 

@@ -10,7 +10,7 @@ public class StringArrayPairRecord extends TypedRecord
     private int tailLength;
     private String tail;
 
-    public StringArrayPairRecord(final BitReader reader) throws RecordException {
+    public StringArrayPairRecord(final BitBuffer reader) throws RecordException {
         super(reader, 69);
     }
 

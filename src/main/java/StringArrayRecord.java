@@ -6,7 +6,7 @@ public class StringArrayRecord extends TypedRecord
     private int[] lengths;
     private String[] strings;
 
-    public StringArrayRecord (final BitReader reader) throws RecordException {
+    public StringArrayRecord (final BitBuffer reader) throws RecordException {
         super(reader, 65);
     }
 

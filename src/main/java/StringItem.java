@@ -12,7 +12,7 @@ public class StringItem extends NodeField implements StringElement {
   }
 
   public void readFrom(Value value) {
-    text = ((StringBox)value).getText();
+    text = ((StringRecord)value).getText();
   }
 
   public void copyFrom(Target source) {

@@ -18,7 +18,7 @@ public final class StringList extends ListField implements StringListSource
 
 	public NodeField createElement(Value source)
 	{
-		StringBox v = (StringBox)source;
+		StringRecord v = (StringRecord)source;
 		return new StringItem(null, -1, -1, -1, null, v.getText());
 	}
 
@@ -31,7 +31,7 @@ public final class StringList extends ListField implements StringListSource
 			int count = list.size();
 			for(int i=0; i<count; i++)
 			{
-				StringBox v = (StringBox)list.get(i);
+				StringRecord v = (StringRecord)list.get(i);
 				items.addElement(new StringItem(null, -1, -1, -1, null, v.getText()));
 			}
 		}

@@ -4,7 +4,7 @@
 public class StringOrIndex extends ScalarValue {
   private boolean isIndex;
   private int index;
-  private StringBox text;
+  private StringRecord text;
 
   public StringOrIndex(int i) {
     isIndex = true;
@@ -13,19 +13,19 @@ public class StringOrIndex extends ScalarValue {
 
   public StringOrIndex(String s) {
     isIndex = false;
-    text = new StringBox(s);
+    text = new StringRecord(s);
   }
 
-  public StringOrIndex(BitReader in) {
+  public StringOrIndex(BitBuffer in) {
     isIndex = in.readBoolean();
     if (isIndex) {
       index = in.readBits(10);
     } else {
-      text = new StringBox(in);
+      text = new StringRecord(in);
     }
   }
 
-  public void write(BitReader out) {
+  public void write(BitBuffer out) {
     out.writeBoolean(isIndex);
     if (isIndex) {
       out.writeBits(index, 10);

@@ -1,7 +1,7 @@
 public class Template0 extends SlotNode {
 
   private static final Value[] defaultValues = {
-    null, null, null, new StringBox(""), null, null, null,
+    null, null, null, new StringRecord(""), null, null, null,
   };
 
   public Template0() {

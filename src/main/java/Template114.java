@@ -1,7 +1,7 @@
 public class Template114 extends ContainerNode {
 
   private static final Value[] defaultValues = {
-    null, new FlagValue(false), null, new StringBox(""),
+    null, new FlagValue(false), null, new StringRecord(""),
   };
 
   public Template114() {

@@ -1,7 +1,7 @@
 public class Template115 extends ContainerNode {
 
   private static final Value[] defaultValues = {
-    new FlagValue(true), new StringBox(""), null, null,
+    new FlagValue(true), new StringRecord(""), null, null,
   };
 
   public Template115() {

@@ -1,7 +1,7 @@
 public class Template116 extends ContainerNode {
 
   private static final Value[] defaultValues = {
-    null, null, null, new StringBox(""), new FlagValue(false), new FloatRecord(0.0f), new ValueList(new FloatRecord(0.0f)),
+    null, null, null, new StringRecord(""), new FlagValue(false), new FloatRecord(0.0f), new ValueList(new FloatRecord(0.0f)),
   };
 
   public Template116() {

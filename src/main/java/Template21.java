@@ -5,7 +5,7 @@ public class Template21 extends ContainerNode
 		super(21, defaultValues);
 	}
 	
-	private static final Value[] defaultValues = { null, null, new StringBox(""),
+	private static final Value[] defaultValues = { null, null, new StringRecord(""),
 			null };
 	
 }

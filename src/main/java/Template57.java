@@ -1,7 +1,7 @@
 public class Template57 extends ContainerNode {
 
   private static final Value[] defaultValues = {
-    null, new FlagValue(true), new QuadFloatRecord(0.0f, 0.0f, 1.0f, 0.0f), new TripleFloatRecord(0.0f, 0.0f, 1.0f), new StringBox(""), null, null,
+    null, new FlagValue(true), new QuadFloatRecord(0.0f, 0.0f, 1.0f, 0.0f), new TripleFloatRecord(0.0f, 0.0f, 1.0f), new StringRecord(""), null, null,
   };
 
   public Template57() {

@@ -1,7 +1,7 @@
 public class Template6 extends SlotNode {
 
   private static final Value[] defaultValues = {
-    null, null, null, new StringBox(""), new StringBox(""), null, new IntRecord(1), null,
+    null, null, null, new StringRecord(""), new StringRecord(""), null, new IntRecord(1), null,
   };
 
   public Template6() {

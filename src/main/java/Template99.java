@@ -1,7 +1,7 @@
 public class Template99 extends ContainerNode {
 
   private static final Value[] defaultValues = {
-    null, new StringBox(""),
+    null, new StringRecord(""),
   };
 
   public Template99() {

@@ -9,7 +9,7 @@ public class TenBitList extends Record2
         this.values = new Vector(16, 64);
     }
 
-    public TenBitList(final BitReader reader) throws RecordException {
+    public TenBitList(final BitBuffer reader) throws RecordException {
         super(reader, 2);
     }
 

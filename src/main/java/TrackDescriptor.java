@@ -6,13 +6,13 @@
 public class TrackDescriptor extends BytePayload {
   private FrameHeader atom;
 
-  public TrackDescriptor(BitReader fs) throws RecordException {
+  public TrackDescriptor(BitBuffer fs) throws RecordException {
     super(fs);
   }
 
   /** parses the headers from the payload bytes; the base skips them */
   public void skipPayload() {
-    BitReader r = new BitReader(payload);
+    BitBuffer r = new BitBuffer(payload);
     int code = -1;
     while (r.bitsLeft() >= 32) {
       code = r.readBits(32);

@@ -23,7 +23,7 @@ public class TrackInfo2 extends BitCodedObject {
     this.payload = payload;
   }
 
-  public TrackInfo2(BitReader in) throws RecordException {
+  public TrackInfo2(BitBuffer in) throws RecordException {
     super(in, 4);
   }
 

@@ -1,6 +1,6 @@
 public class TripleFloatRecord extends ScalarValue {
 
-  public void write(BitReader stream) {
+  public void write(BitBuffer stream) {
     FloatIO.writeFloat(stream, first);
     FloatIO.writeFloat(stream, second);
     FloatIO.writeFloat(stream, third);
@@ -30,7 +30,7 @@ public class TripleFloatRecord extends ScalarValue {
     this.third = third;
   }
 
-  public TripleFloatRecord(BitReader stream) {
+  public TripleFloatRecord(BitBuffer stream) {
     first = FloatIO.readFloat(stream);
     second = FloatIO.readFloat(stream);
     third = FloatIO.readFloat(stream);

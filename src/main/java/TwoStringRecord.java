@@ -7,7 +7,7 @@ public class TwoStringRecord extends TypedRecord
     private int secondLength;
     private String second;
 
-    public TwoStringRecord(final BitReader reader) throws RecordException {
+    public TwoStringRecord(final BitBuffer reader) throws RecordException {
         super(reader, 68);
     }
 

@@ -2,7 +2,7 @@ public abstract class TypedRecord extends BitCodedObject
 {
     public static final int[] typeCodes;
 
-    public TypedRecord (final BitReader reader, final int type) throws RecordException {
+    public TypedRecord (final BitBuffer reader, final int type) throws RecordException {
         super(reader, type);
     }
 

@@ -23,7 +23,7 @@ public abstract class Value {
 	 *            
 	 * @throws ParseException
 	 */
-	public static Value readValue(BitReader reader, ConfigHeader context,
+	public static Value readValue(BitBuffer reader, ConfigHeader context,
 			Hashtable nodesById, ContainerNode parent, int ndt, int field)
 		throws ParseException {
 		if (BitUtil.isSingle(parent.getNodeType(), field)) {
@@ -33,5 +33,5 @@ public abstract class Value {
 		}
 	}
 
-	public abstract void write(BitReader outReader,ContainerNode parent,int ndt);
+	public abstract void write(BitBuffer outReader,ContainerNode parent,int ndt);
 }

@@ -15,7 +15,7 @@ public class ValueList extends Value {
     items.addElement(value);
   }
 
-  public ValueList(BitReader in, ConfigHeader context, Hashtable nodesById,
+  public ValueList(BitBuffer in, ConfigHeader context, Hashtable nodesById,
       ContainerNode parent, int ndt, int field)
       throws ParseException {
     empty = in.readBoolean();
@@ -46,7 +46,7 @@ public class ValueList extends Value {
     items.insertElementAt(value, position);
   }
 
-  public void write(BitReader out, ContainerNode parent, int ndt) {
+  public void write(BitBuffer out, ContainerNode parent, int ndt) {
     out.writeBoolean(empty);
     if (!empty) {
       out.writeBoolean(true); // Variable-length terminated list

@@ -24,7 +24,7 @@ public class ValueStream extends Record2 {
     return true;
   }
 
-  public void read(BitReader in) throws RecordException {
+  public void read(BitBuffer in) throws RecordException {
     items.removeAllElements();
     this.stream = in;
     end = this.stream.position() + length;
@@ -32,7 +32,7 @@ public class ValueStream extends Record2 {
     this.stream.finishRead();
   }
 
-  public void readWithSize(BitReader in, int size) throws RecordException {
+  public void readWithSize(BitBuffer in, int size) throws RecordException {
     items.removeAllElements();
     this.stream = in;
     length = size;
@@ -49,7 +49,7 @@ public class ValueStream extends Record2 {
   }
 
   public byte[] toBytes() {
-    this.stream = new BitReader(totalSize());
+    this.stream = new BitBuffer(totalSize());
     writeAll();
     return this.stream.toByteArray();
   }

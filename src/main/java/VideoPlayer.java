@@ -50,7 +50,7 @@ public class VideoPlayer extends Panel implements MediaControl, FrameListener, L
     }
 
     try {
-      LibraryLoader.install(LibraryLoader.create());
+      NodeTables.install(NodeTables.create());
     } catch (Throwable ex) {
     }
   }

@@ -166,8 +166,8 @@ public class CompositorTest {
     root.addChild(anchor);
     root.addChild(plain);
     RecordList list = new RecordList();
-    list.add(new Section(root));
-    BitReader out = new BitReader(1000);
+    list.add(new ReplaceSceneRecord(root));
+    BitBuffer out = new BitBuffer(1000);
     list.write(out, cfg, enc);
     return out.toByteArray();
   }

@@ -26,7 +26,7 @@ public class DescriptorCodingTest {
     }
 
     static BitSerializable readTagged(byte[] data) throws RecordException {
-        BitReader in = new BitReader(data);
+        BitBuffer in = new BitBuffer(data);
         return BitSerializable.create(in.readBits(8), in);
     }
 
@@ -59,7 +59,7 @@ public class DescriptorCodingTest {
 
     /** the body of a decoder-specific info as written */
     static byte[] written(BytePayload p) {
-        BitReader w = new BitReader(16);
+        BitBuffer w = new BitBuffer(16);
         p.writeTo(w);
         byte[] b = w.toByteArray();
         return Arrays.copyOfRange(b, b.length - p.getSize(), b.length);
@@ -101,7 +101,7 @@ public class DescriptorCodingTest {
         });
         byte[] au = units.get(0);
         ValueStream unit = new ValueStream();
-        unit.readWithSize(new BitReader(au), au.length);
+        unit.readWithSize(new BitBuffer(au), au.length);
         TrackInfo[] tracks = svc.getTracks();
         assertEquals(3, unit.count());
         Class[] dsiClass = { TrackDescriptor.class, AudioPayload.class, BytePayload.class };
@@ -150,7 +150,7 @@ public class DescriptorCodingTest {
         FrameBody cfg = vo.getBody();
         assertFalse(cfg.getFlags().isSimple());
         byte[] nd = new byte[cfg.size()];
-        BitReader bs = new BitReader(nd);
+        BitBuffer bs = new BitBuffer(nd);
         cfg.write(bs);
         bs.flush();
         byte[] dsi = e.get(0);
@@ -175,7 +175,7 @@ public class DescriptorCodingTest {
         System.arraycopy(remove, 0, unit, update.length + 4, remove.length);
 
         ValueStream vs = new ValueStream();
-        vs.readWithSize(new BitReader(unit), unit.length);
+        vs.readWithSize(new BitBuffer(unit), unit.length);
         assertEquals(2, vs.count()); // the unknown command is skipped
         StreamSpec spec = ((BlockRecord) vs.get(0)).getDescriptors()[0];
         assertEquals(3, spec.getId());

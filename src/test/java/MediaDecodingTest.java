@@ -119,11 +119,11 @@ public class MediaDecodingTest {
         vo.write(dsi, 5, 6);                                             // the VisualObject header
         vo.write(new byte[] { 0, 0, 1, (byte) 0xB2, 'n', 'o', 't', 'e' }); // its user data
         vo.write(dsi, 11, dsi.length - 11);
-        FrameBody body = new FrameHeader(new BitReader(vo.toByteArray())).getBody();
+        FrameBody body = new FrameHeader(new BitBuffer(vo.toByteArray())).getBody();
         assertFalse("the video object layer is read", body.getFlags().isSimple());
         // the configuration NativeVideoStream rebuilds for the codec
         byte[] config = new byte[body.size()];
-        BitReader w = new BitReader(config);
+        BitBuffer w = new BitBuffer(config);
         body.write(w);
         w.flush();
         Mpeg4VideoDecoder codec = new Mpeg4VideoDecoder();

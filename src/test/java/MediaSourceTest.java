@@ -54,7 +54,7 @@ public class MediaSourceTest {
         Chunk au = od.next();
         assertNull(od.next());
         ValueStream cmds = new ValueStream();
-        cmds.readWithSize(new BitReader(au.data), au.length);
+        cmds.readWithSize(new BitBuffer(au.data), au.length);
         List<RecordField> out = new ArrayList<>();
         for (int i = 0; i < cmds.count(); i++) {
             BlockRecord update = (BlockRecord) cmds.get(i);

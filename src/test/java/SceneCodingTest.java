@@ -12,14 +12,14 @@ import org.junit.Test;
 public class SceneCodingTest {
 
     private static byte[] write(RecordList list, ConfigHeader ctx, Hashtable ids) throws Exception {
-        BitReader w = new BitReader(16);
+        BitBuffer w = new BitBuffer(16);
         list.write(w, ctx, ids);
         return w.toByteArray();
     }
 
     private static RecordList read(byte[] data, ConfigHeader ctx, Hashtable ids) throws Exception {
         RecordList list = new RecordList(ctx, ids);
-        list.read(new BitReader(data));
+        list.read(new BitBuffer(data));
         return list;
     }
 
@@ -62,7 +62,7 @@ public class SceneCodingTest {
         RecordList back = read(bytes, ctx, readIds);
         Record[] records = back.toArray();
         assertEquals(1, records.length);
-        ContainerNode r = ((Section) records[0]).getRoot();
+        ContainerNode r = ((ReplaceSceneRecord) records[0]).getRoot();
         assertTrue(r instanceof RootNode);
         assertSame(r, readIds.get(new Integer(1)));
         assertEquals(3, ((ValueList) r.getChild(2)).size());
@@ -91,7 +91,7 @@ public class SceneCodingTest {
         return new Template80(new Template2(new Template46(3)), new Template13());
     }
 
-    private static void node(BitReader w, ContainerNode n, int ndt) {
+    private static void node(BitBuffer w, ContainerNode n, int ndt) {
         n.setParent(null, ndt);
         n.write(w);
     }
@@ -100,7 +100,7 @@ public class SceneCodingTest {
     public void eachCommandReadsBackWhatItWrites() throws Exception {
         ConfigHeader ctx = new ConfigHeader(10, 10, true);
         // replace scene: the root (id 1) with a shape, and an empty counted route table
-        BitReader s = new BitReader(16);
+        BitBuffer s = new BitBuffer(16);
         s.writeBits(3, 2);
         s.writeBits(0, 6);
         s.writeFlag(false);
@@ -115,11 +115,11 @@ public class SceneCodingTest {
         byte[] scene = s.toByteArray();
         Hashtable ids = new Hashtable();
         RecordList sceneList = read(scene, ctx, ids);
-        assertEquals(0, ((Section) sceneList.toArray()[0]).getRouteCount());
+        assertEquals(0, ((ReplaceSceneRecord) sceneList.toArray()[0]).getRouteCount());
         assertArrayEquals(scene, write(sceneList, ctx, ids));
 
         // one command of each other kind, all on node 1 (an OrderedGroup) or route 7
-        BitReader c = new BitReader(16);
+        BitBuffer c = new BitBuffer(16);
         SlotNode group = new RootNode(2, ctx, new Hashtable());
         group.addChild(new ContainerNode(1, ctx, ids, null, 1));
         group.addChild(shape());
@@ -151,21 +151,21 @@ public class SceneCodingTest {
         byte[] commands = c.toByteArray();
 
         RecordList list = read(commands, ctx, ids);
-        Class[] kinds = { ReferenceValue.class, IndexedFrameWriter.class, PayloadBox0.class,
-            IndexBox.class, TrackHeaderBox.class, FlagBox.class, SampleBox.class, ChunkBox.class,
-            ChunkIndexBox.class, PayloadBox7.class };
+        Class[] kinds = { InsertNodeRecord.class, InsertValueRecord.class, InsertRouteRecord.class,
+            DeleteNodeRecord.class, DeleteValueRecord.class, DeleteRouteRecord.class, ReplaceNodeRecord.class, ReplaceFieldRecord.class,
+            ReplaceValueRecord.class, ReplaceRouteRecord.class };
         Record[] records = list.toArray();
         assertEquals(kinds.length, records.length);
         for (int i = 0; i < kinds.length; i++) {
             assertEquals(kinds[i], records[i].getClass());
         }
-        assertTrue(child(((ReferenceValue) records[0]).getNode(), 2, 0).isSimple());
-        assertEquals(118, ((SampleBox) records[6]).getNode().getNodeType());
-        assertEquals(80, ((IndexedFrameWriter) records[1]).getValue() instanceof ContainerNode
-            ? ((ContainerNode) ((IndexedFrameWriter) records[1]).getValue()).getNodeType() : -1);
-        assertEquals(7, ((PayloadBox7) records[9]).getRouteId());
-        assertEquals(3, ((PayloadBox7) records[9]).getRoute().getTargetFieldCode());
-        assertEquals(0.5f, ((FloatRecord) ((ChunkIndexBox) records[8]).getValue()).getValue(), 0f);
+        assertTrue(child(((InsertNodeRecord) records[0]).getNode(), 2, 0).isSimple());
+        assertEquals(118, ((ReplaceNodeRecord) records[6]).getNode().getNodeType());
+        assertEquals(80, ((InsertValueRecord) records[1]).getValue() instanceof ContainerNode
+            ? ((ContainerNode) ((InsertValueRecord) records[1]).getValue()).getNodeType() : -1);
+        assertEquals(7, ((ReplaceRouteRecord) records[9]).getRouteId());
+        assertEquals(3, ((ReplaceRouteRecord) records[9]).getRoute().getTargetFieldCode());
+        assertEquals(0.5f, ((FloatRecord) ((ReplaceValueRecord) records[8]).getValue()).getValue(), 0f);
         assertArrayEquals(commands, write(list, ctx, ids));
     }
 
@@ -173,7 +173,7 @@ public class SceneCodingTest {
     public void nodeFieldsGivenByIndexListReadLikeFlaggedFields() throws Exception {
         ConfigHeader ctx = new ConfigHeader(10, 10, true);
         // a Sound2D in a 3D-children context, fields listed by def code: intensity (0), spatialize (3)
-        BitReader w = new BitReader(16);
+        BitBuffer w = new BitBuffer(16);
         w.writeFlag(false);
         BitUtil.writeNodeType(w, 1, 82);
         w.writeFlag(false);
@@ -182,13 +182,13 @@ public class SceneCodingTest {
         w.writeFlag(false); w.writeBits(3, 2); new FlagValue(false).write(w);
         w.writeFlag(true);
         for (int pass = 0; pass < 2; pass++) {
-            ContainerNode n = ContainerNode.read(new BitReader(w.toByteArray()), ctx, new Hashtable(), null, 1);
+            ContainerNode n = ContainerNode.read(new BitBuffer(w.toByteArray()), ctx, new Hashtable(), null, 1);
             assertTrue(n instanceof Template82);
             assertEquals(0.25f, ((FloatRecord) n.getChild(0)).getValue(), 0f);
             assertEquals(0f, ((PairFloatRecord) n.getChild(1)).getFirst(), 0f);
             assertNull(n.getChild(2));
             assertFalse(((FlagValue) n.getChild(3)).isFlagged());
-            w = new BitReader(16);
+            w = new BitBuffer(16);
             n.write(w);     // written back with one flag per field
         }
     }
@@ -197,7 +197,7 @@ public class SceneCodingTest {
     public void namesOfNodesAndRoutesAreWrittenBack() throws Exception {
         ConfigHeader ctx = new ConfigHeader(10, 10, true);
         // replace scene with names present: a root (id 1) named "top", and a route 7 named "r"
-        BitReader s = new BitReader(16);
+        BitBuffer s = new BitBuffer(16);
         s.writeBits(3, 2);
         s.writeBits(0, 6);
         s.writeFlag(true);
@@ -214,18 +214,18 @@ public class SceneCodingTest {
         byte[] scene = s.toByteArray();
         Hashtable ids = new Hashtable();
         RecordList list = read(scene, ctx, ids);
-        assertEquals(7, ((Section) list.toArray()[0]).getRoutes()[0].getRouteId());
+        assertEquals(7, ((ReplaceSceneRecord) list.toArray()[0]).getRoutes()[0].getRouteId());
         assertArrayEquals(scene, write(list, ctx, ids));
     }
 
     @Test
     public void inlineImageTellsGrayFromColour() {
-        BitReader w = new BitReader(16);
+        BitBuffer w = new BitBuffer(16);
         w.writeBits(1, 12); w.writeBits(1, 12); w.writeBoolean(true); w.writeBoolean(false);
         w.writeBits(0x102030, 24);
         w.writeBits(1, 12); w.writeBits(1, 12); w.writeBoolean(false); w.writeBoolean(false);
         w.writeBits(0x40, 8);
-        BitReader r = new BitReader(w.toByteArray());
+        BitBuffer r = new BitBuffer(w.toByteArray());
         assertFalse(new ImageRecord(r).isGrayscale());
         assertTrue(new ImageRecord(r).isGrayscale());
     }

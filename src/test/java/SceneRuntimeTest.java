@@ -45,7 +45,7 @@ public class SceneRuntimeTest {
     for (Record r : records) {
       list.add(r);
     }
-    BitReader out = new BitReader(1000);
+    BitBuffer out = new BitBuffer(1000);
     list.write(out, cfg, enc);
     return out.toByteArray();
   }
@@ -79,12 +79,12 @@ public class SceneRuntimeTest {
     return a;
   }
 
-  Section sceneOf(ContainerNode... children) {
+  ReplaceSceneRecord sceneOf(ContainerNode... children) {
     RootNode root = new RootNode(1, cfg, enc);
     for (ContainerNode c : children) {
       root.addChild(c);
     }
-    return new Section(root);
+    return new ReplaceSceneRecord(root);
   }
 
   float radius(int id) {
@@ -107,7 +107,7 @@ public class SceneRuntimeTest {
   public void commandsBuildAndChangeTheScene() throws Exception {
     ContainerNode a = shape(3, circle(4, 5F));
     ContainerNode b = shape(5, node(CIRCLE, 6, 1));
-    play(sceneOf(a, b), rec(new PayloadBox0(), "route", new TableEntry(4, 0, 6, 0, 7)));
+    play(sceneOf(a, b), rec(new InsertRouteRecord(), "route", new RouteEntry(4, 0, 6, 0, 7)));
     assertTrue(scene.getRoot() instanceof OrderedGroupNode);
     assertEquals(2, children().size());
     assertSame(scene.getNode(3), child(0));
@@ -116,24 +116,24 @@ public class SceneRuntimeTest {
     assertEquals("template default", 1F, radius(6), 0F);
 
     // replace a field; the route carries the value on to circle 6
-    play(rec(new ChunkBox(), "nodeId", 4, "field", 0, "value", new FloatRecord(8F)));
+    play(rec(new ReplaceFieldRecord(), "nodeId", 4, "field", 0, "value", new FloatRecord(8F)));
     assertEquals(8F, radius(4), 0F);
     assertEquals(8F, radius(6), 0F);
     // a value the circle rejects leaves the field
-    play(rec(new ChunkBox(), "nodeId", 4, "field", 0, "value", new FloatRecord(-2F)));
+    play(rec(new ReplaceFieldRecord(), "nodeId", 4, "field", 0, "value", new FloatRecord(-2F)));
     assertEquals(8F, radius(4), 0F);
 
     // replace the route: now 6 -> 4; delete it: changes stay put
-    play(rec(new PayloadBox7(), "routeId", 7, "route", new TableEntry(6, 0, 4, 0, 7)));
-    play(rec(new ChunkBox(), "nodeId", 6, "field", 0, "value", new FloatRecord(3F)));
+    play(rec(new ReplaceRouteRecord(), "routeId", 7, "route", new RouteEntry(6, 0, 4, 0, 7)));
+    play(rec(new ReplaceFieldRecord(), "nodeId", 6, "field", 0, "value", new FloatRecord(3F)));
     assertEquals(3F, radius(4), 0F);
-    play(rec(new FlagBox(), "routeId", 7), rec(new ChunkBox(), "nodeId", 6, "field", 0, "value", new FloatRecord(2F)));
+    play(rec(new DeleteRouteRecord(), "routeId", 7), rec(new ReplaceFieldRecord(), "nodeId", 6, "field", 0, "value", new FloatRecord(2F)));
     assertEquals(3F, radius(4), 0F);
 
     // insert at the front, at a position, at the end
-    play(rec(new ReferenceValue(), "parentId", 1, "kind", 2, "node", shape(8, null)),
-        rec(new ReferenceValue(), "parentId", 1, "kind", 0, "position", 1, "node", shape(9, null)),
-        rec(new ReferenceValue(), "parentId", 1, "kind", 3, "node", anchor(10, null)));
+    play(rec(new InsertNodeRecord(), "parentId", 1, "kind", 2, "node", shape(8, null)),
+        rec(new InsertNodeRecord(), "parentId", 1, "kind", 0, "position", 1, "node", shape(9, null)),
+        rec(new InsertNodeRecord(), "parentId", 1, "kind", 3, "node", anchor(10, null)));
     assertEquals(5, children().size());
     assertSame(scene.getNode(8), child(0));
     assertSame(scene.getNode(9), child(1));
@@ -141,11 +141,11 @@ public class SceneRuntimeTest {
     assertTrue(child(4) instanceof AnchorNode);
 
     // delete a node, replace one
-    play(rec(new IndexBox(), "nodeId", 9));
+    play(rec(new DeleteNodeRecord(), "nodeId", 9));
     assertEquals(4, children().size());
     assertNull(scene.getNode(9));
     assertSame(scene.getNode(8), child(0));
-    play(rec(new SampleBox(), "nodeId", 3, "node", shape(11, circle(12, 4F))));
+    play(rec(new ReplaceNodeRecord(), "nodeId", 3, "node", shape(11, circle(12, 4F))));
     assertNull(scene.getNode(3));
     assertSame(scene.getNode(11), child(1));
     assertEquals(4F, radius(12), 0F);
@@ -157,17 +157,17 @@ public class SceneRuntimeTest {
     ValueList values = new ValueList(new FloatRecord(1F));
     values.add(new FloatRecord(2F));
     values.add(new FloatRecord(3F));
-    play(rec(new ChunkBox(), "nodeId", 1, "field", 3, "value", values));
+    play(rec(new ReplaceFieldRecord(), "nodeId", 1, "field", 3, "value", values));
     assertArrayEquals(new float[] { 1, 2, 3 }, order(), 0F);
-    play(rec(new IndexedFrameWriter(), "nodeId", 1, "field", 3, "kind", 0, "position", 1, "value", new FloatRecord(9F)));
+    play(rec(new InsertValueRecord(), "nodeId", 1, "field", 3, "kind", 0, "position", 1, "value", new FloatRecord(9F)));
     assertArrayEquals(new float[] { 1, 9, 2, 3 }, order(), 0F);
-    play(rec(new TrackHeaderBox(), "nodeId", 1, "field", 3, "kind", 3));
+    play(rec(new DeleteValueRecord(), "nodeId", 1, "field", 3, "kind", 3));
     assertArrayEquals(new float[] { 1, 9, 2 }, order(), 0F);
-    play(rec(new ChunkIndexBox(), "nodeId", 1, "field", 3, "kind", 2, "value", new FloatRecord(7F)),
-        rec(new TrackHeaderBox(), "nodeId", 1, "field", 3, "kind", 0, "position", 1));
+    play(rec(new ReplaceValueRecord(), "nodeId", 1, "field", 3, "kind", 2, "value", new FloatRecord(7F)),
+        rec(new DeleteValueRecord(), "nodeId", 1, "field", 3, "kind", 0, "position", 1));
     assertArrayEquals(new float[] { 7, 2 }, order(), 0F);
     // a position past the end changes nothing
-    play(rec(new TrackHeaderBox(), "nodeId", 1, "field", 3, "kind", 0, "position", 5));
+    play(rec(new DeleteValueRecord(), "nodeId", 1, "field", 3, "kind", 0, "position", 5));
     assertArrayEquals(new float[] { 7, 2 }, order(), 0F);
   }
 
@@ -183,8 +183,8 @@ public class SceneRuntimeTest {
     ContainerNode withUrl = anchor(2, "http://example.com/a.html");
     ((ValueList)withUrl.children[5]).add(new StringOrIndex("http://example.com/b.html"));
     play(sceneOf(withUrl, anchor(3, null)));
-    play(rec(new ChunkBox(), "nodeId", 3, "field", 6, "value", new FlagValue(true)));
-    play(rec(new ChunkBox(), "nodeId", 2, "field", 6, "value", new FlagValue(true)));
+    play(rec(new ReplaceFieldRecord(), "nodeId", 3, "field", 6, "value", new FlagValue(true)));
+    play(rec(new ReplaceFieldRecord(), "nodeId", 2, "field", 6, "value", new FlagValue(true)));
     for (int i = 0; i < 100 && links.isEmpty(); i++) {
       Thread.sleep(20);
     }
@@ -223,7 +223,7 @@ public class SceneRuntimeTest {
 
   static byte[] esd(int id, int objectType, int streamType, BytePayload dsi) {
     RecordField f = new RecordField(id, new TrackInfo2(objectType, streamType, 1000, 0, 0, dsi), new FieldOptions());
-    BitReader out = new BitReader(f.getTotalSize());
+    BitBuffer out = new BitBuffer(f.getTotalSize());
     f.writeTo(out);
     return out.toByteArray();
   }
@@ -280,8 +280,8 @@ public class SceneRuntimeTest {
   public void mp4WithItsOwnSceneStreamPlays() throws Exception {
     ContainerNode root = new RootNode(1, cfg, enc);
     root.children[2] = new ValueList(PlaybackSession.newImageShape(5));
-    byte[] first = au(new Section(root));
-    byte[] second = au(rec(new ReferenceValue(), "parentId", 1, "kind", 3, "node", PlaybackSession.newImageShape(5)));
+    byte[] first = au(new ReplaceSceneRecord(root));
+    byte[] second = au(rec(new InsertNodeRecord(), "parentId", 1, "kind", 3, "node", PlaybackSession.newImageShape(5)));
     ValueStream od = new ValueStream();
     od.offer(0, new BlockRecord(new StreamSpec(5, new RecordField(3, new TrackInfo2(108, 4, 1000, 0, 0, null), new FieldOptions()))));
     ByteArrayOutputStream jpeg = new ByteArrayOutputStream();

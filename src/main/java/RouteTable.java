@@ -1,37 +1,37 @@
 import java.util.Hashtable;
 import java.util.Vector;
 
-public class EntryTable
+public class RouteTable
 {
-    private TableEntry[] entries;
+    private RouteEntry[] entries;
     private int count;
 
-    public EntryTable(final BitReader reader, final ConfigHeader header, final Hashtable nodeTable) throws ParseException {
+    public RouteTable(final BitBuffer reader, final ConfigHeader header, final Hashtable nodeTable) throws ParseException {
         if (!reader.readFlag()) {
             final int declared = reader.readBits(reader.readBits(5));
             final Vector entryList = new Vector();
             for (int i = 0; i < declared; ++i) {
-                entryList.addElement(new TableEntry(reader, header, nodeTable));
+                entryList.addElement(new RouteEntry(reader, header, nodeTable));
             }
             this.count = entryList.size();
-            this.entries = new TableEntry[this.count];
+            this.entries = new RouteEntry[this.count];
             entryList.copyInto(this.entries);
         }
         else {
             final Vector entryList = new Vector();
             while (true) {
-                entryList.addElement(new TableEntry(reader, header, nodeTable));
+                entryList.addElement(new RouteEntry(reader, header, nodeTable));
                 if (!reader.readFlag()) {
                     break;
                 }
             }
             this.count = entryList.size();
-            this.entries = new TableEntry[this.count];
+            this.entries = new RouteEntry[this.count];
             entryList.copyInto(this.entries);
         }
     }
 
-    public void writeEntries(final BitReader reader, final ConfigHeader header, final Hashtable nodeTable) {
+    public void writeEntries(final BitBuffer reader, final ConfigHeader header, final Hashtable nodeTable) {
         if (this.count == 0) {
             // counted form with a count of 0
             reader.writeFlag(false);
@@ -51,7 +51,7 @@ public class EntryTable
         return this.count;
     }
 
-    public TableEntry[] getEntries() {
+    public RouteEntry[] getEntries() {
         return this.entries;
     }
 }

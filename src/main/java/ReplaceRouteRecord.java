@@ -1,20 +1,20 @@
 import java.util.Hashtable;
 
-public class PayloadBox7 extends Record {
+public class ReplaceRouteRecord extends Record {
 
     private int routeId;
-    private TableEntry route;
+    private RouteEntry route;
 
-    public PayloadBox7() {
+    public ReplaceRouteRecord() {
         super(2, 3);
     }
 
-    public void write(BitReader r, ConfigHeader h, Hashtable t) {
+    public void write(BitBuffer r, ConfigHeader h, Hashtable t) {
         r.writeBits(this.routeId, h.routeIdBits);
         this.route.writeFrom(r, h, t);
     }
 
-    public TableEntry getRoute() {
+    public RouteEntry getRoute() {
         return this.route;
     }
 
@@ -22,9 +22,9 @@ public class PayloadBox7 extends Record {
         return this.routeId;
     }
 
-    public void read(BitReader r, ConfigHeader h, Hashtable t) throws ParseException {
+    public void read(BitBuffer r, ConfigHeader h, Hashtable t) throws ParseException {
         this.routeId = r.readBits(h.routeIdBits);
-        this.route = new TableEntry(0, 0, 0, 0, this.routeId);
+        this.route = new RouteEntry(0, 0, 0, 0, this.routeId);
         this.route.readFrom(r, h, t);
     }
 }

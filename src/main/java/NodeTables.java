@@ -1,7 +1,7 @@
 /**
- * NodeField coding tables of the MPEG-4 scene description (BIFS), versions 1 and 2.
+ * Node coding tables of the MPEG-4 scene description (BIFS), versions 1 and 2.
  *
- * NodeField types are numbered in the order of the specification's node tables
+ * Node types are numbered in the order of the specification's node tables
  * (version 1: 0..99, version 2: 100..119). Each row of NODES gives a node's
  * name, the node data types (NDTs) it belongs to, and, for the node types the
  * program uses, its fields in order. A field is written kind + value type:
@@ -17,7 +17,7 @@
  * Within an NDT the nodes of one version are coded 1..n in node type order;
  * code 0 escapes to the next version's table.
  */
-public class LibraryLoader {
+public class NodeTables {
 
     /* NDT numbers: version 1 NDTs 0..30, version 2 NDTs 31..37:
         "SF2DNode", "SF3DNode", "SFAppearanceNode", "SFAudioNode", "SFBackground2DNode",
@@ -161,7 +161,7 @@ public class LibraryLoader {
         /* 119 */ "MediaSensor|30 1 0|e13m o12 o12 o12 o1 o11m",
     };
 
-    private static LibraryLoader current;
+    private static NodeTables current;
 
     // per node type, per field
     private int[][] valueType;
@@ -172,8 +172,8 @@ public class LibraryLoader {
     // per level (0-based), per NDT: node types in code order (code = index + 1)
     private int[][][] members;
 
-    public static LibraryLoader create() {
-        LibraryLoader t = new LibraryLoader();
+    public static NodeTables create() {
+        NodeTables t = new NodeTables();
         int n = NODES.length;
         t.valueType = new int[n][];
         t.single = new boolean[n][];
@@ -237,11 +237,11 @@ public class LibraryLoader {
         return t;
     }
 
-    public static void install(LibraryLoader tables) {
+    public static void install(NodeTables tables) {
         current = tables;
     }
 
-    private static LibraryLoader tables() {
+    private static NodeTables tables() {
         if (current == null) {
             current = create();
         }

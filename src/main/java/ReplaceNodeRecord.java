@@ -1,16 +1,16 @@
 import java.util.Hashtable;
 
-public class SampleBox extends Record {
+public class ReplaceNodeRecord extends Record {
 
     private int nodeId;
 
     private ContainerNode node;
 
-    public SampleBox() {
+    public ReplaceNodeRecord() {
         super(2, 0);
     }
 
-    public void write(BitReader r, ConfigHeader h, Hashtable t) {
+    public void write(BitBuffer r, ConfigHeader h, Hashtable t) {
         r.writeBits(this.nodeId, h.nodeIdBits);
         this.node.setParent(null, 30);
         this.node.write(r);
@@ -24,7 +24,7 @@ public class SampleBox extends Record {
         return this.nodeId;
     }
 
-    public void read(BitReader r, ConfigHeader h, Hashtable t) throws ParseException {
+    public void read(BitBuffer r, ConfigHeader h, Hashtable t) throws ParseException {
         this.nodeId = r.readBits(h.nodeIdBits);
         this.node = ContainerNode.read(r, h, t, null, 30);
     }

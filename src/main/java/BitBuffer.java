@@ -4,19 +4,19 @@
  * with a capacity to write a new buffer, which grows as needed.
  * Reading past the end throws an unchecked IndexOutOfBoundsException.
  */
-public class BitReader {
+public class BitBuffer {
 
     private byte[] buffer;
     private int bitPos;
     private int written;
     private final boolean growable;
 
-    public BitReader(byte[] data) {
+    public BitBuffer(byte[] data) {
         this.buffer = data;
         this.growable = false;
     }
 
-    public BitReader(int capacity) {
+    public BitBuffer(int capacity) {
         this.buffer = new byte[Math.max(capacity, 1)];
         this.growable = true;
     }

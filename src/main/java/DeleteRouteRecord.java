@@ -1,14 +1,14 @@
 import java.util.Hashtable;
 
-public class FlagBox extends Record {
+public class DeleteRouteRecord extends Record {
 
     private int routeId;
 
-    public FlagBox() {
+    public DeleteRouteRecord() {
         super(1, 3);
     }
 
-    public void write(BitReader r, ConfigHeader h, Hashtable t) {
+    public void write(BitBuffer r, ConfigHeader h, Hashtable t) {
         r.writeBits(this.routeId, h.routeIdBits);
     }
 
@@ -16,7 +16,7 @@ public class FlagBox extends Record {
         return this.routeId;
     }
 
-    public void read(BitReader r, ConfigHeader h, Hashtable t) throws ParseException {
+    public void read(BitBuffer r, ConfigHeader h, Hashtable t) throws ParseException {
         this.routeId = r.readBits(h.routeIdBits);
     }
 }

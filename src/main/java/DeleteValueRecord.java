@@ -1,20 +1,19 @@
 import java.util.Hashtable;
 
-public class ChunkIndexBox extends Record {
+public class DeleteValueRecord extends Record {
 
     private int nodeId;
     private int fieldCode;
     private int field;
-    private ScalarValue value;
     private int position;
     private int kind;
     private int nodeType;
 
-    public ChunkIndexBox() {
-        super(2, 2);
+    public DeleteValueRecord() {
+        super(1, 2);
     }
 
-    public void write(BitReader r, ConfigHeader h, Hashtable t) throws ParseException {
+    public void write(BitBuffer r, ConfigHeader h, Hashtable t) throws ParseException {
         r.writeBits(this.nodeId, h.nodeIdBits);
         ContainerNode node = (ContainerNode) t.get(new Integer(this.nodeId));
 
@@ -30,22 +29,16 @@ public class ChunkIndexBox extends Record {
                 r.writeBits(this.position, 16);
             }
 
-            this.value.write(r, node, BitUtil.ndtOfField(this.nodeType, this.field));
-
 
         }
     }
 
-    public ScalarValue getValue() {
-        return this.value;
+    public int getKind() {
+        return this.kind;
     }
 
     public int getFieldCode() {
         return this.fieldCode;
-    }
-
-    public int getKind() {
-        return this.kind;
     }
 
     public int getNodeId() {
@@ -56,7 +49,7 @@ public class ChunkIndexBox extends Record {
         return this.position;
     }
 
-    public void read(BitReader r, ConfigHeader h, Hashtable t) throws ParseException {
+    public void read(BitBuffer r, ConfigHeader h, Hashtable t) throws ParseException {
         this.nodeId = r.readBits(h.nodeIdBits);
         ContainerNode node = (ContainerNode) t.get(new Integer(this.nodeId));
         if (node == null) {
@@ -70,7 +63,6 @@ public class ChunkIndexBox extends Record {
                 this.position = r.readBits(16);
             }
 
-            this.value = (ScalarValue) ScalarValue.readValue(r, h, t, node, BitUtil.ndtOfField(this.nodeType, this.field), this.field);
         }
     }
 }

@@ -1,14 +1,14 @@
 import java.util.Hashtable;
 
-public class IndexBox extends Record {
+public class DeleteNodeRecord extends Record {
 
     private int nodeId;
 
-    public IndexBox() {
+    public DeleteNodeRecord() {
         super(1, 0);
     }
 
-    public void write(BitReader r, ConfigHeader h, Hashtable t) {
+    public void write(BitBuffer r, ConfigHeader h, Hashtable t) {
         r.writeBits(this.nodeId, h.nodeIdBits);
     }
 
@@ -16,7 +16,7 @@ public class IndexBox extends Record {
         return this.nodeId;
     }
 
-    public void read(BitReader r, ConfigHeader h, Hashtable t) {
+    public void read(BitBuffer r, ConfigHeader h, Hashtable t) {
         this.nodeId = r.readBits(h.nodeIdBits);
     }
 }

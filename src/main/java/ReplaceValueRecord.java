@@ -1,18 +1,20 @@
 import java.util.Hashtable;
 
-public class ChunkBox extends Record {
+public class ReplaceValueRecord extends Record {
 
     private int nodeId;
     private int fieldCode;
     private int field;
-    private Value value;
+    private ScalarValue value;
+    private int position;
+    private int kind;
     private int nodeType;
 
-    public ChunkBox() {
-        super(2, 1);
+    public ReplaceValueRecord() {
+        super(2, 2);
     }
 
-    public void write(BitReader r, ConfigHeader h, Hashtable t) throws ParseException {
+    public void write(BitBuffer r, ConfigHeader h, Hashtable t) throws ParseException {
         r.writeBits(this.nodeId, h.nodeIdBits);
         ContainerNode node = (ContainerNode) t.get(new Integer(this.nodeId));
 
@@ -23,13 +25,18 @@ public class ChunkBox extends Record {
 
             this.nodeType = node.getNodeType();
             BitUtil.writeFieldCode(r, this.nodeType, 1, this.field);
+            r.writeBits(this.kind, 2);
+            if (this.kind == 0) {
+                r.writeBits(this.position, 16);
+            }
+
             this.value.write(r, node, BitUtil.ndtOfField(this.nodeType, this.field));
 
 
         }
     }
 
-    public Value getValue() {
+    public ScalarValue getValue() {
         return this.value;
     }
 
@@ -37,11 +44,19 @@ public class ChunkBox extends Record {
         return this.fieldCode;
     }
 
+    public int getKind() {
+        return this.kind;
+    }
+
     public int getNodeId() {
         return this.nodeId;
     }
 
-    public void read(BitReader r, ConfigHeader h, Hashtable t) throws ParseException {
+    public int getPosition() {
+        return this.position;
+    }
+
+    public void read(BitBuffer r, ConfigHeader h, Hashtable t) throws ParseException {
         this.nodeId = r.readBits(h.nodeIdBits);
         ContainerNode node = (ContainerNode) t.get(new Integer(this.nodeId));
         if (node == null) {
@@ -50,7 +65,12 @@ public class ChunkBox extends Record {
             this.nodeType = node.getNodeType();
             this.fieldCode = BitUtil.readFieldCode(r, this.nodeType, 1);
             this.field = BitUtil.fieldOfCode(this.nodeType, this.fieldCode, 1);
-            this.value = Value.readValue(r, h, t, node, BitUtil.ndtOfField(this.nodeType, this.field), this.field);
+            this.kind = r.readBits(2);
+            if (this.kind == 0) {
+                this.position = r.readBits(16);
+            }
+
+            this.value = (ScalarValue) ScalarValue.readValue(r, h, t, node, BitUtil.ndtOfField(this.nodeType, this.field), this.field);
         }
     }
 }

@@ -1,13 +1,13 @@
 import java.util.Hashtable;
 
-public class IndexedFrameWriter extends Record
+public class InsertValueRecord extends Record
 {
-	public IndexedFrameWriter()
+	public InsertValueRecord()
 	{
 		super(0,2);
 	}
 	
-	public void write(BitReader bits, ConfigHeader header, Hashtable nodes)
+	public void write(BitBuffer bits, ConfigHeader header, Hashtable nodes)
 	throws ParseException
 	{
 		bits.writeBits(this.nodeId ,
@@ -56,7 +56,7 @@ public class IndexedFrameWriter extends Record
 	}
 	
 	
-	public void read(BitReader bits, ConfigHeader header, Hashtable nodes)
+	public void read(BitBuffer bits, ConfigHeader header, Hashtable nodes)
 		throws ParseException
 	{
 		this.nodeId= bits.readBits(header.nodeIdBits);

@@ -1,19 +1,18 @@
 import java.util.Hashtable;
 
-public class TrackHeaderBox extends Record {
+public class ReplaceFieldRecord extends Record {
 
     private int nodeId;
     private int fieldCode;
     private int field;
-    private int position;
-    private int kind;
+    private Value value;
     private int nodeType;
 
-    public TrackHeaderBox() {
-        super(1, 2);
+    public ReplaceFieldRecord() {
+        super(2, 1);
     }
 
-    public void write(BitReader r, ConfigHeader h, Hashtable t) throws ParseException {
+    public void write(BitBuffer r, ConfigHeader h, Hashtable t) throws ParseException {
         r.writeBits(this.nodeId, h.nodeIdBits);
         ContainerNode node = (ContainerNode) t.get(new Integer(this.nodeId));
 
@@ -24,17 +23,14 @@ public class TrackHeaderBox extends Record {
 
             this.nodeType = node.getNodeType();
             BitUtil.writeFieldCode(r, this.nodeType, 1, this.field);
-            r.writeBits(this.kind, 2);
-            if (this.kind == 0) {
-                r.writeBits(this.position, 16);
-            }
+            this.value.write(r, node, BitUtil.ndtOfField(this.nodeType, this.field));
 
 
         }
     }
 
-    public int getKind() {
-        return this.kind;
+    public Value getValue() {
+        return this.value;
     }
 
     public int getFieldCode() {
@@ -45,11 +41,7 @@ public class TrackHeaderBox extends Record {
         return this.nodeId;
     }
 
-    public int getPosition() {
-        return this.position;
-    }
-
-    public void read(BitReader r, ConfigHeader h, Hashtable t) throws ParseException {
+    public void read(BitBuffer r, ConfigHeader h, Hashtable t) throws ParseException {
         this.nodeId = r.readBits(h.nodeIdBits);
         ContainerNode node = (ContainerNode) t.get(new Integer(this.nodeId));
         if (node == null) {
@@ -58,11 +50,7 @@ public class TrackHeaderBox extends Record {
             this.nodeType = node.getNodeType();
             this.fieldCode = BitUtil.readFieldCode(r, this.nodeType, 1);
             this.field = BitUtil.fieldOfCode(this.nodeType, this.fieldCode, 1);
-            this.kind = r.readBits(2);
-            if (this.kind == 0) {
-                this.position = r.readBits(16);
-            }
-
+            this.value = Value.readValue(r, h, t, node, BitUtil.ndtOfField(this.nodeType, this.field), this.field);
         }
     }
 }

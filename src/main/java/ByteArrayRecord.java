@@ -1,6 +1,6 @@
-public class ByteBlockRecord2 extends ScalarValue {
+public class ByteArrayRecord extends ScalarValue {
 
-  public void write(BitReader bitReader) {
+  public void write(BitBuffer bitReader) {
     int bits;
 
     bits = 0;
@@ -19,7 +19,7 @@ public class ByteBlockRecord2 extends ScalarValue {
     return bytes;
   }
 
-  public ByteBlockRecord2(BitReader bitReader) {
+  public ByteArrayRecord(BitBuffer bitReader) {
     length = bitReader.readBits(bitReader.readBits(5));
     bytes = new byte[length];
     bitReader.readBytes(bytes, 0, length);

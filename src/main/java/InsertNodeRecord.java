@@ -1,16 +1,16 @@
 import java.util.Hashtable;
 
-public class ReferenceValue extends Record {
+public class InsertNodeRecord extends Record {
   private int parentId;
   private ContainerNode node;
   private int kind;
   private int position;
 
-  public ReferenceValue() {
+  public InsertNodeRecord() {
     super(0, 0);
   }
 
-  public void write(BitReader out, ConfigHeader context, Hashtable nodesById)
+  public void write(BitBuffer out, ConfigHeader context, Hashtable nodesById)
       throws ParseException {
     out.writeBits(parentId, context.nodeIdBits);
     out.writeBits(kind, 2);
@@ -45,7 +45,7 @@ public class ReferenceValue extends Record {
     return position;
   }
 
-  public void read(BitReader in, ConfigHeader context, Hashtable nodesById)
+  public void read(BitBuffer in, ConfigHeader context, Hashtable nodesById)
       throws ParseException {
     parentId = in.readBits(context.nodeIdBits);
     kind = in.readBits(2);

@@ -1,14 +1,14 @@
-public class StringBox extends ScalarValue {
+public class StringRecord extends ScalarValue {
 
     private int length;
     private byte[] bytes;
 
-    public StringBox(String text) {
+    public StringRecord(String text) {
         this.bytes = TextCodec.encode(text);
         this.length = this.bytes.length;
     }
 
-    public StringBox(BitReader r) {
+    public StringRecord(BitBuffer r) {
         int bits = r.readBits(5);
         this.length = r.readBits(bits);
         if (this.length < 0 || this.length > r.bitsLeft() / 8) {
@@ -18,7 +18,7 @@ public class StringBox extends ScalarValue {
         r.readBytes(this.bytes, 0, this.length);
     }
 
-    public void write(BitReader r) {
+    public void write(BitBuffer r) {
         int bits;
         for (bits = 1; 1 << bits <= this.length; ++bits) {
         }

@@ -1,19 +1,19 @@
 import java.util.Hashtable;
 
-public class Section extends Record {
+public class ReplaceSceneRecord extends Record {
 	private ContainerNode root;
-	private EntryTable routes;
+	private RouteTable routes;
 
-	public Section() {
+	public ReplaceSceneRecord() {
 		super(3);
 	}
 
-	public Section(ContainerNode root) {
+	public ReplaceSceneRecord(ContainerNode root) {
 		super(3);
 		this.root = root;
 	}
 
-	public void write(BitReader reader, ConfigHeader context,
+	public void write(BitBuffer reader, ConfigHeader context,
 			Hashtable nodesById) {
 		root.setParent(null, 27);
 		reader.writeBits(context.useNames ? 2 : 0, 8);
@@ -38,7 +38,7 @@ public class Section extends Record {
 		return root;
 	}
 
-	public TableEntry[] getRoutes() {
+	public RouteEntry[] getRoutes() {
 		if (routes == null) {
 			return null;
 		} else {
@@ -46,7 +46,7 @@ public class Section extends Record {
 		}
 	}
 
-	public void read(BitReader reader, ConfigHeader context, Hashtable nodesById) 
+	public void read(BitBuffer reader, ConfigHeader context, Hashtable nodesById) 
 		throws ParseException {
 		nodesById.clear();
 		reader.readBits(6);
@@ -55,7 +55,7 @@ public class Section extends Record {
 		new HeaderCheck(reader, context);
 		root = ContainerNode.read(reader, context, nodesById, null, 27);
 		if (reader.readFlag()) {
-			routes = new EntryTable(reader, context, nodesById);
+			routes = new RouteTable(reader, context, nodesById);
 		} else {
 			routes = null;
 		}

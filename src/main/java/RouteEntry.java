@@ -1,6 +1,6 @@
 import java.util.Hashtable;
 
-public class TableEntry
+public class RouteEntry
 {
     private boolean hasId;
     private int routeId;
@@ -14,7 +14,7 @@ public class TableEntry
     private int sourceNodeType;
     private int targetNodeType;
 
-    public TableEntry(final int sourceNodeId, final int sourceField, final int targetNodeId, final int targetField, final int routeId) {
+    public RouteEntry(final int sourceNodeId, final int sourceField, final int targetNodeId, final int targetField, final int routeId) {
         this.hasId = true;
         this.routeId = routeId;
         this.sourceNodeId = sourceNodeId;
@@ -23,7 +23,7 @@ public class TableEntry
         this.targetField = targetField;
     }
 
-    public TableEntry(final BitReader reader, final ConfigHeader header, final Hashtable nodeTable) throws ParseException {
+    public RouteEntry(final BitBuffer reader, final ConfigHeader header, final Hashtable nodeTable) throws ParseException {
         this.hasId = reader.readFlag();
         if (this.hasId) {
             this.routeId = reader.readBits(header.routeIdBits);
@@ -34,7 +34,7 @@ public class TableEntry
         this.readFrom(reader, header, nodeTable);
     }
 
-    public void readFrom(final BitReader reader, final ConfigHeader header, final Hashtable nodeTable) throws ParseException {
+    public void readFrom(final BitBuffer reader, final ConfigHeader header, final Hashtable nodeTable) throws ParseException {
         this.sourceNodeId = reader.readBits(header.nodeIdBits);
         final ContainerNode source = (ContainerNode)nodeTable.get(new Integer(this.sourceNodeId));
         if (source == null) {
@@ -53,7 +53,7 @@ public class TableEntry
         this.targetNodeType = target.getNodeType();
     }
 
-    public void writeTo(final BitReader reader, final ConfigHeader header, final Hashtable nodeTable) {
+    public void writeTo(final BitBuffer reader, final ConfigHeader header, final Hashtable nodeTable) {
         reader.writeFlag(this.hasId);
         if (this.hasId) {
             reader.writeBits(this.routeId, header.routeIdBits);
@@ -64,7 +64,7 @@ public class TableEntry
         this.writeFrom(reader, header, nodeTable);
     }
 
-    public void writeFrom(final BitReader reader, final ConfigHeader header, final Hashtable nodeTable) {
+    public void writeFrom(final BitBuffer reader, final ConfigHeader header, final Hashtable nodeTable) {
         reader.writeBits(this.sourceNodeId, header.nodeIdBits);
         final int sourceType = ((ContainerNode) nodeTable.get(new Integer(this.sourceNodeId))).getNodeType();
         BitUtil.writeFieldCode(reader, sourceType, 2, this.sourceField);
