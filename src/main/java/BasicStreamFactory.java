@@ -1,7 +1,7 @@
 public class BasicStreamFactory extends Cache
 {
 	@Override
-	public Entry createEntry(int type, ConnectionSource source, ClockManager clock, RecordField field, Loader loader)
+	public Entry createEntry(int type, ConnectionSource source, ClockManager clock, EsDescriptor field, Loader loader)
 	{
 		return(new LinkedSegment(field,source,clock,loader ));
 	}

@@ -105,17 +105,17 @@ public abstract class BitSerializable {
     switch (tag) {
       case 1:
       case 17:
-        return StreamSpec.class;
+        return ObjectDescriptor.class;
       case 3:
       case 14:
       case 15:
-        return RecordField.class;
+        return EsDescriptor.class;
       case 4:
-        return TrackInfo2.class;
+        return DecoderConfig.class;
       case 6:
-        return FieldOptions.class;
+        return SyncConfig.class;
       case 11:
-        return BitRecord.class;
+        return IpmpDescriptor.class;
       default:
         return TypedRecord.class;
     }
@@ -126,19 +126,19 @@ public abstract class BitSerializable {
     switch (tag) {
       case 1:
       case 17:
-        return new StreamSpec(in, tag);
+        return new ObjectDescriptor(in, tag);
       case 3:
-        return new RecordField(in, 3);
+        return new EsDescriptor(in, 3);
       case 4:
-        return new TrackInfo2(in);
+        return new DecoderConfig(in);
       case 6:
-        return new FieldOptions(in);
+        return new SyncConfig(in);
       case 11:
-        return new BitRecord(in);
+        return new IpmpDescriptor(in);
       case 14:
-        return new Int32Field(in);
+        return new EsIdInclude(in);
       case 15:
-        return new Int16Field(in);
+        return new EsIdRef(in);
       case 64:
         return new DataBlock(in);
       case 65:

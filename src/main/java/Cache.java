@@ -3,7 +3,7 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 
 public abstract class Cache {
-  private StreamSpec source;
+  private ObjectDescriptor source;
   private MediaStreamWrapper stream;
   private ClockManager clocks;
   private Hashtable entries = new Hashtable();
@@ -12,7 +12,7 @@ public abstract class Cache {
   public Cache() {
   }
 
-  public Cache(StreamSpec source, MediaStreamWrapper stream, ClockManager clocks) {
+  public Cache(ObjectDescriptor source, MediaStreamWrapper stream, ClockManager clocks) {
     this.source = source;
     this.stream = stream;
     this.clocks = clocks;
@@ -22,7 +22,7 @@ public abstract class Cache {
     return stream;
   }
 
-  public void open(StreamSpec source, MediaStreamWrapper stream,
+  public void open(ObjectDescriptor source, MediaStreamWrapper stream,
       ClockManager clocks, Loader loader) throws IOException {
     this.source = source;
     this.stream = stream;
@@ -31,7 +31,7 @@ public abstract class Cache {
   }
 
   public abstract Entry createEntry(int streamType, ConnectionSource connection,
-      ClockManager clocks, RecordField info, Loader loader)
+      ClockManager clocks, EsDescriptor info, Loader loader)
       throws IOException;
 
   public final synchronized void populate(Loader loader)
@@ -41,7 +41,7 @@ public abstract class Cache {
     }
 
     Entry entry;
-    RecordField info;
+    EsDescriptor info;
     int odId;
     boolean active;
     boolean rated;
@@ -50,7 +50,7 @@ public abstract class Cache {
     int k;
 
     odId = source.getId();
-    if (source instanceof PacketBuffer) {
+    if (source instanceof InitialObjectDescriptor) {
       odId = -1;
     }
 

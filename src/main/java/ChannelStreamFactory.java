@@ -3,7 +3,7 @@ import java.io.IOException;
 public class ChannelStreamFactory extends Cache
 {
 	@Override
-	public Entry createEntry(int type, ConnectionSource source, ClockManager clock, RecordField field, Loader loader)
+	public Entry createEntry(int type, ConnectionSource source, ClockManager clock, EsDescriptor field, Loader loader)
 			throws IOException
 	{
 		if (type == 5)

@@ -18,7 +18,7 @@ public class CodecFactory {
 	}
 
 	/** global decoder factory class **/
-	public static Cache createDecoder(int objectType, StreamSpec spec,
+	public static Cache createDecoder(int objectType, ObjectDescriptor spec,
 									    MediaStreamWrapper stream, ClockManager clock, KeyedCache parentSet,
 									    BytePayload specificInfo) throws IOException
 	{

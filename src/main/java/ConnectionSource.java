@@ -16,11 +16,11 @@ public class ConnectionSource implements Command {
   private boolean finished;
   private boolean closed;
 
-  public ConnectionSource(Loadable channel, RecordField esd, ClockManager cm) {
+  public ConnectionSource(Loadable channel, EsDescriptor esd, ClockManager cm) {
     this(channel, esd, cm, null);
   }
 
-  public ConnectionSource(Loadable channel, RecordField esd, ClockManager cm, ChannelHandler handler) {
+  public ConnectionSource(Loadable channel, EsDescriptor esd, ClockManager cm, ChannelHandler handler) {
     this.channel = channel;
     this.clocks = cm;
     this.streamId = esd.getChannelId();

@@ -8,7 +8,7 @@ public class FrameDispatcher extends DecoderBase implements Runnable {
   private ClockManager childClocks;
   private KeyedCache objects;
   private MediaStreamWrapper session;
-  private ValueStream commands;
+  private DescriptorCommandUnit commands;
   private volatile boolean stopped;
   private Hashtable activeDecoders;
   private Vector pendingPackets;
@@ -30,7 +30,7 @@ public class FrameDispatcher extends DecoderBase implements Runnable {
     this.streamId = source.getStreamId();
     this.objects = objects;
     this.session = session;
-    this.commands = new ValueStream();
+    this.commands = new DescriptorCommandUnit();
     this.syncWorker = new ClockSyncWorker(this, this.clock, this.streamId);
     this.worker = new Thread(this);
     this.worker.start();
@@ -44,30 +44,30 @@ public class FrameDispatcher extends DecoderBase implements Runnable {
     int count = messages.size();
 
     for(int i = 0; i < count; ++i) {
-      this.dispatch((Record2)messages.elementAt(i));
+      this.dispatch((DescriptorCommand)messages.elementAt(i));
     }
 
     messages.removeAllElements();
   }
 
-  private void dispatch(Record2 message) {
-    if (message instanceof BlockRecord) {
-      this.openDecoders((BlockRecord)message);
-    } else if (message instanceof TenBitList) {
-      this.releaseDecoders((TenBitList)message);
-    } else if (message instanceof NestedRecordList) {
-      this.handleNestedRecords((NestedRecordList)message);
-    } else if (message instanceof SixteenBitList) {
-      this.handleSixteenBitList((SixteenBitList)message);
-    } else if (message instanceof ByteList) {
-      this.handleByteList((ByteList)message);
+  private void dispatch(DescriptorCommand message) {
+    if (message instanceof ObjectDescriptorUpdate) {
+      this.openDecoders((ObjectDescriptorUpdate)message);
+    } else if (message instanceof ObjectDescriptorRemove) {
+      this.releaseDecoders((ObjectDescriptorRemove)message);
+    } else if (message instanceof EsDescriptorUpdate) {
+      this.handleNestedRecords((EsDescriptorUpdate)message);
+    } else if (message instanceof EsDescriptorRemove) {
+      this.handleSixteenBitList((EsDescriptorRemove)message);
+    } else if (message instanceof IpmpDescriptorRemove) {
+      this.handleByteList((IpmpDescriptorRemove)message);
     }
 
   }
 
-  private Cache createDecoder(StreamSpec block) {
+  private Cache createDecoder(ObjectDescriptor block) {
     Cache decoder = null;
-    TrackInfo2 config = block.getField(0).getDecoderConfig();
+    DecoderConfig config = block.getField(0).getDecoderConfig();
     int streamType = config.getStreamType();
     int objectTypeId = config.getObjectTypeId();
 
@@ -108,16 +108,16 @@ public class FrameDispatcher extends DecoderBase implements Runnable {
     return decoder;
   }
 
-  private void handleNestedRecords(NestedRecordList records) {
+  private void handleNestedRecords(EsDescriptorUpdate records) {
   }
 
-  private void handleSixteenBitList(SixteenBitList list) {
+  private void handleSixteenBitList(EsDescriptorRemove list) {
   }
 
-  private void handleByteList(ByteList list) {
+  private void handleByteList(IpmpDescriptorRemove list) {
   }
 
-  private void releaseDecoders(TenBitList message) {
+  private void releaseDecoders(ObjectDescriptorRemove message) {
     int count = message.getCount();
     int[] ids = message.toIntArray();
 
@@ -132,9 +132,9 @@ public class FrameDispatcher extends DecoderBase implements Runnable {
 
   }
 
-  private void openDecoders(BlockRecord msg) {
+  private void openDecoders(ObjectDescriptorUpdate msg) {
     int count = msg.count();
-    StreamSpec[] descriptors = msg.getDescriptors();
+    ObjectDescriptor[] descriptors = msg.getDescriptors();
 
     for(int i = 0; i < count; ++i) {
       Integer key = new Integer(descriptors[i].getId());
@@ -194,8 +194,8 @@ public class FrameDispatcher extends DecoderBase implements Runnable {
     int total = this.commands.count();
 
     for(int i = 0; i < total; ++i) {
-      Record2 msg = this.commands.get(i);
-      if (msg instanceof BlockRecord || msg instanceof NestedRecordList) {
+      DescriptorCommand msg = this.commands.get(i);
+      if (msg instanceof ObjectDescriptorUpdate || msg instanceof EsDescriptorUpdate) {
         early.addElement(msg);
       } else {
         timed.addElement(msg);

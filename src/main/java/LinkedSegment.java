@@ -7,7 +7,7 @@ public class LinkedSegment extends StreamDecoder {
   public void decode(Chunk chunk) throws BaseException {
   }
 
-  public LinkedSegment(RecordField esd, ConnectionSource source, ClockManager clocks, Loader loader) {
+  public LinkedSegment(EsDescriptor esd, ConnectionSource source, ClockManager clocks, Loader loader) {
     super(source, clocks, loader);
     this.kind = esd.getKind();
     this.count = esd.getPriority();

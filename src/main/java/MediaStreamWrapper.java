@@ -118,7 +118,7 @@ public class MediaStreamWrapper {
 		return service.getTimeout();
 	}
 
-	public synchronized ConnectionSource openChannel(RecordField field, int odId, ClockManager manager) throws IOException
+	public synchronized ConnectionSource openChannel(EsDescriptor field, int odId, ClockManager manager) throws IOException
 	{
 		Loadable channel = null;
 
@@ -156,7 +156,7 @@ public class MediaStreamWrapper {
 		return service.hasDuration();
 	}
 
-	public synchronized boolean isChannelActive(RecordField field)
+	public synchronized boolean isChannelActive(EsDescriptor field)
 	{
 		if (playback != null)
 			return playback.isPrimaryTrack(field.getChannelId());

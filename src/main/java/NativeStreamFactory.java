@@ -14,7 +14,7 @@ public class NativeStreamFactory extends Cache
 	}
 	
 	@Override
-	public Entry createEntry(int type, ConnectionSource source, ClockManager clock, RecordField field, Loader loader)
+	public Entry createEntry(int type, ConnectionSource source, ClockManager clock, EsDescriptor field, Loader loader)
 			throws IOException
 	{
 		if (type == 5)

@@ -13,12 +13,12 @@ public class PlaybackSession {
 	private byte[] iodBytes;
 
 	private int sceneChannelId;
-	private RecordField sceneTrack;
+	private EsDescriptor sceneTrack;
 	private byte[] sceneUpdate;
 	private Preloader sceneChannel;
 
 	private int odChannelId;
-	private RecordField odTrack;
+	private EsDescriptor odTrack;
 	private byte[] odUpdate;
 	private Preloader odChannel;
 
@@ -176,26 +176,26 @@ public class PlaybackSession {
 
 	private byte[] buildIod()
 	{
-		TrackInfo2 sceneDecoderConfig = new TrackInfo2(1, 3, 5000, 0, 0, sceneConfig);
-		FieldOptions sceneOptions = new FieldOptions();
+		DecoderConfig sceneDecoderConfig = new DecoderConfig(1, 3, 5000, 0, 0, sceneConfig);
+		SyncConfig sceneOptions = new SyncConfig();
 
 		// insert with id and primary id, if there is one
 		if (primaryTrackId != 0)
-			sceneTrack = new RecordField(sceneChannelId, sceneDecoderConfig, sceneOptions, primaryTrackId);
+			sceneTrack = new EsDescriptor(sceneChannelId, sceneDecoderConfig, sceneOptions, primaryTrackId);
 		else
-			sceneTrack = new RecordField(sceneChannelId, sceneDecoderConfig, sceneOptions);
+			sceneTrack = new EsDescriptor(sceneChannelId, sceneDecoderConfig, sceneOptions);
 
-		TrackInfo2 odDecoderConfig = new TrackInfo2(255, 1, 5000, 0, 0, null);
-		FieldOptions odOptions = new FieldOptions();
-		odTrack = new RecordField(odChannelId, odDecoderConfig, odOptions);
+		DecoderConfig odDecoderConfig = new DecoderConfig(255, 1, 5000, 0, 0, null);
+		SyncConfig odOptions = new SyncConfig();
+		odTrack = new EsDescriptor(odChannelId, odDecoderConfig, odOptions);
 
-		return new PacketBuffer(1, sceneTrack, odTrack).toBytes();
+		return new InitialObjectDescriptor(1, sceneTrack, odTrack).toBytes();
 	}
 
 	// build track config records
 	private byte[] buildOdUpdate()
 	{
-		ValueStream container = new ValueStream();
+		DescriptorCommandUnit container = new DescriptorCommandUnit();
 
 		// scan each track
 		for (int i = 0; i < tracks.length; i++) {
@@ -230,23 +230,23 @@ public class PlaybackSession {
 			else
 				specificInfo = null;
 
-			TrackInfo2 decoderConfig = new TrackInfo2(tracks[i].getCodecType(),
+			DecoderConfig decoderConfig = new DecoderConfig(tracks[i].getCodecType(),
 					tracks[i].getStreamType(), tracks[i].getBufferSize(),
 					0, 0, specificInfo);
 
-			FieldOptions options = new FieldOptions();
+			SyncConfig options = new SyncConfig();
 
-			RecordField field = null;
+			EsDescriptor field = null;
 			if (esId != primaryTrackId && primaryTrackId != 0) {
 				// insert with id and primary id
-				field = new RecordField(esId, decoderConfig, options, primaryTrackId);
+				field = new EsDescriptor(esId, decoderConfig, options, primaryTrackId);
 			} else {
-				field = new RecordField(esId, decoderConfig, options);
+				field = new EsDescriptor(esId, decoderConfig, options);
 			}
 
-			StreamSpec spec = new StreamSpec(odId, field);
+			ObjectDescriptor spec = new ObjectDescriptor(odId, field);
 
-			container.offer(0, new BlockRecord(spec));
+			container.offer(0, new ObjectDescriptorUpdate(spec));
 		}
 
 		return container.toBytes();

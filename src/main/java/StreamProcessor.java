@@ -11,12 +11,12 @@ public class StreamProcessor extends Cache {
   private final KeyedCache objects;
   private final Hashtable nodes = new Hashtable();
 
-  public StreamProcessor(StreamSpec spec, MediaStreamWrapper stream, ClockManager clock, Loader loader) throws IOException {
+  public StreamProcessor(ObjectDescriptor spec, MediaStreamWrapper stream, ClockManager clock, Loader loader) throws IOException {
     this.objects = loader instanceof Player ? ((Player)loader).objects : new KeyedCache();
     this.open(spec, stream, clock, loader);
   }
 
-  public Entry createEntry(int kind, ConnectionSource connection, ClockManager clock, RecordField info, Loader loader) throws IOException {
+  public Entry createEntry(int kind, ConnectionSource connection, ClockManager clock, EsDescriptor info, Loader loader) throws IOException {
     switch (kind) {
       case 1:
         return new FrameDispatcher(connection, clock, clock, this.objects, this.getStream());

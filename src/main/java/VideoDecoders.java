@@ -7,7 +7,7 @@ import java.io.IOException;
  */
 public class VideoDecoders {
 
-	public static Cache createDecoder(int objectType, StreamSpec spec,
+	public static Cache createDecoder(int objectType, ObjectDescriptor spec,
 			MediaStreamWrapper stream, ClockManager clock, KeyedCache parentSet,
 			BytePayload specificInfo) throws IOException
 	{

@@ -18,7 +18,7 @@ public class VideoPlayer extends Panel implements MediaControl, FrameListener, L
   private MediaClock timeBase;
   private VideoRenderer renderer;
   private MediaStreamWrapper stream;
-  private PacketBuffer initialDescriptor;
+  private InitialObjectDescriptor initialDescriptor;
   private ClockManager clockManager;
   private Player scene;
   private StreamProcessor processor;
@@ -391,7 +391,7 @@ public class VideoPlayer extends Panel implements MediaControl, FrameListener, L
 
       try {
         byte[] iod = this.stream.getIod();
-        this.initialDescriptor = new PacketBuffer(iod, iod.length);
+        this.initialDescriptor = new InitialObjectDescriptor(iod, iod.length);
       } catch (RecordException ex) {
         this.renderer.release();
         throw new IOException(ex.toString());

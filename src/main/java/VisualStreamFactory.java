@@ -10,7 +10,7 @@ public class VisualStreamFactory extends Cache
 		this.objectType = objectType;
 	}
 
-	public Entry createEntry(int type, ConnectionSource source, ClockManager clock, RecordField field, Loader loader)
+	public Entry createEntry(int type, ConnectionSource source, ClockManager clock, EsDescriptor field, Loader loader)
 			throws IOException
 	{
 		if (type != 4)

@@ -73,9 +73,9 @@ public class DescriptorCodingTest {
         PlaybackSession session = new PlaybackSession(svc);
 
         byte[] iodBytes = session.getIod();
-        PacketBuffer iod = new PacketBuffer(iodBytes, iodBytes.length);
+        InitialObjectDescriptor iod = new InitialObjectDescriptor(iodBytes, iodBytes.length);
         assertEquals(2, iod.getFieldCount());
-        RecordField scene = iod.getField(0), odStream = iod.getField(1);
+        EsDescriptor scene = iod.getField(0), odStream = iod.getField(1);
         assertEquals(3, scene.getKind());
         ConfigHeader bifs = (ConfigHeader) scene.getDecoderConfig().getPayload();
         assertEquals(10, bifs.nodeIdBits);
@@ -100,15 +100,15 @@ public class DescriptorCodingTest {
             }
         });
         byte[] au = units.get(0);
-        ValueStream unit = new ValueStream();
+        DescriptorCommandUnit unit = new DescriptorCommandUnit();
         unit.readWithSize(new BitBuffer(au), au.length);
         TrackInfo[] tracks = svc.getTracks();
         assertEquals(3, unit.count());
         Class[] dsiClass = { TrackDescriptor.class, AudioPayload.class, BytePayload.class };
         for (int i = 0; i < 3; i++) {
-            StreamSpec od = ((BlockRecord) unit.get(i)).getDescriptors()[0];
+            ObjectDescriptor od = ((ObjectDescriptorUpdate) unit.get(i)).getDescriptors()[0];
             assertEquals(i + 1, od.getId());
-            RecordField es = od.getField(0);
+            EsDescriptor es = od.getField(0);
             assertEquals(tracks[i].getTrackId(), es.getChannelId());
             assertEquals(tracks[i].getStreamType(), es.getKind());
             assertEquals(tracks[i].getCodecType(), es.getDecoderConfig().getObjectTypeId());
@@ -121,15 +121,15 @@ public class DescriptorCodingTest {
             assertEquals(dsiClass[i], dsi.getClass());
             assertArrayEquals(tracks[i].getConfig(), written(dsi));
         }
-        assertEquals(2, ((AudioPayload) ((BlockRecord) unit.get(1)).getDescriptors()[0].getField(0).getDecoderConfig().getPayload()).getObjectType());
+        assertEquals(2, ((AudioPayload) ((ObjectDescriptorUpdate) unit.get(1)).getDescriptors()[0].getField(0).getDecoderConfig().getPayload()).getObjectType());
         assertArrayEquals(au, unit.toBytes());
     }
 
     @Test
     public void aacAndMpeg4VideoConfigurationsOfAnFfmpegFileParseIntoWhatTheDecodersRead() throws Exception {
         List<byte[]> e = esds(TestMedia.videoAac());
-        RecordField video = (RecordField) readTagged(e.get(0));
-        RecordField audio = (RecordField) readTagged(e.get(1));
+        EsDescriptor video = (EsDescriptor) readTagged(e.get(0));
+        EsDescriptor audio = (EsDescriptor) readTagged(e.get(1));
 
         // audio: what CodecFactory and NativeMp3Stream take from the audio specific configuration
         assertEquals(5, audio.getKind());
@@ -174,19 +174,19 @@ public class DescriptorCodingTest {
         System.arraycopy(frame(0x30, bytes(9, 9)), 0, unit, update.length, 4);
         System.arraycopy(remove, 0, unit, update.length + 4, remove.length);
 
-        ValueStream vs = new ValueStream();
+        DescriptorCommandUnit vs = new DescriptorCommandUnit();
         vs.readWithSize(new BitBuffer(unit), unit.length);
         assertEquals(2, vs.count()); // the unknown command is skipped
-        StreamSpec spec = ((BlockRecord) vs.get(0)).getDescriptors()[0];
+        ObjectDescriptor spec = ((ObjectDescriptorUpdate) vs.get(0)).getDescriptors()[0];
         assertEquals(3, spec.getId());
-        RecordField field = spec.getField(0);
+        EsDescriptor field = spec.getField(0);
         assertEquals(0x101, field.getChannelId());
         assertEquals(4, field.getKind());
         assertEquals(5, field.getPriority());
         assertTrue(field.hasClock());
         assertEquals(7, field.getClockId());
         assertEquals(BytePayload.class, field.getDecoderConfig().getPayload().getClass());
-        assertArrayEquals(new int[] { 3, 5 }, ((TenBitList) vs.get(1)).toIntArray());
+        assertArrayEquals(new int[] { 3, 5 }, ((ObjectDescriptorRemove) vs.get(1)).toIntArray());
 
         byte[] expected = new byte[update.length + remove.length];
         System.arraycopy(update, 0, expected, 0, update.length);
@@ -199,13 +199,13 @@ public class DescriptorCodingTest {
         byte[] esd = frame(3, bytes(0, 1, 0), frame(6, bytes(2)));
         byte[] od = frame(1, bytes(0x00, 0xDF), esd);
         try { // an object descriptor is no initial object descriptor
-            new PacketBuffer(od, od.length);
+            new InitialObjectDescriptor(od, od.length);
             fail();
         } catch (RecordException expected) {
         }
         byte[] cut = Arrays.copyOf(frame(2, bytes(0x00, 0x4F, -1, -1, -1, -1, -1), esd), 12);
         try { // length beyond the data
-            new PacketBuffer(cut, cut.length);
+            new InitialObjectDescriptor(cut, cut.length);
             fail();
         } catch (RecordException expected) {
         }
@@ -220,12 +220,12 @@ public class DescriptorCodingTest {
     public void audioConfigurationWithExplicitSbrOrExplicitFrequency() throws Exception {
         // AOT 5, 24 kHz, 2 ch, extension 48 kHz, core AOT 2, GA config
         byte[] dec = bytes(0x40, 0x15, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
-        AudioPayload sbr = (AudioPayload) ((TrackInfo2) readTagged(frame(4, dec, frame(5, bytes(0x2B, 0x11, 0x88, 0x00))))).getPayload();
+        AudioPayload sbr = (AudioPayload) ((DecoderConfig) readTagged(frame(4, dec, frame(5, bytes(0x2B, 0x11, 0x88, 0x00))))).getPayload();
         assertEquals(2, sbr.getObjectType());
         assertEquals(2, sbr.getChannelCount());
         assertEquals(6, ((SegmentBox) sbr.getDecoderConfig()).getSamplingIndex());
         // AOT 2, explicit 44100 Hz, 1 ch
-        AudioPayload rate = (AudioPayload) ((TrackInfo2) readTagged(frame(4, dec, frame(5, bytes(0x17, 0x80, 0x56, 0x22, 0x08))))).getPayload();
+        AudioPayload rate = (AudioPayload) ((DecoderConfig) readTagged(frame(4, dec, frame(5, bytes(0x17, 0x80, 0x56, 0x22, 0x08))))).getPayload();
         assertEquals(1, rate.getChannelCount());
         assertEquals(4, ((SegmentBox) rate.getDecoderConfig()).getSamplingIndex());
     }

@@ -32,7 +32,7 @@ public class MediaDecodingTest {
         clocks.setTolerance(stream.getTimeout() + 250L);
         Player scene = new Player(new Scene(), clocks, null);
         stream.setChannelsEnabled(true);
-        systems = new StreamProcessor(new PacketBuffer(iod, iod.length), stream, clocks, scene);
+        systems = new StreamProcessor(new InitialObjectDescriptor(iod, iod.length), stream, clocks, scene);
         stream.start();
         return scene.objects;
     }

@@ -44,29 +44,29 @@ public class MediaSourceTest {
     }
 
     /** The ES descriptors the player gets for the tracks: from the OD access unit of the generated IOD. */
-    private static List<RecordField> tracks(MediaStreamWrapper w) throws Exception {
+    private static List<EsDescriptor> tracks(MediaStreamWrapper w) throws Exception {
         byte[] iod = w.getIod();
-        PacketBuffer pb = new PacketBuffer(iod, iod.length);
+        InitialObjectDescriptor pb = new InitialObjectDescriptor(iod, iod.length);
         w.setChannelsEnabled(true);
-        RecordField odEs = pb.getField(1);
+        EsDescriptor odEs = pb.getField(1);
         assertEquals(1, odEs.getDecoderConfig().getStreamType());
         ConnectionSource od = w.openChannel(odEs, pb.getId(), null);
         Chunk au = od.next();
         assertNull(od.next());
-        ValueStream cmds = new ValueStream();
+        DescriptorCommandUnit cmds = new DescriptorCommandUnit();
         cmds.readWithSize(new BitBuffer(au.data), au.length);
-        List<RecordField> out = new ArrayList<>();
+        List<EsDescriptor> out = new ArrayList<>();
         for (int i = 0; i < cmds.count(); i++) {
-            BlockRecord update = (BlockRecord) cmds.get(i);
+            ObjectDescriptorUpdate update = (ObjectDescriptorUpdate) cmds.get(i);
             for (int k = 0; k < update.count(); k++) out.add(update.getDescriptors()[k].getField(0));
         }
         return out;
     }
 
     /** "streamType/objectType" of each track, in order. */
-    private static String kinds(List<RecordField> es) {
+    private static String kinds(List<EsDescriptor> es) {
         StringBuilder b = new StringBuilder();
-        for (RecordField f : es)
+        for (EsDescriptor f : es)
             b.append(f.getDecoderConfig().getStreamType()).append('/').append(f.getDecoderConfig().getObjectTypeId()).append(' ');
         return b.toString().trim();
     }
@@ -114,11 +114,11 @@ public class MediaSourceTest {
     public void channelsDeliverEverySampleInOrderAndSeek() throws Exception {
         File file = TestMedia.videoAac();
         MediaStreamWrapper w = open(file.getPath());
-        List<RecordField> es = tracks(w);
+        List<EsDescriptor> es = tracks(w);
         ClockManager cm = new ClockManager(new MediaClock());
         ConnectionSource[] cs = new ConnectionSource[2];
         for (int i = 0; i < 2; i++) {
-            RecordField f = es.get(i);
+            EsDescriptor f = es.get(i);
             cm.updateClock(f.getChannelId(), 1, w.isChannelActive(f), f.hasClock(), f.getClockId());
             cs[i] = w.openChannel(f, 1, cm);
         }

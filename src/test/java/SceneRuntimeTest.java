@@ -222,7 +222,7 @@ public class SceneRuntimeTest {
   }
 
   static byte[] esd(int id, int objectType, int streamType, BytePayload dsi) {
-    RecordField f = new RecordField(id, new TrackInfo2(objectType, streamType, 1000, 0, 0, dsi), new FieldOptions());
+    EsDescriptor f = new EsDescriptor(id, new DecoderConfig(objectType, streamType, 1000, 0, 0, dsi), new SyncConfig());
     BitBuffer out = new BitBuffer(f.getTotalSize());
     f.writeTo(out);
     return out.toByteArray();
@@ -282,8 +282,8 @@ public class SceneRuntimeTest {
     root.children[2] = new ValueList(PlaybackSession.newImageShape(5));
     byte[] first = au(new ReplaceSceneRecord(root));
     byte[] second = au(rec(new InsertNodeRecord(), "parentId", 1, "kind", 3, "node", PlaybackSession.newImageShape(5)));
-    ValueStream od = new ValueStream();
-    od.offer(0, new BlockRecord(new StreamSpec(5, new RecordField(3, new TrackInfo2(108, 4, 1000, 0, 0, null), new FieldOptions()))));
+    DescriptorCommandUnit od = new DescriptorCommandUnit();
+    od.offer(0, new ObjectDescriptorUpdate(new ObjectDescriptor(5, new EsDescriptor(3, new DecoderConfig(108, 4, 1000, 0, 0, null), new SyncConfig()))));
     ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
     javax.imageio.ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
     File file = writeMp4(new byte[][] { first, second }, new long[] { 0, 1500 }, od.toBytes(), jpeg.toByteArray());

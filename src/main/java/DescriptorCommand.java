@@ -1,5 +1,5 @@
-public abstract class Record2 extends BitSerializable {
-  public Record2() {
+public abstract class DescriptorCommand extends BitSerializable {
+  public DescriptorCommand() {
     super(0);
   }
 
@@ -8,7 +8,7 @@ public abstract class Record2 extends BitSerializable {
    *
    * @param type type of container
    */
-  public Record2(int type) {
+  public DescriptorCommand(int type) {
     super(type);
   }
 
@@ -19,25 +19,25 @@ public abstract class Record2 extends BitSerializable {
    * @param type type of container
    * @throws RecordException if stream is invalid
    */
-  public Record2(BitBuffer in, int type) throws RecordException {
+  public DescriptorCommand(BitBuffer in, int type) throws RecordException {
     super(type);
     read(in);
   }
 
-  private Record2 createRecord(int type) throws RecordException {
+  private DescriptorCommand createRecord(int type) throws RecordException {
     switch (type) {
       case 1:
-        return new BlockRecord(stream);
+        return new ObjectDescriptorUpdate(stream);
       case 2:
-        return new TenBitList(stream);
+        return new ObjectDescriptorRemove(stream);
       case 3:
-        return new NestedRecordList(stream);
+        return new EsDescriptorUpdate(stream);
       case 4:
-        return new SixteenBitList(stream);
+        return new EsDescriptorRemove(stream);
       case 5:
-        return new RecordArray(stream);
+        return new IpmpDescriptorUpdate(stream);
       case 6:
-        return new ByteList(stream);
+        return new IpmpDescriptorRemove(stream);
       default:
         stream.skip(readLength(stream));
 
@@ -51,9 +51,9 @@ public abstract class Record2 extends BitSerializable {
    * Read the next record in the collection.
    * Returns null if no more records are in the container.
    */
-  public Record2 readNext() throws RecordException {
+  public DescriptorCommand readNext() throws RecordException {
     int type;
-    Record2 next;
+    DescriptorCommand next;
     do {
       type = readType();
       if (type == -1) {

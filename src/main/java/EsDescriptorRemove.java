@@ -1,12 +1,12 @@
 import java.util.Vector;
 
-public class SixteenBitList extends Record2
+public class EsDescriptorRemove extends DescriptorCommand
 {
     private int descriptorId;
     private int reserved;
     private Vector values;
 
-    public SixteenBitList(final BitBuffer reader) throws RecordException {
+    public EsDescriptorRemove(final BitBuffer reader) throws RecordException {
         super(reader, 4);
     }
 

@@ -3,18 +3,18 @@
  * has no more fields; a custom one (0) starts with the flag byte, and its
  * other fields are kept as they were read.
  */
-public class FieldOptions extends BitCodedObject {
+public class SyncConfig extends BitCodedObject {
   private int predefined;
   /** flags of a custom configuration (0 for a predefined one) */
   public int flags;
   private byte[] custom;
 
-  public FieldOptions() {
+  public SyncConfig() {
     super(6);
     predefined = 2;
   }
 
-  public FieldOptions(BitBuffer in) throws RecordException {
+  public SyncConfig(BitBuffer in) throws RecordException {
     super(in, 6);
   }
 

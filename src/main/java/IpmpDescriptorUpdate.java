@@ -1,21 +1,21 @@
-public class RecordArray extends Record2
+public class IpmpDescriptorUpdate extends DescriptorCommand
 {
-    private BitRecord[] records;
+    private IpmpDescriptor[] records;
     private int count;
 
-    public RecordArray() {
+    public IpmpDescriptorUpdate() {
         super(5);
         this.count = 0;
-        this.records = new BitRecord[255];
+        this.records = new IpmpDescriptor[255];
     }
 
-    public RecordArray(final BitBuffer reader) throws RecordException {
+    public IpmpDescriptorUpdate(final BitBuffer reader) throws RecordException {
         super(reader, 5);
     }
 
     @Override
     public void read() throws RecordException {
-        this.records = (BitRecord[])this.readArray(11, 1, 255);
+        this.records = (IpmpDescriptor[])this.readArray(11, 1, 255);
         this.count = this.records.length;
     }
 

@@ -1,15 +1,15 @@
 import java.util.Vector;
 
-public class TenBitList extends Record2
+public class ObjectDescriptorRemove extends DescriptorCommand
 {
     private Vector values;
 
-    public TenBitList() {
+    public ObjectDescriptorRemove() {
         super(2);
         this.values = new Vector(16, 64);
     }
 
-    public TenBitList(final BitBuffer reader) throws RecordException {
+    public ObjectDescriptorRemove(final BitBuffer reader) throws RecordException {
         super(reader, 2);
     }
 

@@ -3,7 +3,7 @@
  * size and bit rates, and the decoder-specific info, read as the class the
  * stream's decoder takes.
  */
-public class TrackInfo2 extends BitCodedObject {
+public class DecoderConfig extends BitCodedObject {
   private int objectType;
   private int streamType;
   private boolean upStream;
@@ -12,7 +12,7 @@ public class TrackInfo2 extends BitCodedObject {
   private int avgBitrate;
   private BytePayload payload;
 
-  public TrackInfo2(int objectType, int streamType, int bufferSize,
+  public DecoderConfig(int objectType, int streamType, int bufferSize,
       int maxBitrate, int avgBitrate, BytePayload payload) {
     super(4);
     this.objectType = objectType;
@@ -23,7 +23,7 @@ public class TrackInfo2 extends BitCodedObject {
     this.payload = payload;
   }
 
-  public TrackInfo2(BitBuffer in) throws RecordException {
+  public DecoderConfig(BitBuffer in) throws RecordException {
     super(in, 4);
   }
 

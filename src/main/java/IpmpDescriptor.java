@@ -1,8 +1,8 @@
 /** IPMP descriptor (tag 11), kept as its body bytes */
-public class BitRecord extends BitCodedObject {
+public class IpmpDescriptor extends BitCodedObject {
   private byte[] body;
 
-  public BitRecord(BitBuffer in) throws RecordException {
+  public IpmpDescriptor(BitBuffer in) throws RecordException {
     super(in, 11);
   }
 

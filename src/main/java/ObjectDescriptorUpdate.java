@@ -1,32 +1,32 @@
 /**
- * BlockRecord contains a list of StreamSpec objects
+ * ObjectDescriptorUpdate contains a list of ObjectDescriptor objects
  */
-public class BlockRecord extends Record2 {
+public class ObjectDescriptorUpdate extends DescriptorCommand {
   private static final int[] typeCodes = new int[] {
     1, 17
   };
-  private StreamSpec[] descriptors;
+  private ObjectDescriptor[] descriptors;
   private int count;
 
-  public BlockRecord() {
+  public ObjectDescriptorUpdate() {
     super(1);
     count = 0;
-    descriptors = new StreamSpec[255];
+    descriptors = new ObjectDescriptor[255];
   }
 
-  public BlockRecord(StreamSpec descriptor) {
+  public ObjectDescriptorUpdate(ObjectDescriptor descriptor) {
     super(1);
     count = 1;
-    descriptors = new StreamSpec[255];
+    descriptors = new ObjectDescriptor[255];
     descriptors[0] = descriptor;
   }
 
-  public BlockRecord(BitBuffer in) throws RecordException {
+  public ObjectDescriptorUpdate(BitBuffer in) throws RecordException {
     super(in, 1);
   }
 
   public void readAll() throws RecordException {
-    descriptors = (StreamSpec[]) readArray(typeCodes,
+    descriptors = (ObjectDescriptor[]) readArray(typeCodes,
         1, 255);
     count = descriptors.length;
   }
@@ -41,7 +41,7 @@ public class BlockRecord extends Record2 {
     return count;
   }
 
-  public StreamSpec[] getDescriptors() {
+  public ObjectDescriptor[] getDescriptors() {
     return descriptors;
   }
 

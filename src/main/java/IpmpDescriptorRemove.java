@@ -1,15 +1,15 @@
 import java.util.Vector;
 
-public class ByteList extends Record2
+public class IpmpDescriptorRemove extends DescriptorCommand
 {
     private Vector values;
 
-    public ByteList() {
+    public IpmpDescriptorRemove() {
         super(6);
         this.values = new Vector();
     }
 
-    public ByteList(final BitBuffer reader) throws RecordException {
+    public IpmpDescriptorRemove(final BitBuffer reader) throws RecordException {
         super(reader, 6);
     }
 

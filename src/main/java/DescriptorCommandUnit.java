@@ -3,7 +3,7 @@ import java.util.Vector;
 /**
  * Packet that can hold a collection of synchronized records
  */
-public class ValueStream extends Record2 {
+public class DescriptorCommandUnit extends DescriptorCommand {
   private long lastTime;
  
   public Vector items = new Vector(8, 16);
@@ -13,7 +13,7 @@ public class ValueStream extends Record2 {
    * added to the stream, then the time of the addition must equal
    * the time this element.
    */
-  public boolean offer(long time, Record2 sample) {
+  public boolean offer(long time, DescriptorCommand sample) {
     if (!items.isEmpty()) {
       if (time != lastTime) {
         return false;
@@ -42,7 +42,7 @@ public class ValueStream extends Record2 {
   }
 
   public void readAll() throws RecordException {
-    Record2 item;
+    DescriptorCommand item;
     while ((item = readNext()) != null) {
       items.addElement(item);
     }
@@ -56,12 +56,12 @@ public class ValueStream extends Record2 {
 
   public void writeAll() {
     for (int i = 0; i < items.size(); ++i) {
-      ((Record2) items.elementAt(i)).writeTo(stream);
+      ((DescriptorCommand) items.elementAt(i)).writeTo(stream);
     }
   }
 
-  public Record2 get(int index) {
-    return (Record2) items.elementAt(index);
+  public DescriptorCommand get(int index) {
+    return (DescriptorCommand) items.elementAt(index);
   }
 
   public int count() {
@@ -71,7 +71,7 @@ public class ValueStream extends Record2 {
   public int totalSize() {
     int size = 0;
     for (int i = 0; i < items.size(); ++i) {
-      size += ((Record2) items.elementAt(i)).getTotalSize();
+      size += ((DescriptorCommand) items.elementAt(i)).getTotalSize();
     }
     return size;
   }

@@ -1,11 +1,11 @@
-public class NestedRecordList extends Record2
+public class EsDescriptorUpdate extends DescriptorCommand
 {
     private int descriptorId;
     private int reserved;
-    private RecordField[] children;
+    private EsDescriptor[] children;
     private int childCount;
 
-    public NestedRecordList(final BitBuffer reader) throws RecordException {
+    public EsDescriptorUpdate(final BitBuffer reader) throws RecordException {
         super(reader, 3);
     }
 
@@ -13,7 +13,7 @@ public class NestedRecordList extends Record2
     public void read() throws RecordException {
         this.descriptorId = super.reader.readBits(10);
         this.reserved = super.reader.readBits(6);
-        this.children = (RecordField[])this.readArray(RecordField.typeCodes, 1, 255);
+        this.children = (EsDescriptor[])this.readArray(EsDescriptor.typeCodes, 1, 255);
         this.childCount = this.children.length;
     }
 

@@ -2,29 +2,29 @@
  * Object descriptor (tag 1, or 17 in MP4 files): an id and either a URL or
  * its elementary stream descriptors, followed by content-information descriptors.
  */
-public class StreamSpec extends BitCodedObject {
+public class ObjectDescriptor extends BitCodedObject {
   protected int id;
   protected boolean hasUrl;
   protected byte[] url;
-  protected RecordField[] fields;
+  protected EsDescriptor[] fields;
   protected TypedRecord[] infos;
 
-  public StreamSpec(int id, RecordField field) {
-    this(1, id, new RecordField[] { field });
+  public ObjectDescriptor(int id, EsDescriptor field) {
+    this(1, id, new EsDescriptor[] { field });
   }
 
-  protected StreamSpec(int tag, int id, RecordField[] fields) {
+  protected ObjectDescriptor(int tag, int id, EsDescriptor[] fields) {
     super(tag);
     this.id = id;
     this.fields = fields;
     this.infos = new TypedRecord[0];
   }
 
-  public StreamSpec(BitBuffer in, int tag) throws RecordException {
+  public ObjectDescriptor(BitBuffer in, int tag) throws RecordException {
     super(in, tag);
   }
 
-  protected StreamSpec(byte[] data, int off, int size) throws RecordException {
+  protected ObjectDescriptor(byte[] data, int off, int size) throws RecordException {
     super(data, off, size);
   }
 
@@ -40,9 +40,9 @@ public class StreamSpec extends BitCodedObject {
     if (hasUrl) {
       url = new byte[reader.readBits(8)];
       reader.readBytes(url, 0, url.length);
-      fields = new RecordField[0];
+      fields = new EsDescriptor[0];
     } else {
-      fields = (RecordField[]) readArray(RecordField.typeCodes, 1, 255);
+      fields = (EsDescriptor[]) readArray(EsDescriptor.typeCodes, 1, 255);
     }
     infos = (TypedRecord[]) readArray(TypedRecord.typeCodes, 0, 255);
   }
@@ -90,7 +90,7 @@ public class StreamSpec extends BitCodedObject {
     return fields.length;
   }
 
-  public RecordField getField(int index) {
+  public EsDescriptor getField(int index) {
     return fields[index];
   }
 }

@@ -2,9 +2,9 @@
  * Elementary stream descriptor (tag 3): the stream id, flags, optional
  * dependence, URL and clock-reference stream, then the decoder configuration
  * and the sync layer configuration. Also the base of the ES-id include and
- * reference entries (Int32Field, Int16Field) that stand in its place.
+ * reference entries (EsIdInclude, EsIdRef) that stand in its place.
  */
-public class RecordField extends BitCodedObject {
+public class EsDescriptor extends BitCodedObject {
   /** tags accepted where elementary stream descriptors are listed */
   public static final int[] typeCodes = { 3, 14, 15 };
 
@@ -15,10 +15,10 @@ public class RecordField extends BitCodedObject {
   private byte[] url;
   private boolean hasClock;
   private int clockId;
-  private TrackInfo2 decoderConfig;
-  private FieldOptions syncConfig;
+  private DecoderConfig decoderConfig;
+  private SyncConfig syncConfig;
 
-  public RecordField(int id, TrackInfo2 decoderConfig, FieldOptions syncConfig) {
+  public EsDescriptor(int id, DecoderConfig decoderConfig, SyncConfig syncConfig) {
     super(3);
     this.id = id;
     this.decoderConfig = decoderConfig;
@@ -26,13 +26,13 @@ public class RecordField extends BitCodedObject {
   }
 
   /** clockId: the stream whose clock this stream follows */
-  public RecordField(int id, TrackInfo2 decoderConfig, FieldOptions syncConfig, int clockId) {
+  public EsDescriptor(int id, DecoderConfig decoderConfig, SyncConfig syncConfig, int clockId) {
     this(id, decoderConfig, syncConfig);
     this.hasClock = true;
     this.clockId = clockId;
   }
 
-  protected RecordField(BitBuffer in, int tag) throws RecordException {
+  protected EsDescriptor(BitBuffer in, int tag) throws RecordException {
     super(in, tag);
   }
 
@@ -52,8 +52,8 @@ public class RecordField extends BitCodedObject {
     if (hasClock) {
       clockId = reader.readBits(16);
     }
-    decoderConfig = ((TrackInfo2[]) readArray(4, 1, 1))[0];
-    syncConfig = ((FieldOptions[]) readArray(6, 1, 1))[0];
+    decoderConfig = ((DecoderConfig[]) readArray(4, 1, 1))[0];
+    syncConfig = ((SyncConfig[]) readArray(6, 1, 1))[0];
   }
 
   public void write() {
@@ -96,11 +96,11 @@ public class RecordField extends BitCodedObject {
     return priority;
   }
 
-  public TrackInfo2 getDecoderConfig() {
+  public DecoderConfig getDecoderConfig() {
     return decoderConfig;
   }
 
-  public FieldOptions getSyncConfig() {
+  public SyncConfig getSyncConfig() {
     return syncConfig;
   }
 

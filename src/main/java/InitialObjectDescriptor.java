@@ -2,17 +2,17 @@
  * Initial object descriptor (tag 2, or 16 in MP4 files): an object descriptor
  * with the inline-profile flag and the five profile-and-level indications.
  */
-public class PacketBuffer extends StreamSpec {
+public class InitialObjectDescriptor extends ObjectDescriptor {
   private boolean inlineProfiles;
   private byte[] profiles;
 
   /** IOD that opens the scene stream and the object-descriptor stream */
-  public PacketBuffer(int id, RecordField scene, RecordField od) {
-    super(2, id, new RecordField[] { scene, od });
+  public InitialObjectDescriptor(int id, EsDescriptor scene, EsDescriptor od) {
+    super(2, id, new EsDescriptor[] { scene, od });
     profiles = new byte[] { -1, -1, -1, -1, -1 };
   }
 
-  public PacketBuffer(byte[] data, int size) throws RecordException {
+  public InitialObjectDescriptor(byte[] data, int size) throws RecordException {
     super(data, 0, size);
   }
 

@@ -1,8 +1,8 @@
-public class Int32Field extends RecordField
+public class EsIdInclude extends EsDescriptor
 {
     private int value;
 
-    public Int32Field (final BitBuffer reader) throws RecordException {
+    public EsIdInclude (final BitBuffer reader) throws RecordException {
         super(reader, 14);
     }
 

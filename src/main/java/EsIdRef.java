@@ -1,8 +1,8 @@
-public class Int16Field extends RecordField
+public class EsIdRef extends EsDescriptor
 {
     private int value;
 
-    public Int16Field (final BitBuffer reader) throws RecordException {
+    public EsIdRef (final BitBuffer reader) throws RecordException {
         super(reader, 15);
     }
 
