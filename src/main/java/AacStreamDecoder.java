@@ -8,7 +8,7 @@ import org.jcodec.codecs.aac.AACDecoder;
  * configure() rebuilds the AudioSpecificConfig the codec needs from the
  * stream's object type, channel count and sampling-frequency index.
  */
-public class AacStreamDecoder extends StreamDecoder2
+public class AacStreamDecoder extends AudioDecoder
 {
 	private AACDecoder codec;
 	private ByteBuffer pcm = ByteBuffer.allocate(8 * 2048 * 2);

@@ -6,7 +6,7 @@ import java.util.Vector;
  * them to the back end and reports the time played so the stream clock follows
  * the sound. Its statics are the player's global mute, volume and state.
  */
-public class AudioOutput extends Loader implements Runnable {
+public class AudioOutput extends MediaObject implements Runnable {
   private static final Vector outputs = new Vector();
   private static boolean muted;
   private static float level = 1.0F;

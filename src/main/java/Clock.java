@@ -137,7 +137,7 @@ public class Clock {
 		return delay;
 	}
 
-	public void addSpeedListener(Predicate listener, int id)
+	public void addSpeedListener(SpeedListener listener, int id)
 	{
 		Integer key = new Integer(id);
 
@@ -204,7 +204,7 @@ public class Clock {
 	public void setSpeed(double rate)
 	{
 		for (Enumeration e = speedListeners.elements(); e.hasMoreElements();)
-			((Predicate)e.nextElement()).test(rate);
+			((SpeedListener)e.nextElement()).test(rate);
 	}
 
 	public synchronized void applyEvent(LinearMapping rateChange)
@@ -225,7 +225,7 @@ public class Clock {
 			found = true;
 		else {
 			try {
-				wait(Clock2.toMillis(delay));
+				wait(PreciseClock.toMillis(delay));
 			} catch (InterruptedException ie) {
 			}
 

@@ -167,7 +167,7 @@ public class ClockManager implements TimeProvider {
         return syncClock(timestamp, id);
     }
 
-    public void addListener(Predicate l, int id)
+    public void addListener(SpeedListener l, int id)
     {
         Clock clock = getClock(id);
 

@@ -1,5 +1,5 @@
 /**
- * A source of wall-clock milliseconds (NanoClock, PerfClock, WallClock); Clock2 uses the best one.
+ * A source of wall-clock milliseconds (NanoClock, PerfClock, WallClock); PreciseClock uses the best one.
  */
 public interface ClockSource {
   long getMillis();

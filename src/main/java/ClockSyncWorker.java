@@ -1,7 +1,7 @@
 import java.util.Vector;
 
 public class ClockSyncWorker implements Runnable {
-  private FrameDispatcher dispatcher;
+  private ObjectDescriptorDecoder dispatcher;
   private ClockManager clock;
   private int streamId;
   private volatile boolean finished;
@@ -9,7 +9,7 @@ public class ClockSyncWorker implements Runnable {
   private Thread worker;
   private volatile boolean flushRequested;
 
-  public ClockSyncWorker(FrameDispatcher dispatcher, ClockManager clock, int streamId) {
+  public ClockSyncWorker(ObjectDescriptorDecoder dispatcher, ClockManager clock, int streamId) {
     this.dispatcher = dispatcher;
     this.clock = clock;
     this.streamId = streamId;

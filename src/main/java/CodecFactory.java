@@ -18,12 +18,12 @@ public class CodecFactory {
 	}
 
 	/** global decoder factory class **/
-	public static Cache createDecoder(int objectType, ObjectDescriptor spec,
-									    MediaStreamWrapper stream, ClockManager clock, KeyedCache parentSet,
+	public static DecoderSet createDecoder(int objectType, ObjectDescriptor spec,
+									    MediaStreamWrapper stream, ClockManager clock, MediaObjectTable parentSet,
 									    BytePayload specificInfo) throws IOException
 	{
 		// the return decoder
-		Cache decoder = null;
+		DecoderSet decoder = null;
 
 		// figure the audio output class now
 		Class outputClass = null;
@@ -58,11 +58,11 @@ public class CodecFactory {
 						case 102:
 						case 103:
 						case 104:
-							factoryClass = Class.forName("NativeStreamFactory");
+							factoryClass = Class.forName("AacDecoderSet");
 							break;
 						case 105:
 						case 107:
-							factoryClass = Class.forName("ChannelStreamFactory");
+							factoryClass = Class.forName("Mp3DecoderSet");
 							break;
 						case 64:
 
@@ -72,7 +72,7 @@ public class CodecFactory {
 									case 1:
 									case 2:
 									case 3:
-										factoryClass = Class.forName("NativeStreamFactory");
+										factoryClass = Class.forName("AacDecoderSet");
 										break;
 							}
 						default:
@@ -87,7 +87,7 @@ public class CodecFactory {
 					AudioBackend backend = null;
 
 					try {
-						decoder = (Cache)factoryClass.newInstance();
+						decoder = (DecoderSet)factoryClass.newInstance();
 						backend = (AudioBackend)implClass.newInstance();
 						backend.initialize();
 						output.setBackend(backend);

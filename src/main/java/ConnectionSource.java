@@ -6,7 +6,7 @@ import java.util.Vector;
  * Receiving end of one elementary-stream channel: queues the access units its
  * Loadable writes and hands them to the decoder in order.
  */
-public class ConnectionSource implements Command {
+public class ConnectionSource implements ChannelOutput {
   private static final int LIMIT = 256;
 
   private final Loadable channel;
@@ -30,7 +30,7 @@ public class ConnectionSource implements Command {
       channel.attachOutput(this);
   }
 
-  // Command
+  // ChannelOutput
   public void begin(long time) {
     synchronized (this) {
       queue.removeAllElements();

@@ -1,11 +1,11 @@
-public abstract class DecoderBase implements Entry {
+public abstract class DecoderBase implements EsDecoder {
 
     private ConnectionSource source;
     private ClockManager clocks;
-    private Loader loader;
+    private MediaObject loader;
     private int streamId;
 
-    public DecoderBase(ConnectionSource connection, ClockManager clocks, Loader loader) {
+    public DecoderBase(ConnectionSource connection, ClockManager clocks, MediaObject loader) {
         this.source = connection;
         this.clocks = clocks;
         this.loader = loader;

@@ -4,7 +4,7 @@ import java.io.IOException;
 public class FallbackImageSource extends StreamDecoder
   implements ImageSource
 {
-  private Loader loader;
+  private MediaObject loader;
   private Image image;
   private ImageDecoder decoder;
   private int width = -1;
@@ -37,7 +37,7 @@ public class FallbackImageSource extends StreamDecoder
     return this.width;
   }
 
-  public FallbackImageSource(ConnectionSource inputSource, ClockManager clock, Loader loader)
+  public FallbackImageSource(ConnectionSource inputSource, ClockManager clock, MediaObject loader)
     throws IOException
   {
     super(inputSource, clock, loader);

@@ -1,4 +1,4 @@
-public final class FallbackMediaObject extends Loader
+public final class FallbackMediaObject extends MediaObject
 {
 	public void onOpen()
 	{
@@ -14,8 +14,8 @@ public final class FallbackMediaObject extends Loader
 	
 	public final void attach(Object info, Object source)
 	{
-		this.target = (LinkedSegment) source;
+		this.target = (NullDecoder) source;
 	}
 	
-	public LinkedSegment			target;
+	public NullDecoder			target;
 }

@@ -1,7 +1,7 @@
 import java.io.IOException;
 
 /**
- * Source of data that can be delivered to a Command
+ * Source of data that can be delivered to a ChannelOutput
  */
 public interface Loadable {
   /**
@@ -10,8 +10,8 @@ public interface Loadable {
   void load() throws IOException;
 
   /**
-   * Attach a Command object to receive data.  Flushes
-   * any pending output to the Command object.
+   * Attach a ChannelOutput object to receive data.  Flushes
+   * any pending output to the ChannelOutput object.
    */
-  void attachOutput(Command o);
+  void attachOutput(ChannelOutput o);
 }

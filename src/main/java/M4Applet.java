@@ -2307,10 +2307,10 @@ public final class M4Applet extends Applet implements Runnable
      * @param absoluteTrackTime is the value passed to the player.
      */
     public synchronized void player_setPacketLoss(boolean sender, boolean kind, int absoluteTrackTime) {
-        // The player is cast to FrameListener. A ClassCastException, or any other Exception from
+        // The player is cast to PacketLossControl. A ClassCastException, or any other Exception from
         // the call, is swallowed.
         try {
-            ((FrameListener)player).setPacketLoss(sender, kind, absoluteTrackTime);
+            ((PacketLossControl)player).setPacketLoss(sender, kind, absoluteTrackTime);
         } catch (Exception e) {
         }
     }

@@ -11,7 +11,7 @@ public class MediaClock {
   private final Vector clocks = new Vector();
   private boolean running;
   private boolean paused;
-  // timestamp at the anchor, and Clock2.now() at the anchor
+  // timestamp at the anchor, and PreciseClock.now() at the anchor
   private long stamp;
   private long anchor;
   private double speed = 1.0D;
@@ -38,7 +38,7 @@ public class MediaClock {
     this.manager = manager;
     this.clocks.removeAllElements();
     this.stamp = 0L;
-    this.anchor = Clock2.now();
+    this.anchor = PreciseClock.now();
     this.running = true;
     this.paused = false;
   }
@@ -58,7 +58,7 @@ public class MediaClock {
   /** The time base in ms. */
   public synchronized long currentTimestamp() {
     if (this.running && !this.paused) {
-      return this.stamp + (long)((Clock2.now() - this.anchor) * this.speed);
+      return this.stamp + (long)((PreciseClock.now() - this.anchor) * this.speed);
     }
     return this.stamp;
   }
@@ -113,7 +113,7 @@ public class MediaClock {
       if (!this.paused) {
         return;
       }
-      this.anchor = Clock2.now();
+      this.anchor = PreciseClock.now();
       this.paused = false;
     }
     this.refresh();
@@ -140,7 +140,7 @@ public class MediaClock {
     Clock[] list;
     synchronized (this) {
       this.stamp = this.currentTimestamp();
-      this.anchor = Clock2.now();
+      this.anchor = PreciseClock.now();
       this.speed = speed;
       list = this.copyClocks();
     }

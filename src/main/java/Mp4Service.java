@@ -9,9 +9,9 @@ import java.util.Vector;
 /**
  * Media service for MP4 files read through java.net.URL. It lists the file's
  * tracks and, for each opened channel, writes the track's samples in order,
- * timed in milliseconds, to the channel's Command.
+ * timed in milliseconds, to the channel's ChannelOutput.
  */
-public class Mp4Service extends MediaService implements MessageSink {
+public class Mp4Service extends MediaService implements MultiTrackSource {
   private byte[] file;
   private long duration;
   private byte[] iod;
@@ -28,18 +28,18 @@ public class Mp4Service extends MediaService implements MessageSink {
     long[] offsets, times;
     int[] sizes;
     boolean[] sync;
-    Command output;
+    ChannelOutput output;
     Feeder feeder;
   }
 
   /** Writes one track's samples from a start index to its output. */
   private final class Feeder extends Thread {
     private final ChildNode track;
-    private final Command output;
+    private final ChannelOutput output;
     private final int first;
     volatile boolean halted;
 
-    Feeder(ChildNode track, Command output, int first) {
+    Feeder(ChildNode track, ChannelOutput output, int first) {
       this.track = track;
       this.output = output;
       this.first = first;
@@ -436,7 +436,7 @@ public class Mp4Service extends MediaService implements MessageSink {
   public Loadable openChannel(int id, boolean streamAhead) throws IOException {
     for (int i = 0; i < tracks.length; i++)
       if (tracks[i].id == id)
-        return new ItemHandler(i, this);
+        return new TrackChannel(i, this);
     throw new IOException("No track " + id);
   }
 
@@ -477,7 +477,7 @@ public class Mp4Service extends MediaService implements MessageSink {
     stop();
   }
 
-  // ---- MessageSink: one item per track
+  // ---- MultiTrackSource: one item per track
 
   public void loadItem(int index) {
     synchronized (this) {
@@ -486,7 +486,7 @@ public class Mp4Service extends MediaService implements MessageSink {
     refeed(tracks[index]);
   }
 
-  public void attachOutput(int index, Command command) {
+  public void attachOutput(int index, ChannelOutput command) {
     synchronized (this) {
       tracks[index].output = command;
     }

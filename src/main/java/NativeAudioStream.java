@@ -29,7 +29,7 @@ public final class NativeAudioStream extends StreamBase
 	private int mode;
 	
 	public NativeAudioStream(ConnectionSource conn, BytePayload payload,
-			ClockManager sink, Loader owner) throws IOException
+			ClockManager sink, MediaObject owner) throws IOException
 	{
 		super(conn, payload, sink,owner);
 		this.inputPos=0;

@@ -3,7 +3,7 @@ import java.io.IOException;
 
 public class NativeImageSource extends StreamDecoder implements ImageSource {
 	
-	private Loader loader;
+	private MediaObject loader;
 	
 	private Image image;
 	
@@ -38,7 +38,7 @@ public class NativeImageSource extends StreamDecoder implements ImageSource {
 	}
 	
 	public NativeImageSource(ConnectionSource inputSource,
-			ClockManager clock, Loader loader) throws IOException {
+			ClockManager clock, MediaObject loader) throws IOException {
 		super(inputSource, clock, loader);
 		this.loader = loader;
 		this.loader.attach(null, this);

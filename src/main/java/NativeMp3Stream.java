@@ -2,7 +2,7 @@ import java.io.IOException;
 
 public final class NativeMp3Stream extends StreamBase
 {
-	public StreamDecoder2	decoder;
+	public AudioDecoder	decoder;
 	
 	private static final int[] SAMPLE_RATES= {96000,88200,
 		64000,48000,
@@ -13,7 +13,7 @@ public final class NativeMp3Stream extends StreamBase
 	
 	public AudioPayload audioConfig;
 	
-	public NativeMp3Stream(ConnectionSource conn, BytePayload payload, ClockManager sink, Loader owner)
+	public NativeMp3Stream(ConnectionSource conn, BytePayload payload, ClockManager sink, MediaObject owner)
 			throws IOException
 	{
 		super(conn, payload, sink,owner);
@@ -25,7 +25,7 @@ public final class NativeMp3Stream extends StreamBase
 			this.audioConfig = (AudioPayload) payload;
 			SegmentBox gaConfig= (SegmentBox) this.audioConfig.getDecoderConfig();
 			int objectType= this.audioConfig.getObjectType();
-			this.decoder = ((StreamDecoder2) decoderClass.newInstance());
+			this.decoder = ((AudioDecoder) decoderClass.newInstance());
 			this.decoder.reset();
 			this.decoder.configure(objectType, this.audioConfig.getChannelCount(),
 					gaConfig.getPceTag(), gaConfig.getSamplingIndex());
@@ -35,7 +35,7 @@ public final class NativeMp3Stream extends StreamBase
 		{
 			try 
 			{
-				this.decoder = ((StreamDecoder2) decoderClass.newInstance());
+				this.decoder = ((AudioDecoder) decoderClass.newInstance());
 				this.decoder.reset();
 				this.decoder.configure(0, 1,-1, 4);
 			}catch(Throwable exception2) { throw new IOException(); }

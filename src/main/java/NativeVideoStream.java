@@ -18,7 +18,7 @@ public class NativeVideoStream extends StreamDecoder implements TableSource
 	private boolean firstFrame=true;
 	private boolean shortHeader=true;
 	public int	streamId;
-	private Loader loader;
+	private MediaObject loader;
 	private ClockManager clock;
 	private boolean skipped;
 	private boolean dropUntilIntra;
@@ -27,7 +27,7 @@ public class NativeVideoStream extends StreamDecoder implements TableSource
 	private VideoDecoder decoder;
 
 
-	public NativeVideoStream(ConnectionSource conn,ClockManager clock,Loader loader,TrackDescriptor holder) throws IOException
+	public NativeVideoStream(ConnectionSource conn,ClockManager clock,MediaObject loader,TrackDescriptor holder) throws IOException
 	{
 		super(conn,clock,loader);
 		this.loader= loader;

@@ -8,7 +8,7 @@
  * kind f = field, e = exposedField, i = eventIn, o = eventOut; value type as
  * in ScalarValue (1 bool, 3 color, 5 float, 6 image, 7 int32,
  * 8 node, 9 rotation, 11 string, 12 time, 13 url, 14 vec2f, 15 vec3f);
- * "m" marks a multiple field; ":n" gives the NDT of a node field. Command
+ * "m" marks a multiple field; ":n" gives the NDT of a node field. ChannelOutput
  * buffers (Conditional, InputSensor) are read as byte strings (11), as the
  * templates' defaults hold them.
  *

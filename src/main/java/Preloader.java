@@ -7,7 +7,7 @@ public class Preloader implements Loadable {
   private int[] sizes;
   private long[] times;
  
-  private Command output;
+  private ChannelOutput output;
   private boolean startsClock;
   private boolean finished;
   private final Vector pending = new Vector();
@@ -53,7 +53,7 @@ public class Preloader implements Loadable {
   }
 
   // Loadable
-  public synchronized void attachOutput(Command o) {
+  public synchronized void attachOutput(ChannelOutput o) {
     output = o;
     flush();
   }

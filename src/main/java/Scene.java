@@ -6,8 +6,8 @@ public class Scene {
   // the scene whose nodes are being decoded (nodes given by id are looked up in it)
   static Scene building;
 
-  protected Player player;
-  protected Handler2 linkHandler;
+  protected SceneObject player;
+  protected LinkHandler linkHandler;
   // the scene's coordinates are in pixels
   public boolean pixelMetric;
   // scene size, -1 = none given
@@ -27,7 +27,7 @@ public class Scene {
     boolean firing;
   }
 
-  public void register(Player player, Handler2 linkHandler, Scheduler scheduler, TimeProvider clock) {
+  public void register(SceneObject player, LinkHandler linkHandler, Scheduler scheduler, TimeProvider clock) {
     this.player = player;
     this.linkHandler = linkHandler;
   }

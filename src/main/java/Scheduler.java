@@ -1,5 +1,5 @@
 /**
- * The scheduling service a Player may be bound to (Player.bind); only handed on to Scene.register.
+ * The scheduling service a SceneObject may be bound to (SceneObject.bind); only handed on to Scene.register.
  */
 public interface Scheduler {
 }

@@ -1,7 +1,7 @@
 import java.io.IOException;
 
-public abstract class StreamBase implements StreamControl, Runnable, Entry,
-		Predicate
+public abstract class StreamBase implements StreamControl, Runnable, EsDecoder,
+		SpeedListener
 {
 
 	public ConnectionSource	input;
@@ -12,7 +12,7 @@ public abstract class StreamBase implements StreamControl, Runnable, Entry,
 
 	public int	streamId;
 
-	public	Loader				owner;
+	public	MediaObject				owner;
 
 	public volatile boolean		stopRequested;
 
@@ -59,7 +59,7 @@ public abstract class StreamBase implements StreamControl, Runnable, Entry,
 	private boolean speedChanged;
 
 	
-	public	StreamBase(ConnectionSource conn, BytePayload payload, ClockManager sink, Loader owner)
+	public	StreamBase(ConnectionSource conn, BytePayload payload, ClockManager sink, MediaObject owner)
 			throws IOException
 	{
 		this.frameDuration = 0.0F;

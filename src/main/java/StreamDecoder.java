@@ -2,7 +2,7 @@ public abstract class StreamDecoder extends DecoderBase implements Runnable {
 
     private final ConnectionSource source;
     private final ClockManager clocks;
-    private final Loader loader;
+    private final MediaObject loader;
     private final int streamId;
 
     public volatile boolean stopped;
@@ -14,7 +14,7 @@ public abstract class StreamDecoder extends DecoderBase implements Runnable {
 
     private Thread worker;
 
-    public StreamDecoder(ConnectionSource connection, ClockManager clockManager, Loader media) {
+    public StreamDecoder(ConnectionSource connection, ClockManager clockManager, MediaObject media) {
         super(connection, clockManager, media);
         source = connection;
         clocks = clockManager;

@@ -24,14 +24,14 @@ public abstract class ToolkitImageDecoder extends ImageDecoder implements ImageO
 
         try
         {
-            long deadline = Clock2.now() + 10000;
+            long deadline = PreciseClock.now() + 10000;
             boolean stop = false;
 
             while( ( toolkit.checkImage( image, -1, -1, this ) & ImageObserver.ALLBITS ) == 0 && !stop )
             {
                 Thread.sleep( 49 );  // don't consume 100% cpu
 
-                if( Clock2.now() > deadline )
+                if( PreciseClock.now() > deadline )
                 {
                     stop = true;
                     // give up unless the size is already known

@@ -3,18 +3,18 @@ import java.io.IOException;
 /**
  * Factory of the visual decoder sets, the counterpart of CodecFactory:
  * MPEG-4 video (object types 32 and 194), JPEG (108) and PNG (109) stills.
- * Each set gets a VisualObject, registered in the KeyedCache under the OD id.
+ * Each set gets a VisualObject, registered in the MediaObjectTable under the OD id.
  */
 public class VideoDecoders {
 
-	public static Cache createDecoder(int objectType, ObjectDescriptor spec,
-			MediaStreamWrapper stream, ClockManager clock, KeyedCache parentSet,
+	public static DecoderSet createDecoder(int objectType, ObjectDescriptor spec,
+			MediaStreamWrapper stream, ClockManager clock, MediaObjectTable parentSet,
 			BytePayload specificInfo) throws IOException
 	{
 		if (objectType != 32 && objectType != 194 && objectType != 108 && objectType != 109)
 			return null;
 
-		Cache decoder = new VisualStreamFactory(objectType);
+		DecoderSet decoder = new VisualStreamFactory(objectType);
 		VisualObject output = new VisualObject();
 		try {
 			parentSet.put(spec.getId(), output);

@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.util.Enumeration;
 import java.util.Vector;
 
-public class VideoPlayer extends Panel implements MediaControl, FrameListener, Listener, Handler2, Runnable, ComponentListener {
+public class VideoPlayer extends Panel implements MediaControl, PacketLossControl, Listener, LinkHandler, Runnable, ComponentListener {
   public final Vector listeners = new Vector();
   private int state;
   private String currentUrl = "";
@@ -20,8 +20,8 @@ public class VideoPlayer extends Panel implements MediaControl, FrameListener, L
   private MediaStreamWrapper stream;
   private InitialObjectDescriptor initialDescriptor;
   private ClockManager clockManager;
-  private Player scene;
-  private StreamProcessor processor;
+  private SceneObject scene;
+  private SystemsDecoderSet processor;
   private int videoWidth = -1;
   private int videoHeight = -1;
   private boolean autoResize = true;
@@ -691,9 +691,9 @@ public class VideoPlayer extends Panel implements MediaControl, FrameListener, L
       this.renderer.prepare();
       this.clockManager = new ClockManager(this.timeBase);
       this.clockManager.setTolerance(this.stream.getTimeout() + 250L);
-      this.scene = new Player(this.renderer.getScene(), this.clockManager, this);
+      this.scene = new SceneObject(this.renderer.getScene(), this.clockManager, this);
       this.stream.setChannelsEnabled(true);
-      this.processor = new StreamProcessor(this.initialDescriptor, this.stream, this.clockManager, this.scene);
+      this.processor = new SystemsDecoderSet(this.initialDescriptor, this.stream, this.clockManager, this.scene);
       this.stream.start();
       this.setState(2);
       this.startPlaybackThread();

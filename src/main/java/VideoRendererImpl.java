@@ -87,14 +87,14 @@ public class VideoRendererImpl extends Canvas implements VideoRenderer, NodeVisi
   }
 
   public void pause() {
-    Player player = currentScene.player;
+    SceneObject player = currentScene.player;
     if (player != null) {
       player.pause();
     }
   }
 
   public void resume() {
-    Player player = currentScene.player;
+    SceneObject player = currentScene.player;
     if (player != null) {
       player.resume();
     }
@@ -159,7 +159,7 @@ public class VideoRendererImpl extends Canvas implements VideoRenderer, NodeVisi
   // one frame: true when a picture was drawn
   private boolean tick() {
     Scene scene = currentScene;
-    Player player = scene.player;
+    SceneObject player = scene.player;
     if (player != null) {
       player.flush();
       player.objects.flushAll();
@@ -283,11 +283,11 @@ public class VideoRendererImpl extends Canvas implements VideoRenderer, NodeVisi
     SceneNode appearance = shape.appearance.getObject();
     SceneNode texture = appearance instanceof AppearanceNode ? ((AppearanceNode)appearance).texture.getObject() : null;
     LinkEventList url = texture instanceof MovieTextureNode ? ((MovieTextureNode)texture).url : texture instanceof ImageTextureNode ? ((ImageTextureNode)texture).url : null;
-    Player player = currentScene.player;
+    SceneObject player = currentScene.player;
     if (url == null || url.getList().isEmpty() || player == null) {
       return null;
     }
-    Loader media = player.objects.get(((LinkEvent)url.getList().firstElement()).getLink().objectId);
+    MediaObject media = player.objects.get(((LinkEvent)url.getList().firstElement()).getLink().objectId);
     return media instanceof VisualObject ? (VisualObject)media : null;
   }
 

@@ -8,7 +8,7 @@ import java.awt.image.DataBufferInt;
  * decoded frame's time comes (endUpdate) it takes the frame as the current
  * image, which the compositor draws.
  */
-public class VisualObject extends Loader
+public class VisualObject extends MediaObject
 {
 	private TableSource video;
 	private ImageSource still;

@@ -1,7 +1,7 @@
 import java.io.IOException;
 
 /** The decoder set of one visual object: its visual streams (type 4) by object type. */
-public class VisualStreamFactory extends Cache
+public class VisualStreamFactory extends DecoderSet
 {
 	private final int objectType;
 
@@ -10,7 +10,7 @@ public class VisualStreamFactory extends Cache
 		this.objectType = objectType;
 	}
 
-	public Entry createEntry(int type, ConnectionSource source, ClockManager clock, EsDescriptor field, Loader loader)
+	public EsDecoder createEntry(int type, ConnectionSource source, ClockManager clock, EsDescriptor field, MediaObject loader)
 			throws IOException
 	{
 		if (type != 4)

@@ -142,7 +142,7 @@ public class CompositorTest {
     assertTrue(black(image, 150, 110));
   }
 
-  // a scene command the scene stream could carry, written with the program's encoders and handed to the running Player
+  // a scene command the scene stream could carry, written with the program's encoders and handed to the running SceneObject
   static byte[] anchorScene(String url, float radius, float plainX) throws Exception {
     ConfigHeader cfg = new ConfigHeader(10, 10, true);
     Hashtable enc = new Hashtable();

@@ -86,9 +86,9 @@ public class DescriptorCodingTest {
         assertNull(odStream.getDecoderConfig().getPayload());
         assertArrayEquals(iodBytes, iod.toBytes());
 
-        // the object-descriptor stream's access unit, decoded as FrameDispatcher does
+        // the object-descriptor stream's access unit, decoded as ObjectDescriptorDecoder does
         final List<byte[]> units = new ArrayList<>();
-        session.getChannel(odStream.getChannelId()).attachOutput(new Command() {
+        session.getChannel(odStream.getChannelId()).attachOutput(new ChannelOutput() {
             public void begin(long time) {
             }
 

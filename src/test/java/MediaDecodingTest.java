@@ -11,7 +11,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * The decoders on FrameDispatcher's path: the file's systems streams run as VideoPlayer.play
+ * The decoders on ObjectDescriptorDecoder's path: the file's systems streams run as VideoPlayer.play
  * starts them, the OD stream's descriptor makes the decoder set (VideoDecoders, CodecFactory)
  * and the track's channel feeds it. PlaybackSession gives video OD 1, audio OD 2, stills OD 3.
  */
@@ -20,19 +20,19 @@ public class MediaDecodingTest {
     static final int[] BARS = { 0xbfbfbf, 0xbfbf00, 0x00bfbf, 0x00bf00, 0xbf00bf, 0xbf0000, 0x0000bf };
 
     MediaStreamWrapper stream;
-    StreamProcessor systems;
+    SystemsDecoderSet systems;
 
     /** Starts the file's systems streams as VideoPlayer.play does; returns the media objects by OD id. */
-    KeyedCache start(File media) throws Exception {
+    MediaObjectTable start(File media) throws Exception {
         stream = new SourceFactory(new DefaultPlayerConfig()).createStream(media.getPath(), 0);
         byte[] iod = stream.getIod();
         MediaClock base = new MediaClock();
         base.reset();
         ClockManager clocks = new ClockManager(base);
         clocks.setTolerance(stream.getTimeout() + 250L);
-        Player scene = new Player(new Scene(), clocks, null);
+        SceneObject scene = new SceneObject(new Scene(), clocks, null);
         stream.setChannelsEnabled(true);
-        systems = new StreamProcessor(new InitialObjectDescriptor(iod, iod.length), stream, clocks, scene);
+        systems = new SystemsDecoderSet(new InitialObjectDescriptor(iod, iod.length), stream, clocks, scene);
         stream.start();
         return scene.objects;
     }
@@ -46,9 +46,9 @@ public class MediaDecodingTest {
     }
 
     /** The media object once it shows the frames given (0: once its decoder registered). */
-    static Loader await(KeyedCache objects, int od, int frames) throws Exception {
+    static MediaObject await(MediaObjectTable objects, int od, int frames) throws Exception {
         for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            Loader l = objects.get(od);
+            MediaObject l = objects.get(od);
             if (l instanceof VisualObject ? ((VisualObject) l).getFrameCount() >= frames : l != null && frames == 0 && !l.decoders.isEmpty()) return l;
         }
         fail("no media object " + od + " with " + frames + " frames");
@@ -68,7 +68,7 @@ public class MediaDecodingTest {
 
     @Test
     public void mpeg4VideoDecodesToFramesOfTheTestPattern() throws Exception {
-        KeyedCache objects = start(TestMedia.videoAac());
+        MediaObjectTable objects = start(TestMedia.videoAac());
         VisualObject video = (VisualObject) await(objects, 1, 1);
         BufferedImage frame = (BufferedImage) video.getImage();
         assertEquals(320, video.getWidth());
@@ -101,7 +101,7 @@ public class MediaDecodingTest {
         Object png = f.get(null);
         f.set(null, null);   // as when no PNG decoder class could be loaded
         try {
-            KeyedCache objects = start(TestMedia.png());
+            MediaObjectTable objects = start(TestMedia.png());
             for (long end = System.currentTimeMillis() + 5000; !(objects.get(3) instanceof FallbackMediaObject) && System.currentTimeMillis() < end; ) Thread.sleep(20);
             assertTrue("the failed decoder set is replaced", objects.get(3) instanceof FallbackMediaObject);
         } finally {

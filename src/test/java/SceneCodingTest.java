@@ -44,7 +44,7 @@ public class SceneCodingTest {
         PlaybackSession session = new PlaybackSession(service);
         final ByteArrayOutputStream got = new ByteArrayOutputStream();
         // tracks 1-3, so the scene is served on channel 4
-        session.getChannel(4).attachOutput(new Command() {
+        session.getChannel(4).attachOutput(new ChannelOutput() {
             public void begin(long time) {
             }
 

@@ -10,7 +10,7 @@ import java.util.Vector;
 import org.junit.Before;
 import org.junit.Test;
 
-// Scene commands written with the program's record encoders, decoded by Player and applied to Scene.
+// Scene commands written with the program's record encoders, decoded by SceneObject and applied to Scene.
 public class SceneRuntimeTest {
   static final int ANCHOR = 0, CIRCLE = 15, SHAPE = 80;
 
@@ -18,15 +18,15 @@ public class SceneRuntimeTest {
   Hashtable enc = new Hashtable();
   Scene scene = new Scene();
   Vector links = new Vector();
-  Player player;
+  SceneObject player;
 
   @Before
   public void setUp() {
     usePlayer(e -> links.addElement(e.getLink().url));
   }
 
-  void usePlayer(Handler2 linkHandler) {
-    player = new Player(scene, () -> 0L, linkHandler);
+  void usePlayer(LinkHandler linkHandler) {
+    player = new SceneObject(scene, () -> 0L, linkHandler);
     player.attach(cfg, new RecordList(cfg, new Hashtable()));
   }
 

@@ -1,4 +1,4 @@
-public abstract class StreamDecoder2 extends ResourceBase {
+public abstract class AudioDecoder extends ResourceBase {
 
   public abstract void configure(int objectType, int channels, int pceTag, int sfIndex);
 

@@ -1,7 +1,7 @@
 /**
- * An Entry created by a Cache for one field id.
+ * An EsDecoder created by a DecoderSet for one field id.
  */
-public interface Entry {
+public interface EsDecoder {
 
   /**
    * Should free up its external resources.

@@ -1,37 +1,37 @@
 import java.util.Enumeration;
 import java.util.Hashtable;
 
-public class KeyedCache {
+public class MediaObjectTable {
 
     private Hashtable entries = new Hashtable(89);
     private int changes = 0;
     private int flushedChanges = 0;
 
-    public KeyedCache() {
+    public MediaObjectTable() {
     }
 
-    public synchronized void put(int key, Loader slot) {
+    public synchronized void put(int key, MediaObject slot) {
         this.entries.put(new Integer(key), slot);
         ++this.changes;
     }
 
-    public synchronized Loader get(int key) {
-        return (Loader) this.entries.get(new Integer(key));
+    public synchronized MediaObject get(int key) {
+        return (MediaObject) this.entries.get(new Integer(key));
     }
 
     public synchronized boolean flushAll() {
         Enumeration e = this.entries.elements();
 
         while (e.hasMoreElements()) {
-            ((Loader) e.nextElement()).flush();
+            ((MediaObject) e.nextElement()).flush();
         }
 
         this.flushedChanges = this.changes;
         return this.changes != 0;
     }
 
-    public synchronized Player create(int key) {
-        Player p = new Player();
+    public synchronized SceneObject create(int key) {
+        SceneObject p = new SceneObject();
         this.entries.put(new Integer(key), p);
         ++this.changes;
         return p;
@@ -46,7 +46,7 @@ public class KeyedCache {
         Enumeration e = this.entries.elements();
 
         while (e.hasMoreElements()) {
-            ((Loader) e.nextElement()).commit();
+            ((MediaObject) e.nextElement()).commit();
         }
 
         this.changes -= this.flushedChanges;

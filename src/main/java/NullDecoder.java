@@ -1,4 +1,4 @@
-public class LinkedSegment extends StreamDecoder {
+public class NullDecoder extends StreamDecoder {
 
   public boolean needsOutput() {
     return true;
@@ -7,7 +7,7 @@ public class LinkedSegment extends StreamDecoder {
   public void decode(Chunk chunk) throws BaseException {
   }
 
-  public LinkedSegment(EsDescriptor esd, ConnectionSource source, ClockManager clocks, Loader loader) {
+  public NullDecoder(EsDescriptor esd, ConnectionSource source, ClockManager clocks, MediaObject loader) {
     super(source, clocks, loader);
     this.kind = esd.getKind();
     this.count = esd.getPriority();

@@ -1,9 +1,9 @@
 import java.io.IOException;
 
-public class ChannelStreamFactory extends Cache
+public class Mp3DecoderSet extends DecoderSet
 {
 	@Override
-	public Entry createEntry(int type, ConnectionSource source, ClockManager clock, EsDescriptor field, Loader loader)
+	public EsDecoder createEntry(int type, ConnectionSource source, ClockManager clock, EsDescriptor field, MediaObject loader)
 			throws IOException
 	{
 		if (type == 5)

@@ -2,11 +2,11 @@ import java.util.Vector;
 
 /**
  * The media object of one object descriptor. The decoders of its streams register
- * with it and hand it their output; the compositor finds it in the KeyedCache under
+ * with it and hand it their output; the compositor finds it in the MediaObjectTable under
  * the OD id and flushes/commits it around each drawing.
  */
-public abstract class Loader {
-  /** the decoders (Entry) of this object's streams, in the order they registered */
+public abstract class MediaObject {
+  /** the decoders (EsDecoder) of this object's streams, in the order they registered */
   protected final Vector decoders = new Vector();
 
   /** Called by a decoder of this object's streams, from its constructor. */

@@ -2,17 +2,17 @@ import java.io.IOException;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
-public abstract class Cache {
+public abstract class DecoderSet {
   private ObjectDescriptor source;
   private MediaStreamWrapper stream;
   private ClockManager clocks;
   private Hashtable entries = new Hashtable();
   private boolean disposed;
 
-  public Cache() {
+  public DecoderSet() {
   }
 
-  public Cache(ObjectDescriptor source, MediaStreamWrapper stream, ClockManager clocks) {
+  public DecoderSet(ObjectDescriptor source, MediaStreamWrapper stream, ClockManager clocks) {
     this.source = source;
     this.stream = stream;
     this.clocks = clocks;
@@ -23,24 +23,24 @@ public abstract class Cache {
   }
 
   public void open(ObjectDescriptor source, MediaStreamWrapper stream,
-      ClockManager clocks, Loader loader) throws IOException {
+      ClockManager clocks, MediaObject loader) throws IOException {
     this.source = source;
     this.stream = stream;
     this.clocks = clocks;
     populate(loader);
   }
 
-  public abstract Entry createEntry(int streamType, ConnectionSource connection,
-      ClockManager clocks, EsDescriptor info, Loader loader)
+  public abstract EsDecoder createEntry(int streamType, ConnectionSource connection,
+      ClockManager clocks, EsDescriptor info, MediaObject loader)
       throws IOException;
 
-  public final synchronized void populate(Loader loader)
+  public final synchronized void populate(MediaObject loader)
       throws IOException {
     if (disposed) {
       return;
     }
 
-    Entry entry;
+    EsDecoder entry;
     EsDescriptor info;
     int odId;
     boolean active;
@@ -82,7 +82,7 @@ public abstract class Cache {
     disposed = true;
     Enumeration entryEnum = entries.elements();
     while (entryEnum.hasMoreElements()) {
-      ((Entry) entryEnum.nextElement()).close();
+      ((EsDecoder) entryEnum.nextElement()).close();
     }
     entries.clear();
   }

@@ -3,7 +3,7 @@ import java.io.IOException;
 /**
  * Receiving side of a channel, fed by a Loadable.
  */
-public interface Command {
+public interface ChannelOutput {
   /** The stream (re)starts at this time: drop what is queued and start the channel's clock. */
   void begin(long time) throws IOException;
 

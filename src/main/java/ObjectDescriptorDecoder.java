@@ -2,11 +2,11 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
 
-public class FrameDispatcher extends DecoderBase implements Runnable {
+public class ObjectDescriptorDecoder extends DecoderBase implements Runnable {
   private ConnectionSource source;
   private ClockManager clock;
   private ClockManager childClocks;
-  private KeyedCache objects;
+  private MediaObjectTable objects;
   private MediaStreamWrapper session;
   private DescriptorCommandUnit commands;
   private volatile boolean stopped;
@@ -18,7 +18,7 @@ public class FrameDispatcher extends DecoderBase implements Runnable {
   private ClockSyncWorker syncWorker;
   private Thread worker;
 
-  public FrameDispatcher(ConnectionSource source, ClockManager clock, ClockManager childClocks, KeyedCache objects, MediaStreamWrapper session) {
+  public ObjectDescriptorDecoder(ConnectionSource source, ClockManager clock, ClockManager childClocks, MediaObjectTable objects, MediaStreamWrapper session) {
     super(source, clock, null);
     this.activeDecoders = new Hashtable();
     this.pendingPackets = new Vector();
@@ -65,8 +65,8 @@ public class FrameDispatcher extends DecoderBase implements Runnable {
 
   }
 
-  private Cache createDecoder(ObjectDescriptor block) {
-    Cache decoder = null;
+  private DecoderSet createDecoder(ObjectDescriptor block) {
+    DecoderSet decoder = null;
     DecoderConfig config = block.getField(0).getDecoderConfig();
     int streamType = config.getStreamType();
     int objectTypeId = config.getObjectTypeId();
@@ -74,13 +74,13 @@ public class FrameDispatcher extends DecoderBase implements Runnable {
     try {
       switch(streamType) {
         case 1:
-          decoder = new StreamProcessor(block, this.session, this.childClocks, this.objects.get(block.getId()));
+          decoder = new SystemsDecoderSet(block, this.session, this.childClocks, this.objects.get(block.getId()));
           break;
         case 2:
         default:
           break;
         case 3:
-          decoder = new StreamProcessor(block, this.session, this.childClocks, this.objects.get(block.getId()));
+          decoder = new SystemsDecoderSet(block, this.session, this.childClocks, this.objects.get(block.getId()));
           break;
         case 4:
           decoder = VideoDecoders.createDecoder(objectTypeId, block, this.session, this.childClocks, this.objects, config.getPayload());
@@ -94,7 +94,7 @@ public class FrameDispatcher extends DecoderBase implements Runnable {
 
     if (decoder == null) {
       try {
-        decoder = (Cache)Class.forName("BasicStreamFactory").newInstance();
+        decoder = (DecoderSet)Class.forName("FallbackDecoderSet").newInstance();
         FallbackMediaObject holder = new FallbackMediaObject();
         decoder.open(block, this.session, this.childClocks, holder);
         if (streamType == 4 || streamType == 5) {
@@ -122,7 +122,7 @@ public class FrameDispatcher extends DecoderBase implements Runnable {
     int[] ids = message.toIntArray();
 
     for(int i = 0; i < count; ++i) {
-      Cache decoder = (Cache)this.activeDecoders.remove(new Integer(ids[i]));
+      DecoderSet decoder = (DecoderSet)this.activeDecoders.remove(new Integer(ids[i]));
       if (decoder != null) {
         decoder.dispose();
       }
@@ -139,7 +139,7 @@ public class FrameDispatcher extends DecoderBase implements Runnable {
     for(int i = 0; i < count; ++i) {
       Integer key = new Integer(descriptors[i].getId());
       if (!this.activeDecoders.containsKey(key)) {
-        Cache decoder = this.createDecoder(descriptors[i]);
+        DecoderSet decoder = this.createDecoder(descriptors[i]);
         if (decoder != null) {
           this.activeDecoders.put(key, decoder);
         }
@@ -226,7 +226,7 @@ public class FrameDispatcher extends DecoderBase implements Runnable {
     Enumeration enumeration = this.activeDecoders.elements();
 
     while(enumeration.hasMoreElements()) {
-      Cache decoder = (Cache)enumeration.nextElement();
+      DecoderSet decoder = (DecoderSet)enumeration.nextElement();
       decoder.dispose();
     }
 

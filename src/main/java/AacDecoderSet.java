@@ -1,12 +1,12 @@
 import java.io.IOException;
 
-public class NativeStreamFactory extends Cache
+public class AacDecoderSet extends DecoderSet
 {
 	static 
 	{
 		try
 		{
-			Class.forName("StreamDecoder2");
+			Class.forName("AudioDecoder");
 		}
 		catch (Exception e)
 		{
@@ -14,7 +14,7 @@ public class NativeStreamFactory extends Cache
 	}
 	
 	@Override
-	public Entry createEntry(int type, ConnectionSource source, ClockManager clock, EsDescriptor field, Loader loader)
+	public EsDecoder createEntry(int type, ConnectionSource source, ClockManager clock, EsDescriptor field, MediaObject loader)
 			throws IOException
 	{
 		if (type == 5)

@@ -2,7 +2,7 @@
  * Comparison function: given a number, return true or false depending on
  * whether that number satisfies the comparison.
  */
-public interface Predicate {
+public interface SpeedListener {
 
   /**
    * Gets true if the given number satisfies this predicate.

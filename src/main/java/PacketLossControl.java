@@ -1,6 +1,6 @@
 import java.io.IOException;
 
-public abstract interface FrameListener
+public abstract interface PacketLossControl
 {
 	public abstract void setPacketLoss(boolean live, boolean fail, int perc)
 			throws IOException;

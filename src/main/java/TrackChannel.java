@@ -1,10 +1,10 @@
 import java.io.IOException;
 
-public class ItemHandler implements Loadable {
+public class TrackChannel implements Loadable {
   private int index;
-  private MessageSink target;
+  private MultiTrackSource target;
 
-  public ItemHandler(int index, MessageSink target) {
+  public TrackChannel(int index, MultiTrackSource target) {
     this.index = index;
     this.target = target;
   }
@@ -13,7 +13,7 @@ public class ItemHandler implements Loadable {
     this.target.loadItem(this.index);
   }
 
-  public void attachOutput(Command command) {
+  public void attachOutput(ChannelOutput command) {
     this.target.attachOutput(this.index, command);
   }
 }

@@ -3,9 +3,9 @@ import java.util.Vector;
 /**
  * Decodes incoming records into events and delivers them to a Scene.
  */
-public class Player extends Loader implements Sink {
+public class SceneObject extends MediaObject implements Sink {
   private Scene handler;
-  private Handler2 linkHandler;
+  private LinkHandler linkHandler;
   private Scheduler scheduler;
   private TimeProvider clock;
   private ConfigHeader config;
@@ -16,12 +16,12 @@ public class Player extends Loader implements Sink {
   private boolean paused = false;
   private boolean deferred = false;
   /** the media objects of this scene by OD id, shared by its decoders and the compositor */
-  public final KeyedCache objects = new KeyedCache();
+  public final MediaObjectTable objects = new MediaObjectTable();
 
-  public Player() {
+  public SceneObject() {
   }
 
-  public Player(Scene handler, TimeProvider clock, Handler2 linkHandler) {
+  public SceneObject(Scene handler, TimeProvider clock, LinkHandler linkHandler) {
     this.linkHandler = linkHandler;
     this.clock = clock;
     setHandler(handler);

@@ -1,4 +1,4 @@
-public interface Handler2 {
+public interface LinkHandler {
 
   public void handle(LinkEvent e);
 

@@ -2,7 +2,7 @@
  * Wall-clock milliseconds from the best clock source there is: the high-resolution
  * counter (PerfClock) where sun.misc.Perf loads, else System.nanoTime.
  */
-public final class Clock2 {
+public final class PreciseClock {
   private static final ClockSource source = pick();
 
   private static ClockSource pick() {

@@ -1,18 +1,18 @@
 import java.util.Hashtable;
 import java.util.Vector;
 
-public class RecordLoader extends StreamDecoder
+public class SceneDecoder extends StreamDecoder
 {
-    private Loader loader;
+    private MediaObject loader;
     private RecordList decoder;
     private ClockManager clocks;
     private Vector firstPending;
     private Vector secondPending;
     private Vector thirdPending;
 
-    public RecordLoader(final ConnectionSource source,
+    public SceneDecoder(final ConnectionSource source,
                         final ClockManager clocks,
-                        final Loader loader,
+                        final MediaObject loader,
                         final ConfigHeader header,
                         final Hashtable nodeTable)
     {
