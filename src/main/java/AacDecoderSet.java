@@ -18,7 +18,7 @@ public class AacDecoderSet extends DecoderSet
 			throws IOException
 	{
 		if (type == 5)
-			return new NativeMp3Stream(source, field.getDecoderConfig().getPayload(), clock, loader);
+			return new AacAudioStream(source, field.getDecoderConfig().getPayload(), clock, loader);
 		return null;
 	}
 }

@@ -4,7 +4,7 @@ import java.nio.ByteOrder;
 import org.jcodec.codecs.aac.AACDecoder;
 
 /**
- * AAC decoder of NativeMp3Stream, on the pure-Java org.jcodec AACDecoder.
+ * AAC decoder of AacAudioStream, on the pure-Java org.jcodec AACDecoder.
  * configure() rebuilds the AudioSpecificConfig the codec needs from the
  * stream's object type, channel count and sampling-frequency index.
  */

@@ -1,5 +1,5 @@
 /**
- * The sound device behind an audio output: CodecFactory probes an implementation
+ * The sound device behind an audio output: AudioDecoders probes an implementation
  * with initialize/isAvailable/release, and AudioOutput plays PCM through it.
  */
 public abstract class AudioBackend {

@@ -2,7 +2,7 @@ import java.util.Vector;
 
 /**
  * The audio output: the media object of an audio stream. It opens its back end
- * with the stream's AudioHeader, pulls PCM blocks from the stream decoder, writes
+ * with the stream's SampleFormat, pulls PCM blocks from the stream decoder, writes
  * them to the back end and reports the time played so the stream clock follows
  * the sound. Its statics are the player's global mute, volume and state.
  */
@@ -28,7 +28,7 @@ public class AudioOutput extends MediaObject implements Runnable {
 
   /** True when the volume can be set: a back end plays sound. */
   public static boolean canSetVolume() {
-    return CodecFactory.isAvailable();
+    return AudioDecoders.isAvailable();
   }
 
   public static boolean isMuted() {
@@ -60,7 +60,7 @@ public class AudioOutput extends MediaObject implements Runnable {
   }
 
   public void prepare() {
-    AudioHeader header = this.control.getInfo();
+    SampleFormat header = this.control.getInfo();
     try {
       this.backend.open(header.getSampleRate(), header.isStereo());
     } catch (Exception e) {

@@ -1,7 +1,7 @@
 /**
  * Audio specific configuration of MPEG-4 audio (the decoder-specific info of
  * AAC streams): audio object type, sampling frequency, channel configuration
- * and, for the general audio types, the GA specific configuration (SegmentBox).
+ * and, for the general audio types, the GA specific configuration (GaSpecificConfig).
  */
 public class AudioPayload extends BytePayload {
   private static final int[] RATES = { 96000, 88200, 64000, 48000, 44100, 32000,
@@ -9,7 +9,7 @@ public class AudioPayload extends BytePayload {
 
   private int objectType;
   private int channels;
-  private SegmentBox config;
+  private GaSpecificConfig config;
 
   public AudioPayload(BitBuffer fs) throws RecordException {
     super(fs);
@@ -29,7 +29,7 @@ public class AudioPayload extends BytePayload {
     switch (objectType) {
       case 1: case 2: case 3: case 4: case 6: case 7:
       case 17: case 19: case 20: case 21: case 22: case 23:
-        config = new SegmentBox(r, objectType, channels, rate);
+        config = new GaSpecificConfig(r, objectType, channels, rate);
     }
   }
 

@@ -43,7 +43,7 @@ public class DecoderConfig extends BitCodedObject {
       } else if (streamType == 5 && (objectType == 0x40 || (objectType >= 0x66 && objectType <= 0x68))) {
         payload = new AudioPayload(reader);
       } else if (streamType == 4 && objectType == 0x20) {
-        payload = new TrackDescriptor(reader);
+        payload = new VisualConfig(reader);
       } else {
         payload = new BytePayload(reader);
       }

@@ -1,7 +1,7 @@
 public class FrameFlags {
 
     private boolean simple;
-    private FrameTable layer;
+    private VideoObjectLayer layer;
 
     public FrameFlags() {
         this.simple = true;
@@ -17,7 +17,7 @@ public class FrameFlags {
             r.skipBits(-32);
             if (header >= 288 && header <= 303) {
                 this.simple = false;
-                this.layer = new FrameTable();
+                this.layer = new VideoObjectLayer();
                 this.layer.read(r);
             } else {
                 this.simple = true;

@@ -2,8 +2,8 @@ import java.awt.Image;
 import java.io.IOException;
 
 /**
- * Base of the still-image decoders that NativeImageSource and
- * FallbackImageSource load by class name, one per JPEG or PNG stream.
+ * Base of the still-image decoders that JpegImageSource and
+ * PngImageSource load by class name, one per JPEG or PNG stream.
  */
 public abstract class ImageDecoder extends ResourceBase
 {

@@ -43,7 +43,7 @@ public class JpegToolkitDecoder extends ImageDecoder
     public int     getWidth()    { return width;        }
     public boolean hasAlpha()    { return false;        }
     public boolean isColor()     { return color;        }
-    public boolean isSupported() { return ImageSupport.isJpegCodecAvailable(); }
+    public boolean isSupported() { return PlatformSupport.isJpegCodecAvailable(); }
     public void setListener(BytePayload listener) { }
 
 }

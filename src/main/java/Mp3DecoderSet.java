@@ -7,7 +7,7 @@ public class Mp3DecoderSet extends DecoderSet
 			throws IOException
 	{
 		if (type == 5)
-			return new NativeAudioStream(source, field.getDecoderConfig().getPayload(), clock, loader);
+			return new Mp3AudioStream(source, field.getDecoderConfig().getPayload(), clock, loader);
 		return null;
 	}
 }

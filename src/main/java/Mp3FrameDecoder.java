@@ -4,10 +4,10 @@ import java.nio.ByteOrder;
 import org.jcodec.codecs.mpa.Mp3Decoder;
 
 /**
- * MPEG-1/2 audio decoder of NativeAudioStream, on the pure-Java org.jcodec
+ * MPEG-1/2 audio decoder of Mp3AudioStream, on the pure-Java org.jcodec
  * Mp3Decoder. After a reset the bytes before inPos prime the bit reservoir.
  */
-public class Mp3FrameDecoder extends FrameDecoder
+public class Mp3FrameDecoder extends MpegAudioDecoder
 {
 	private static final int[] RATES = { 44100, 48000, 32000, 0 };
 
@@ -36,7 +36,7 @@ public class Mp3FrameDecoder extends FrameDecoder
 		reset();
 	}
 
-	/** Of the last frame decoded: the version, sample rate and channels, which NativeAudioStream reads. */
+	/** Of the last frame decoded: the version, sample rate and channels, which Mp3AudioStream reads. */
 	public void getFrameInfo(int[] version, int[] layer, int[] bitrate, int[] sampleRate,
 			int[] channels, int[] channelMode, int[] emphasis, int[] copyright, int[] original)
 	{

@@ -6,9 +6,9 @@ import org.jcodec.codecs.mpeg4.MPEG4DecodingContext;
 import org.jcodec.common.model.Picture;
 
 /**
- * MPEG-4 Part 2 video decoder of NativeVideoStream, on the pure-Java
+ * MPEG-4 Part 2 video decoder of Mpeg4VideoStream, on the pure-Java
  * org.jcodec MPEG4Decoder. Pictures are kept as YUV 4:2:0 planes in a
- * TableHolder and converted to ARGB by YuvToArgbConverter.
+ * YuvPlanes and converted to ARGB by YuvToArgbConverter.
  */
 public class Mpeg4VideoDecoder extends VideoDecoder
 {
@@ -17,7 +17,7 @@ public class Mpeg4VideoDecoder extends VideoDecoder
 	private MPEG4Decoder codec;
 	private byte[] config;
 	private Picture picture;
-	private final TableHolder table = new TableHolder();
+	private final YuvPlanes table = new YuvPlanes();
 	private final YuvToArgbConverter converter = new YuvToArgbConverter();
 	private int width, height, maxWidth, maxHeight;
 
@@ -113,7 +113,7 @@ public class Mpeg4VideoDecoder extends VideoDecoder
 		return true;
 	}
 
-	public TableHolder getTable()
+	public YuvPlanes getTable()
 	{
 		return table;
 	}

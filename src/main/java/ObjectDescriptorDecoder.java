@@ -86,7 +86,7 @@ public class ObjectDescriptorDecoder extends DecoderBase implements Runnable {
           decoder = VideoDecoders.createDecoder(objectTypeId, block, this.session, this.childClocks, this.objects, config.getPayload());
           break;
         case 5:
-          decoder = CodecFactory.createDecoder(objectTypeId, block, this.session, this.childClocks, this.objects, config.getPayload());
+          decoder = AudioDecoders.createDecoder(objectTypeId, block, this.session, this.childClocks, this.objects, config.getPayload());
       }
     } catch (Exception ex) {
       decoder = null;

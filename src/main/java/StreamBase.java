@@ -54,7 +54,7 @@ public abstract class StreamBase implements StreamControl, Runnable, EsDecoder,
 
 	private int				skipCount;
 
-	public AudioHeader			info;
+	public SampleFormat			info;
 
 	private boolean speedChanged;
 
@@ -267,7 +267,7 @@ public abstract class StreamBase implements StreamControl, Runnable, EsDecoder,
 	public abstract int getBlockSize();
 	
 
-	public AudioHeader getInfo()
+	public SampleFormat getInfo()
 	{
 		return this.info;
 	}
@@ -419,7 +419,7 @@ public abstract class StreamBase implements StreamControl, Runnable, EsDecoder,
 		this.offset = offset;
 	}
 	
-	public void setInfo(AudioHeader info)
+	public void setInfo(SampleFormat info)
 	{
 		this.info = info;
 	}

@@ -8,7 +8,7 @@ public abstract interface StreamControl
 	
 	public abstract int getBlockSize();
 	
-	public abstract AudioHeader getInfo();
+	public abstract SampleFormat getInfo();
 	
 	public abstract int read(short[] buffer, int offset, int numSamples)
 			throws IOException;

@@ -6,7 +6,7 @@ public abstract class VideoDecoder extends ResourceBase
 	
 	public abstract boolean fillPixels(int[] dst);
 	
-	public abstract TableHolder getTable();
+	public abstract YuvPlanes getTable();
 	
 	public abstract Dimension getSize();
 	

@@ -1,7 +1,7 @@
 import java.io.IOException;
 
 /**
- * Factory of the visual decoder sets, the counterpart of CodecFactory:
+ * Factory of the visual decoder sets, the counterpart of AudioDecoders:
  * MPEG-4 video (object types 32 and 194), JPEG (108) and PNG (109) stills.
  * Each set gets a VisualObject, registered in the MediaObjectTable under the OD id.
  */
@@ -31,8 +31,8 @@ public class VideoDecoders {
 	/** Loads the video and image decoder classes once. */
 	public static void initialize()
 	{
-		NativeVideoStream.loadDecoderClass();
-		NativeImageSource.loadDecoder();
-		FallbackImageSource.loadDecoder();
+		Mpeg4VideoStream.loadDecoderClass();
+		JpegImageSource.loadDecoder();
+		PngImageSource.loadDecoder();
 	}
 }

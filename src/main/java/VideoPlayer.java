@@ -40,7 +40,7 @@ public class VideoPlayer extends Panel implements MediaControl, PacketLossContro
 
   static {
     try {
-      CodecFactory.initialize();
+      AudioDecoders.initialize();
     } catch (Throwable ex) {
     }
 

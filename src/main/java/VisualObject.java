@@ -10,7 +10,7 @@ import java.awt.image.DataBufferInt;
  */
 public class VisualObject extends MediaObject
 {
-	private TableSource video;
+	private VideoFrameSource video;
 	private ImageSource still;
 	private BufferedImage[] frames;
 	private int back;
@@ -18,12 +18,12 @@ public class VisualObject extends MediaObject
 	private int width, height;
 	private int frameCount;
 
-	/** source: a TableSource with info Insets(maxWidth, maxHeight, width, height), or an ImageSource */
+	/** source: a VideoFrameSource with info Insets(maxWidth, maxHeight, width, height), or an ImageSource */
 	public synchronized void attach(Object info, Object source)
 	{
-		if (source instanceof TableSource && info instanceof Insets) {
+		if (source instanceof VideoFrameSource && info instanceof Insets) {
 			Insets size = (Insets) info;
-			video = (TableSource) source;
+			video = (VideoFrameSource) source;
 			width = size.bottom;
 			height = size.right;
 			if (width > 0 && height > 0)

@@ -17,11 +17,11 @@ public class VisualStreamFactory extends DecoderSet
 			return null;
 		switch (objectType) {
 			case 108:
-				return new NativeImageSource(source, clock, loader);
+				return new JpegImageSource(source, clock, loader);
 			case 109:
-				return new FallbackImageSource(source, clock, loader);
+				return new PngImageSource(source, clock, loader);
 			default:
-				return new NativeVideoStream(source, clock, loader, (TrackDescriptor) field.getDecoderConfig().getPayload());
+				return new Mpeg4VideoStream(source, clock, loader, (VisualConfig) field.getDecoderConfig().getPayload());
 		}
 	}
 }

@@ -2,7 +2,7 @@
  * YUV 2 ARGB.
  *
  */
-public class YuvToArgbConverter extends TransformBase
+public class YuvToArgbConverter extends YuvConverter
 {
     private static final int[] crToRed = new int[256];
     private static final int[] cbToGreen = new int[256];

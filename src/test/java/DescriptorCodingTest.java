@@ -104,7 +104,7 @@ public class DescriptorCodingTest {
         unit.readWithSize(new BitBuffer(au), au.length);
         TrackInfo[] tracks = svc.getTracks();
         assertEquals(3, unit.count());
-        Class[] dsiClass = { TrackDescriptor.class, AudioPayload.class, BytePayload.class };
+        Class[] dsiClass = { VisualConfig.class, AudioPayload.class, BytePayload.class };
         for (int i = 0; i < 3; i++) {
             ObjectDescriptor od = ((ObjectDescriptorUpdate) unit.get(i)).getDescriptors()[0];
             assertEquals(i + 1, od.getId());
@@ -131,23 +131,23 @@ public class DescriptorCodingTest {
         EsDescriptor video = (EsDescriptor) readTagged(e.get(0));
         EsDescriptor audio = (EsDescriptor) readTagged(e.get(1));
 
-        // audio: what CodecFactory and NativeMp3Stream take from the audio specific configuration
+        // audio: what AudioDecoders and AacAudioStream take from the audio specific configuration
         assertEquals(5, audio.getKind());
         assertEquals(0x40, audio.getDecoderConfig().getObjectTypeId());
         AudioPayload asc = (AudioPayload) audio.getDecoderConfig().getPayload();
         assertEquals(2, asc.getObjectType());
         assertEquals(2, asc.getChannelCount());
-        SegmentBox ga = (SegmentBox) asc.getDecoderConfig();
+        GaSpecificConfig ga = (GaSpecificConfig) asc.getDecoderConfig();
         assertEquals(4, ga.getSamplingIndex()); // 44.1 kHz
         assertEquals(0, ga.getPceTag());
         assertEquals(0, audio.getSyncConfig().flags);
 
-        // video: the VO + VOL header that NativeVideoStream rebuilds and feeds to the codec
+        // video: the VO + VOL header that Mpeg4VideoStream rebuilds and feeds to the codec
         assertEquals(4, video.getKind());
         assertEquals(0x20, video.getDecoderConfig().getObjectTypeId());
-        FrameHeader vo = ((TrackDescriptor) video.getDecoderConfig().getPayload()).getAtom();
+        VisualObjectHeader vo = ((VisualConfig) video.getDecoderConfig().getPayload()).getAtom();
         assertEquals(1, vo.getKind());
-        FrameBody cfg = vo.getBody();
+        VideoObjectHeader cfg = vo.getBody();
         assertFalse(cfg.getFlags().isSimple());
         byte[] nd = new byte[cfg.size()];
         BitBuffer bs = new BitBuffer(nd);
@@ -223,10 +223,10 @@ public class DescriptorCodingTest {
         AudioPayload sbr = (AudioPayload) ((DecoderConfig) readTagged(frame(4, dec, frame(5, bytes(0x2B, 0x11, 0x88, 0x00))))).getPayload();
         assertEquals(2, sbr.getObjectType());
         assertEquals(2, sbr.getChannelCount());
-        assertEquals(6, ((SegmentBox) sbr.getDecoderConfig()).getSamplingIndex());
+        assertEquals(6, ((GaSpecificConfig) sbr.getDecoderConfig()).getSamplingIndex());
         // AOT 2, explicit 44100 Hz, 1 ch
         AudioPayload rate = (AudioPayload) ((DecoderConfig) readTagged(frame(4, dec, frame(5, bytes(0x17, 0x80, 0x56, 0x22, 0x08))))).getPayload();
         assertEquals(1, rate.getChannelCount());
-        assertEquals(4, ((SegmentBox) rate.getDecoderConfig()).getSamplingIndex());
+        assertEquals(4, ((GaSpecificConfig) rate.getDecoderConfig()).getSamplingIndex());
     }
 }

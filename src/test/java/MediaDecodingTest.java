@@ -12,7 +12,7 @@ import org.junit.Test;
 
 /**
  * The decoders on ObjectDescriptorDecoder's path: the file's systems streams run as VideoPlayer.play
- * starts them, the OD stream's descriptor makes the decoder set (VideoDecoders, CodecFactory)
+ * starts them, the OD stream's descriptor makes the decoder set (VideoDecoders, AudioDecoders)
  * and the track's channel feeds it. PlaybackSession gives video OD 1, audio OD 2, stills OD 3.
  */
 public class MediaDecodingTest {
@@ -96,7 +96,7 @@ public class MediaDecodingTest {
 
     @Test
     public void stillWithNoDecoderClassGoesToTheDrainingSet() throws Exception {
-        Field f = FallbackImageSource.class.getDeclaredField("decoderClass");
+        Field f = PngImageSource.class.getDeclaredField("decoderClass");
         f.setAccessible(true);
         Object png = f.get(null);
         f.set(null, null);   // as when no PNG decoder class could be loaded
@@ -119,9 +119,9 @@ public class MediaDecodingTest {
         vo.write(dsi, 5, 6);                                             // the VisualObject header
         vo.write(new byte[] { 0, 0, 1, (byte) 0xB2, 'n', 'o', 't', 'e' }); // its user data
         vo.write(dsi, 11, dsi.length - 11);
-        FrameBody body = new FrameHeader(new BitBuffer(vo.toByteArray())).getBody();
+        VideoObjectHeader body = new VisualObjectHeader(new BitBuffer(vo.toByteArray())).getBody();
         assertFalse("the video object layer is read", body.getFlags().isSimple());
-        // the configuration NativeVideoStream rebuilds for the codec
+        // the configuration Mpeg4VideoStream rebuilds for the codec
         byte[] config = new byte[body.size()];
         BitBuffer w = new BitBuffer(config);
         body.write(w);

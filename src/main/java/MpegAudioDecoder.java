@@ -1,9 +1,9 @@
 /**
- * MPEG-1/2 audio frame decoder that NativeAudioStream drives. The bytes
+ * MPEG-1/2 audio frame decoder that Mp3AudioStream drives. The bytes
  * before inPos in the buffer given to decode are the previous input, kept
  * for the Layer III bit reservoir.
  */
-public abstract class FrameDecoder extends ResourceBase
+public abstract class MpegAudioDecoder extends ResourceBase
 {
 	public abstract void setMode(int mode, boolean flag);
 

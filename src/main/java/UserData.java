@@ -1,11 +1,11 @@
 import java.util.Vector;
 
-public class PaddingBox {
+public class UserData {
 
     private int length;
     private byte[] data;
 
-    public PaddingBox(BitBuffer r) {
+    public UserData(BitBuffer r) {
         this.read(r);
     }
 

@@ -1,6 +1,6 @@
-public interface TableSource {
+public interface VideoFrameSource {
 
-    TableHolder getTable();
+    YuvPlanes getTable();
 
     boolean fill(int[] metrics);
 

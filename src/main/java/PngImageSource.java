@@ -1,7 +1,7 @@
 import java.awt.Image;
 import java.io.IOException;
 
-public class FallbackImageSource extends StreamDecoder
+public class PngImageSource extends StreamDecoder
   implements ImageSource
 {
   private MediaObject loader;
@@ -37,7 +37,7 @@ public class FallbackImageSource extends StreamDecoder
     return this.width;
   }
 
-  public FallbackImageSource(ConnectionSource inputSource, ClockManager clock, MediaObject loader)
+  public PngImageSource(ConnectionSource inputSource, ClockManager clock, MediaObject loader)
     throws IOException
   {
     super(inputSource, clock, loader);
@@ -78,7 +78,7 @@ public class FallbackImageSource extends StreamDecoder
     loaded = true;
 
     if ((null == decoderClass) 
-    		&& (ImageSupport.isImageIoSupported())) {
+    		&& (PlatformSupport.isImageIoSupported())) {
       try {
         Class clz = Class.forName("PngImageIoDecoder");
         ImageDecoder decoder = (ImageDecoder)clz.newInstance();

@@ -1,6 +1,6 @@
 import java.io.IOException;
 
-public final class NativeMp3Stream extends StreamBase
+public final class AacAudioStream extends StreamBase
 {
 	public AudioDecoder	decoder;
 	
@@ -13,7 +13,7 @@ public final class NativeMp3Stream extends StreamBase
 	
 	public AudioPayload audioConfig;
 	
-	public NativeMp3Stream(ConnectionSource conn, BytePayload payload, ClockManager sink, MediaObject owner)
+	public AacAudioStream(ConnectionSource conn, BytePayload payload, ClockManager sink, MediaObject owner)
 			throws IOException
 	{
 		super(conn, payload, sink,owner);
@@ -23,7 +23,7 @@ public final class NativeMp3Stream extends StreamBase
 		try
 		{
 			this.audioConfig = (AudioPayload) payload;
-			SegmentBox gaConfig= (SegmentBox) this.audioConfig.getDecoderConfig();
+			GaSpecificConfig gaConfig= (GaSpecificConfig) this.audioConfig.getDecoderConfig();
 			int objectType= this.audioConfig.getObjectType();
 			this.decoder = ((AudioDecoder) decoderClass.newInstance());
 			this.decoder.reset();
@@ -40,7 +40,7 @@ public final class NativeMp3Stream extends StreamBase
 				this.decoder.configure(0, 1,-1, 4);
 			}catch(Throwable exception2) { throw new IOException(); }
 		}
-		this.setInfo(new AudioHeader(rate,true,stereo));
+		this.setInfo(new SampleFormat(rate,true,stereo));
 		this.setFrameDuration(1.024E6F / (float) rate);
 		this.startThread(this.getDisplayName() + ' ' + this.hashCode());
 	}

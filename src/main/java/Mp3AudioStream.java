@@ -1,8 +1,8 @@
 import java.io.IOException;
 
-public final class NativeAudioStream extends StreamBase
+public final class Mp3AudioStream extends StreamBase
 {
-	public FrameDecoder decoderHandle;
+	public MpegAudioDecoder decoderHandle;
 	
 	private int inputPos;
 	
@@ -28,7 +28,7 @@ public final class NativeAudioStream extends StreamBase
 	
 	private int mode;
 	
-	public NativeAudioStream(ConnectionSource conn, BytePayload payload,
+	public Mp3AudioStream(ConnectionSource conn, BytePayload payload,
 			ClockManager sink, MediaObject owner) throws IOException
 	{
 		super(conn, payload, sink,owner);
@@ -45,7 +45,7 @@ public final class NativeAudioStream extends StreamBase
 		super.samples=new short[2304];
 		try
 		{
-			this.decoderHandle=(FrameDecoder) decoderClass.newInstance();
+			this.decoderHandle=(MpegAudioDecoder) decoderClass.newInstance();
 			this.decoderHandle.reset();
 		}catch(Exception ex)
 		{
@@ -68,7 +68,7 @@ public final class NativeAudioStream extends StreamBase
 		int[] original = new int[1];
 		this.decoderHandle.getFrameInfo(version, layer, bitrate, sampleRate, channels, channelMode, emphasis, copyright, original);
 		boolean stereo= channels[0]==2;
-		this.setInfo(new AudioHeader(sampleRate[0],true,stereo));
+		this.setInfo(new SampleFormat(sampleRate[0],true,stereo));
 		float scale= this.getInfo().getBytesPerSecond();
 		if(this.mode==2)
 		{

@@ -1,4 +1,4 @@
-public class SegmentHeader {
+public class ProgramConfigElement {
 
     private int objectType;
     private int samplingIndex;
@@ -28,7 +28,7 @@ public class SegmentHeader {
     private byte[] ccTags;
     private int commentLength;
 
-    public SegmentHeader() {
+    public ProgramConfigElement() {
         this.frontIsPair = new boolean[0];
         this.frontTags = new byte[0];
         this.sideIsPair = new boolean[0];

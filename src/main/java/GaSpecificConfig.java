@@ -1,23 +1,23 @@
-public class SegmentBox implements BoxWritable {
+public class GaSpecificConfig implements BoxWritable {
 
     private boolean frameLengthFlag;
     private boolean dependsOnCoreCoder;
     private int coreCoderDelay;
     private boolean extensionFlag;
-    public SegmentHeader programConfig;
+    public ProgramConfigElement programConfig;
     private int channelConfig;
 
-    public SegmentBox() {
-        this.programConfig = new SegmentHeader();
+    public GaSpecificConfig() {
+        this.programConfig = new ProgramConfigElement();
         this.channelConfig = 0;
         this.frameLengthFlag = false;
         this.dependsOnCoreCoder = false;
     }
 
-    public SegmentBox(BitBuffer r, int objectType, int channelConfig, int samplingRate) {
-        this.programConfig = new SegmentHeader();
+    public GaSpecificConfig(BitBuffer r, int objectType, int channelConfig, int samplingRate) {
+        this.programConfig = new ProgramConfigElement();
         this.channelConfig = channelConfig;
-        this.programConfig.setSamplingIndex(Codes.samplingIndex(samplingRate));
+        this.programConfig.setSamplingIndex(SamplingFrequencies.samplingIndex(samplingRate));
         this.programConfig.setObjectType(objectType);
         this.read(r);
     }

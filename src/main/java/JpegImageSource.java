@@ -1,7 +1,7 @@
 import java.awt.Image;
 import java.io.IOException;
 
-public class NativeImageSource extends StreamDecoder implements ImageSource {
+public class JpegImageSource extends StreamDecoder implements ImageSource {
 	
 	private MediaObject loader;
 	
@@ -37,7 +37,7 @@ public class NativeImageSource extends StreamDecoder implements ImageSource {
 		return this.width;
 	}
 	
-	public NativeImageSource(ConnectionSource inputSource,
+	public JpegImageSource(ConnectionSource inputSource,
 			ClockManager clock, MediaObject loader) throws IOException {
 		super(inputSource, clock, loader);
 		this.loader = loader;
@@ -74,7 +74,7 @@ public class NativeImageSource extends StreamDecoder implements ImageSource {
 		if (loaded)
 			return;
 		loaded = true;
-		if ((null == decoderClass) && (ImageSupport.isPreferredSupported())) {
+		if ((null == decoderClass) && (PlatformSupport.isPreferredSupported())) {
 			try {
 				Class clz = Class.forName("JpegToolkitDecoder");
 				ImageDecoder decoder = (ImageDecoder) clz.newInstance();
@@ -84,7 +84,7 @@ public class NativeImageSource extends StreamDecoder implements ImageSource {
 			} catch (Exception e) {
 			}
 		}
-		if ((null == decoderClass) && (ImageSupport.isImageIoSupported())) {
+		if ((null == decoderClass) && (PlatformSupport.isImageIoSupported())) {
 			try {
 				Class clz = Class.forName("JpegImageIoDecoder");
 				ImageDecoder decoder = (ImageDecoder) clz.newInstance();
@@ -94,7 +94,7 @@ public class NativeImageSource extends StreamDecoder implements ImageSource {
 			} catch (Exception e) {
 			}
 		}
-		if ((null == decoderClass) && (ImageSupport.isToolkitSupported())) {
+		if ((null == decoderClass) && (PlatformSupport.isToolkitSupported())) {
 			try {
 				Class clz = Class.forName("ToolkitBufferedDecoder");
 				ImageDecoder decoder = (ImageDecoder) clz.newInstance();

@@ -2,16 +2,16 @@ import java.awt.Dimension;
 import java.awt.Insets;
 import java.io.IOException;
 
-public class NativeVideoStream extends StreamDecoder implements TableSource
+public class Mpeg4VideoStream extends StreamDecoder implements VideoFrameSource
 {
-	public TableHolder getTable() 
+	public YuvPlanes getTable() 
 	{
 		return this.decoder.getTable();
 	}
 	
 	private int frameCount;
 	private int tickCount;
-	private TrackDescriptor holder;
+	private VisualConfig holder;
 	private boolean pendingNotify;
 	private long delay;
 	private ConnectionSource input;
@@ -27,7 +27,7 @@ public class NativeVideoStream extends StreamDecoder implements TableSource
 	private VideoDecoder decoder;
 
 
-	public NativeVideoStream(ConnectionSource conn,ClockManager clock,MediaObject loader,TrackDescriptor holder) throws IOException
+	public Mpeg4VideoStream(ConnectionSource conn,ClockManager clock,MediaObject loader,VisualConfig holder) throws IOException
 	{
 		super(conn,clock,loader);
 		this.loader= loader;
@@ -63,7 +63,7 @@ public class NativeVideoStream extends StreamDecoder implements TableSource
 			{
 			if(firstFrame)
 			{
-				FrameBody cfg= this.holder.getAtom().getBody();
+				VideoObjectHeader cfg= this.holder.getAtom().getBody();
 				byte[] header= new byte[cfg.size()] ;
 
 				BitBuffer writer= new BitBuffer(header);

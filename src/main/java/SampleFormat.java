@@ -1,4 +1,4 @@
-public class AudioHeader {
+public class SampleFormat {
 
   private static boolean verbose = false;
   private static boolean traceWrites = false;
@@ -57,7 +57,7 @@ public class AudioHeader {
     return off - start;
   }
 
-  public AudioHeader(int sampleRate, boolean bit16, boolean isStereo) {
+  public SampleFormat(int sampleRate, boolean bit16, boolean isStereo) {
     this.sampleRate = sampleRate;
     this.stereo = isStereo;
     this.sixteenBit = bit16;

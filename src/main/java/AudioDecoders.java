@@ -6,7 +6,7 @@ import java.io.IOException;
  * This class provides an initialization routine used by other
  * classes, as well.
  */
-public class CodecFactory {
+public class AudioDecoders {
 	// class boolean to keep track of who loaded external support
 	private static Class implClass;
 	private static boolean loaded, available;
@@ -129,19 +129,19 @@ public class CodecFactory {
 		loaded = true;
 
 		try {
-			NativeMp3Stream.loadDecoder();
+			AacAudioStream.loadDecoder();
 		} catch (Throwable e) {
 			// ignore
 		}
 
 		try {
-			NativeAudioStream.loadDecoder();
+			Mp3AudioStream.loadDecoder();
 		} catch (Throwable e) {
 			// ignore
 		}
 
 		// try the first backend, if Java Sound is there
-		retry:	if (implClass == null && ImageSupport.isSoundSupported()) {
+		retry:	if (implClass == null && PlatformSupport.isSoundSupported()) {
 					try {
 						Class backendClass = Class.forName("JavaSoundBackend");
 						probe = backendClass.newInstance();

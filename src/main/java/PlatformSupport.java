@@ -2,9 +2,9 @@
  * Probes of what this JVM offers the decoders: ImageIO, BufferedImage,
  * the AWT Toolkit, the JPEG codec and Java Sound.
  */
-public final class ImageSupport
+public final class PlatformSupport
 {
-	private ImageSupport()
+	private PlatformSupport()
 	{
 	}
 

@@ -1,4 +1,4 @@
-public class FrameHeader {
+public class VisualObjectHeader {
 
     private boolean hasIdentifier = false;
     private int verid;
@@ -11,14 +11,14 @@ public class FrameHeader {
     private int colourPrimaries;
     private int transferCharacteristics;
     private int matrixCoefficients;
-    private PaddingBox userData;
-    private FrameBody body;
+    private UserData userData;
+    private VideoObjectHeader body;
 
-    public FrameHeader(BitBuffer r) {
+    public VisualObjectHeader(BitBuffer r) {
         this.read(r);
     }
 
-    public FrameHeader(BitBuffer r, boolean objectOnly) {
+    public VisualObjectHeader(BitBuffer r, boolean objectOnly) {
         this.readHeader(r, objectOnly);
     }
 
@@ -44,7 +44,7 @@ public class FrameHeader {
 
             while (r.readBits(32) == 434) {
                 r.skipBits(-32);
-                this.userData = new PaddingBox(r);
+                this.userData = new UserData(r);
             }
 
             r.skipBits(-32);
@@ -56,7 +56,7 @@ public class FrameHeader {
 
         switch (this.kind) {
             case 1:
-                this.body = new FrameBody(r);
+                this.body = new VideoObjectHeader(r);
             default:
         }
     }
@@ -118,7 +118,7 @@ public class FrameHeader {
         }
     }
 
-    public FrameBody getBody() {
+    public VideoObjectHeader getBody() {
         return this.body;
     }
 

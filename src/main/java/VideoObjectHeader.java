@@ -1,15 +1,15 @@
-public class FrameBody {
+public class VideoObjectHeader {
 
     private int objectId;
 
     private FrameFlags flags;
 
-    public FrameBody() {
+    public VideoObjectHeader() {
         this.objectId = 0;
         this.flags = new FrameFlags();
     }
 
-    public FrameBody(BitBuffer reader) {
+    public VideoObjectHeader(BitBuffer reader) {
         this.read(reader);
     }
 

@@ -1,4 +1,4 @@
-public abstract class TransformBase extends ResourceBase
+public abstract class YuvConverter extends ResourceBase
 {
 	public abstract void transformBytes(int yStride, int uvStride
 			, int width, int height, byte[] y,

@@ -1,5 +1,5 @@
 /** Sampling frequencies of MPEG-4 audio */
-public class Codes {
+public class SamplingFrequencies {
   // lowest frequency that maps to each index (nearest-rate ranges)
   private static final int[] LOWEST = { 92017, 75132, 55426, 46009, 37566, 27713,
       23004, 18783, 13856, 11502, 9391 };

@@ -1,12 +1,12 @@
 /**
  * Visual configuration (the decoder-specific info of MPEG-4 video): an
- * optional visual object sequence header, then the visual object (FrameHeader,
+ * optional visual object sequence header, then the visual object (VisualObjectHeader,
  * start code 0x1B5) or a bare video object (0x100-0x11F) with its layer.
  */
-public class TrackDescriptor extends BytePayload {
-  private FrameHeader atom;
+public class VisualConfig extends BytePayload {
+  private VisualObjectHeader atom;
 
-  public TrackDescriptor(BitBuffer fs) throws RecordException {
+  public VisualConfig(BitBuffer fs) throws RecordException {
     super(fs);
   }
 
@@ -24,13 +24,13 @@ public class TrackDescriptor extends BytePayload {
       code = -1;
     }
     if (code == 0x1B5) {
-      atom = new FrameHeader(r);
+      atom = new VisualObjectHeader(r);
     } else if (code != -1) {
-      atom = new FrameHeader(r, true);
+      atom = new VisualObjectHeader(r, true);
     }
   }
 
-  public FrameHeader getAtom() {
+  public VisualObjectHeader getAtom() {
     return atom;
   }
 }

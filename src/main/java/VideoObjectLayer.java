@@ -2,7 +2,7 @@
  * Video object layer header (start code 0x120-0x12F), kept as its bytes up to
  * the next start code so that it is written back bit for bit.
  */
-public class FrameTable {
+public class VideoObjectLayer {
   private byte[] data;
 
   public void read(BitBuffer r) {

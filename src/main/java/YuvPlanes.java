@@ -1,4 +1,4 @@
-public class TableHolder {
+public class YuvPlanes {
 
     private int[] indices;
     private int[] values;
