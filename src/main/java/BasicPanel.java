@@ -8,7 +8,7 @@ import java.awt.event.ActionListener;
  * Stop buttons, the media time and a bar of the time over the duration.
  * The panel is greyed while it is not active and no media is open.
  */
-public class BasicPanel extends ViewPanel implements ActionListener {
+public class BasicPanel extends ControlPanel implements ActionListener {
 
 	/** Play button, or null in the mini panel. */
 	private Button playButton;

@@ -36,7 +36,7 @@ public final class M4Applet extends Applet implements Runnable
     /** 
      * Control panel displayed at the bottom of the applet window.
      */
-    private ViewPanel controlPanel;
+    private ControlPanel controlPanel;
 
     /**
      * Implementation of the PlayerListener interface.

@@ -1,7 +1,7 @@
 import java.util.Hashtable;
 
 /**
- * Creates ViewPanel instances from registered names
+ * Creates ControlPanel instances from registered names
  */
 public class PanelFactory {
 
@@ -19,25 +19,25 @@ public class PanelFactory {
 		catch(Exception e){}
 	}
 
-	public static ViewPanel create(String name,MediaControl host){
+	public static ControlPanel create(String name,MediaControl host){
 		return create(name, host, false);
 	}
 	/**
-	 * get a new instance of a ViewPanel mapped to name, initialized
+	 * get a new instance of a ControlPanel mapped to name, initialized
 	 * @param name registered name
 	 * @param host MediaControl
 	 * @param active active 
 	 * @return panel instance, or null
 	 */
-	public static ViewPanel create(String name,MediaControl host,boolean active){
+	public static ControlPanel create(String name,MediaControl host,boolean active){
 		
-		ViewPanel p;
+		ControlPanel p;
 		try {
 			Class c = (Class)registry.get(name);
 			if(c==null){
 				return null;
 			}
-			p = (ViewPanel)c.newInstance();
+			p = (ControlPanel)c.newInstance();
 			p.init(host, active);
 		}catch(Exception e){
 			p = null;

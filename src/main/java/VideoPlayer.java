@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.util.Enumeration;
 import java.util.Vector;
 
-public class VideoPlayer extends Panel implements MediaControl, PacketLossControl, Listener, LinkHandler, Runnable, ComponentListener {
+public class VideoPlayer extends Panel implements MediaControl, PacketLossControl, RendererListener, LinkHandler, Runnable, ComponentListener {
   public final Vector listeners = new Vector();
   private int state;
   private String currentUrl = "";

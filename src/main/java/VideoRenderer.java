@@ -2,7 +2,7 @@ import java.awt.Component;
 
 // The compositor: draws the player's Scene into its component.
 public interface VideoRenderer {
-  void attach(Listener listener);
+  void attach(RendererListener listener);
 
   Component getComponent();
 

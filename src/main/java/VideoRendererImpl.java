@@ -13,7 +13,7 @@ import java.util.Vector;
 // show into this component. A click on an anchor's geometry activates the anchor.
 public class VideoRendererImpl extends Canvas implements VideoRenderer, NodeVisitor, Runnable {
   private final MediaClock clock;
-  private Listener listener;
+  private RendererListener listener;
   private volatile Scene currentScene = new Scene();
   private volatile Thread thread;
   private volatile float desiredRate = 25F;
@@ -46,7 +46,7 @@ public class VideoRendererImpl extends Canvas implements VideoRenderer, NodeVisi
     });
   }
 
-  public void attach(Listener listener) {
+  public void attach(RendererListener listener) {
     this.listener = listener;
   }
 

@@ -74,7 +74,7 @@ public class AppletFrontTest {
     }
 
     private static Panel panel(M4Applet a) {
-        for (Component c : a.getComponents()) if (c instanceof ViewPanel) return (Panel)c;
+        for (Component c : a.getComponents()) if (c instanceof ControlPanel) return (Panel)c;
         return null;
     }
 

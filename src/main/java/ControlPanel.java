@@ -1,7 +1,7 @@
 import java.awt.EventQueue;
 import java.awt.Panel;
 
-public abstract class ViewPanel extends Panel {
+public abstract class ControlPanel extends Panel {
 	public MediaControl host;
 	public boolean active;
 	private PlayerListener listener;

@@ -1,4 +1,4 @@
-public interface Listener {
+public interface RendererListener {
 
   public void onVideoSizeChanged(int width, int height);
   public void setPixelMetric(boolean pixelMetric);
