@@ -43,7 +43,7 @@ public class ObjectReader
 				    cls = Class.forName("md");
 				    break;
 				case 24:
-				    cls = Class.forName("me");
+				    cls = Class.forName("Coordinate2DNode");
 				    break;
 				case 26:
 				    cls = Class.forName("mf");
